@@ -1,0 +1,8 @@
+package com.bratano.android.auth;
+
+// Guard for OAuth redirect validation.
+public final class GoogleOAuthCallbackMismatchException extends IllegalStateException {
+    public GoogleOAuthCallbackMismatchException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bratano.android.core.database
+
+data class AddMemoryCollectionOwnerSnapshot(
+    val collectionId: String,
+    val familyId: String?,
+)

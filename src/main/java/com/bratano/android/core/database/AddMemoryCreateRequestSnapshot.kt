@@ -1,0 +1,6 @@
+package com.bratano.android.core.database
+
+data class AddMemoryCreateRequestSnapshot(
+    val target: AddMemorySaveTargetSnapshot,
+    val requestId: String,
+)

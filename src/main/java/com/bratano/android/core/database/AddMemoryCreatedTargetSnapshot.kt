@@ -1,0 +1,8 @@
+package com.bratano.android.core.database
+
+import com.bratano.android.core.model.CreatedMoment
+
+data class AddMemoryCreatedTargetSnapshot(
+    val target: AddMemorySaveTargetSnapshot,
+    val moment: CreatedMoment,
+)

@@ -1,0 +1,11 @@
+package com.bratano.android.core.database
+
+interface AddMemorySaveCheckpointCache {
+    suspend fun read(key: String): AddMemorySaveCheckpointSnapshot?
+    suspend fun write(
+        key: String,
+        checkpoint: AddMemorySaveCheckpointSnapshot,
+    )
+
+    suspend fun delete(key: String)
+}

@@ -1,0 +1,6 @@
+package com.bratano.android.core.database
+
+internal data class AddMemorySaveTargetSnapshot(
+    val momentId: String,
+    val familyId: String,
+)

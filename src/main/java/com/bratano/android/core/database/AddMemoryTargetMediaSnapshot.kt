@@ -1,0 +1,6 @@
+package com.bratano.android.core.database
+
+internal data class AddMemoryTargetMediaSnapshot(
+    val target: AddMemorySaveTargetSnapshot,
+    val media: List<AddMemoryUploadedMediaSnapshot>,
+)

@@ -1,0 +1,13 @@
+package com.bratano.android.core.database
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class CachedCollectionsPayload(
+    val version: Int = 2,
+    val collections: List<PublicCollection>,
+    val children: List<PublicChild?>,
+    val canEdit: Boolean,
+    val hasFamilyAccess: Boolean,
+    val familyId: String? = null,
+)

@@ -1,0 +1,23 @@
+package com.bratano.android.core.database
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable payload for a cached, paginated place detail.
+ *
+ * The version field allows the stored format to evolve.
+ */
+@Serializable
+data class CachedPlaceDetailPayload(
+    val version: Int = 2,
+    val id: String,
+    val name: String,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+    // Elements are typed as `Any` and resolved through a contextual serializer.
+    val moments: List<@Contextual Any>,
+    val hasStory: Boolean = false,
+    val nextCursor: String? = null,
+    val momentCount: Int? = null,
+)

@@ -1,0 +1,10 @@
+package com.bratano.android.core.database
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CachedTargetMedia(
+    val target: CachedTarget,
+
+    val media: List<CachedMedia>,
+)

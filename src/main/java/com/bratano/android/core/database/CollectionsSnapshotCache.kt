@@ -1,0 +1,6 @@
+package com.bratano.android.core.database
+
+interface CollectionsSnapshotCache {
+    suspend fun read(): CachedCollectionsSnapshot?
+    suspend fun write(snapshot: CachedCollectionsSnapshot)
+}

@@ -1,0 +1,17 @@
+package com.bratano.android.core.database
+
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+
+@Entity(
+    tableName = "read_snapshot",
+    primaryKeys = ["cache_key"],
+)
+data class ReadSnapshotEntity(
+    @ColumnInfo(name = "cache_key")
+    val cacheKey: String,
+    @ColumnInfo(name = "payload_json")
+    val payloadJson: String,
+    @ColumnInfo(name = "verified_at_epoch_seconds")
+    val verifiedAtEpochSeconds: Long,
+)

@@ -1,0 +1,12 @@
+package com.bratano.android.core.model;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum CollectionType {
+    ALBUM,
+    JOURNEY,
+    SMART;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,47 @@
+package com.bratano.android.core.model
+
+data class FamilyCollection(
+    val id: String,
+    val familyId: String? = null,
+    val name: String,
+    val displayName: String,
+    val ownerDisplayName: String?,
+    val isOwnedByCurrentUser: Boolean,
+    val isDefault: Boolean,
+    val type: CollectionType,
+    val children: List<ManualCollectionChild> = emptyList(),
+    val availableChildren: List<ManualCollectionChild> = emptyList(),
+    val permission: CollectionPermission,
+    val canManage: Boolean = isOwnedByCurrentUser,
+    val canDelete: Boolean = isOwnedByCurrentUser,
+    val members: List<CollectionMember> = emptyList(),
+    val unseenCount: Int = 0,
+) {
+    constructor(
+        id: String,
+        familyId: String?,
+        name: String,
+        displayName: String,
+        ownerDisplayName: String?,
+        isDefault: Boolean,
+        type: CollectionType,
+        availableChildren: List<ManualCollectionChild>,
+        permission: CollectionPermission,
+    ) : this(
+        id = id,
+        familyId = familyId,
+        name = name,
+        displayName = displayName,
+        ownerDisplayName = ownerDisplayName,
+        isOwnedByCurrentUser = true,
+        isDefault = isDefault,
+        type = type,
+        children = emptyList(),
+        availableChildren = availableChildren,
+        permission = permission,
+        canManage = true,
+        canDelete = true,
+        members = emptyList(),
+        unseenCount = 0,
+    )
+}

@@ -1,0 +1,11 @@
+package com.bratano.android.core.model;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum ImportClusterSource {
+    LLM,
+    FALLBACK;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,4 @@
+package com.bratano.android.core.model;
+
+public abstract class MomentShareLink {
+}

@@ -1,0 +1,13 @@
+package com.bratano.android.core.network;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum AnalyticsMomentSurface {
+    TIMELINE,
+    PLACE,
+    SHARE,
+    DIRECT;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,12 @@
+package com.bratano.android.core.network;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum AnalyticsSharePermission {
+    MANAGER,
+    EDITOR,
+    VIEWER;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,31 @@
+package com.bratano.android.core.network;
+
+import coil3.request.OneShotDisposable;
+
+import com.bratano.android.core.model.MomentDetail;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CatchUpPageResponseDecoder {
+
+    public final MobileApiEnvelopeDecoder envelopeDecoder = new MobileApiEnvelopeDecoder();
+    public final OneShotDisposable naming;
+
+    // Every variant is set up the same way.
+    public CatchUpPageResponseDecoder(OneShotDisposable naming, byte b) {
+        switch (b) {
+            case 2:
+            case 3:
+                this.naming = naming;
+                break;
+            default:
+                this.naming = naming;
+                break;
+        }
+    }
+
+    public MomentDetail decode(int i, String str) {
+        KSerializer serializer = MomentDetailResponseDto.Companion.serializer();
+        return ((MomentDetailResponseDto) this.envelopeDecoder.decode(str, i, serializer)).moment.toDomain(this.naming);
+    }
+}

@@ -1,0 +1,9 @@
+package com.bratano.android.core.network;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CollectionMembershipRequest$Companion {
+    public final KSerializer serializer() {
+        return CollectionMembershipRequest$$serializer.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bratano.android.core.network;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CollectionMembershipResponse$Companion {
+    public final KSerializer serializer() {
+        return CollectionMembershipResponse$$serializer.INSTANCE;
+    }
+}

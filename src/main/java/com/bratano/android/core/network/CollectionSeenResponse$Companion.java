@@ -1,0 +1,9 @@
+package com.bratano.android.core.network;
+
+import kotlinx.serialization.KSerializer;
+
+public final class CollectionSeenResponse$Companion {
+    public final KSerializer serializer() {
+        return CollectionSeenResponse$$serializer.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.bratano.android.core.network
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CreateGroupShareLinkRequest(
+    val momentIds: List<Long>,
+    val title: String,
+    val kind: String,
+    val exactPlace: Boolean,
+) {
+    constructor(title: String, kind: String, momentIds: List<Long>) : this(momentIds, title, kind, false)
+}

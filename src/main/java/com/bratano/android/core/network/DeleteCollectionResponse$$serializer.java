@@ -1,0 +1,69 @@
+package com.bratano.android.core.network;
+
+import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+
+public final class DeleteCollectionResponse$$serializer implements GeneratedSerializer {
+    public static final DeleteCollectionResponse$$serializer INSTANCE;
+    private static final SerialDescriptor descriptor;
+
+    static {
+        DeleteCollectionResponse$$serializer deleteCollectionResponse$$serializer = new DeleteCollectionResponse$$serializer();
+        INSTANCE = deleteCollectionResponse$$serializer;
+        PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.bratano.android.core.network.DeleteCollectionResponse", deleteCollectionResponse$$serializer, 1);
+        pluginGeneratedSerialDescriptor.addElement("deleted", false);
+        descriptor = pluginGeneratedSerialDescriptor;
+    }
+
+    @Override
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{BooleanSerializer.INSTANCE};
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+        boolean reading = true;
+        boolean deleted = false;
+        int seen = 0;
+        while (reading) {
+            int decodeElementIndex = beginStructure.decodeElementIndex(serialDescriptor);
+            if (decodeElementIndex == -1) {
+                reading = false;
+            } else {
+                if (decodeElementIndex != 0) {
+                    // reports the unknown element index
+                    DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
+                    return null;
+                }
+                deleted = beginStructure.decodeBooleanElement(serialDescriptor, 0);
+                seen |= 1;
+            }
+        }
+        beginStructure.endStructure(serialDescriptor);
+        return new DeleteCollectionResponse(seen, deleted);
+    }
+
+    @Override
+    public final void serialize(StreamingJsonEncoder encoder, Object o) {
+        DeleteCollectionResponse deleteCollectionResponse = (DeleteCollectionResponse) o;
+        SerialDescriptor serialDescriptor = descriptor;
+        StreamingJsonEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        beginStructure.encodeBooleanElement(serialDescriptor, 0, deleteCollectionResponse.deleted);
+        beginStructure.endStructure(serialDescriptor);
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+}

@@ -1,0 +1,9 @@
+package com.bratano.android.core.network;
+
+import kotlinx.serialization.KSerializer;
+
+public final class DeleteCollectionResponse$Companion {
+    public final KSerializer serializer() {
+        return DeleteCollectionResponse$$serializer.INSTANCE;
+    }
+}

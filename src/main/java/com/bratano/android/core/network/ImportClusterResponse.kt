@@ -1,0 +1,9 @@
+package com.bratano.android.core.network
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ImportClusterResponse(
+    val groups: List<MapPinDto>,
+    val source: String
+)

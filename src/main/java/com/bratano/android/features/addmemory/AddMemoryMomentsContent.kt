@@ -1,0 +1,128 @@
+package com.bratano.android.features.addmemory
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+
+import com.bratano.android.R
+import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.ui.MomentDateField
+
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneId
+
+@Composable
+internal fun ColumnScope.AddMemoryMomentsContent(
+    drafts: List<AddMemoryMomentDraft>,
+    strings: AndroidAppStrings,
+    momentIndex: Int,
+    draft: AddMemoryMomentDraft,
+    onCoverSelected: (String, String) -> Unit,
+    onMediaChanged: (AddMemoryMomentDraft, List<String>) -> Unit,
+    onMediaClick: (Int) -> Unit,
+    onDraftChange: (AddMemoryMomentDraft) -> Unit,
+    onPlaceQueryChange: (AddMemoryMomentDraft, Int, String, List<AddMemoryPlacePrediction>) -> Unit,
+    onPlaceSelect: (AddMemoryMomentDraft, Int, AddMemoryPlacePrediction, List<AddMemoryPlacePrediction>) -> Unit,
+    placeSuggestions: List<AddMemoryPlacePrediction>,
+    onPlaceClear: (AddMemoryMomentDraft) -> Unit,
+    onMediaRemove: (AddMemoryMomentDraft) -> Unit,
+    selectedMedia: List<AddMemorySelectedMedia>,
+    coverState: MutableState<AddMemorySelectedMedia?>,
+) {
+    Text(
+        text = if (drafts.size == 1) {
+            strings.get(R.string.common_moment)
+        } else {
+            strings.get(R.string.add_memory_moment_of, momentIndex + 1, drafts.size)
+        },
+        style = MaterialTheme.typography.titleMedium,
+    )
+    val coverChoices =
+        draft.mediaItemIds.mapNotNull { mediaItemId -> selectedMedia.firstOrNull { it.uri == mediaItemId } }
+    // The media grid only appears when there is something to choose between.
+    if (coverChoices.isNotEmpty() && (drafts.size > 1 || coverChoices.size > 1)) {
+        val selectedCoverId = if (coverChoices.size > 1) draft.coverMediaItemId else null
+        // Every other moment with its 1-based number.
+        val otherMoments =
+            drafts.mapIndexedNotNull { otherIndex, otherDraft ->
+                (otherDraft.id to otherIndex + 1).takeUnless { otherDraft.id == draft.id }
+            }
+        MomentMediaGrid(
+            coverChoices,
+            momentIndex + 1,
+            selectedCoverId,
+            otherMoments,
+            coverChoices.size > 1,
+            { media: AddMemorySelectedMedia -> coverState.value = media },
+            { mediaItemId: String -> onCoverSelected(draft.id, mediaItemId) },
+            onMediaChanged,
+            onMediaClick,
+        )
+    }
+    OutlinedTextField(
+        value = draft.title,
+        onValueChange = { onDraftChange(draft.copy(title = it)) },
+        modifier = Modifier
+            .fillMaxWidth()
+            .semantics {
+                contentDescription = strings.get(R.string.add_memory_title_a11y, momentIndex + 1)
+            },
+        placeholder = { Text(text = strings.get(R.string.common_title)) },
+        singleLine = true,
+    )
+    OutlinedTextField(
+        value = draft.note,
+        onValueChange = { onDraftChange(draft.copy(note = it)) },
+        modifier = Modifier
+            .fillMaxWidth()
+            .semantics {
+                contentDescription = strings.get(R.string.add_memory_note_a11y, momentIndex + 1)
+            },
+        label = { Text(text = strings.get(R.string.common_note)) },
+        maxLines = 7,
+        minLines = 3,
+    )
+    val selectedDate = parseAddMemoryDateTime(draft.occurredAtInput)?.toLocalDate()
+    // Today in the moment's time zone, falling back to the device zone when that one is invalid.
+    val today =
+        Instant.now()
+            .atZone(runCatching { ZoneId.of(draft.timezone) }.getOrElse { ZoneId.systemDefault() })
+            .toLocalDate()
+    MomentDateField(
+        selectedDate,
+        { date: LocalDate ->
+            val time = parseAddMemoryDateTime(draft.occurredAtInput)?.toLocalTime() ?: LocalTime.MIDNIGHT
+            onDraftChange(draft.copy(occurredAtInput = date.atTime(time).toString()))
+        },
+        today,
+        contentDescription = strings.get(R.string.add_memory_moment_date_a11y, momentIndex + 1),
+    )
+    AddMemoryPlaceField(
+        draft,
+        momentIndex + 1,
+        onPlaceQueryChange,
+        onPlaceSelect,
+        placeSuggestions,
+        onPlaceClear,
+        onDraftChange,
+    )
+    if (draft.mediaItemIds.isNotEmpty()) {
+        TextButton(
+            onClick = { onMediaRemove(draft) },
+            colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
+        ) {
+            Text(text = strings.get(R.string.add_memory_remove_media))
+        }
+    }
+}

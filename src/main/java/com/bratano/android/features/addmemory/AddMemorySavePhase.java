@@ -1,0 +1,9 @@
+package com.bratano.android.features.addmemory;
+
+public enum AddMemorySavePhase {
+    PREPARING,
+    CHECKING_DUPLICATES,
+    UPLOADING,
+    FINALIZING,
+    CREATING,
+}

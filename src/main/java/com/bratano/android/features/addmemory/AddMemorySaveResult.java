@@ -1,0 +1,41 @@
+package com.bratano.android.features.addmemory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AddMemorySaveResult {
+    public final List createdMoments;
+
+    public final ArrayList duplicateNotices;
+    public final int newMomentCount;
+
+    public AddMemorySaveResult(List createdMoments, ArrayList duplicateNotices, int newMomentCount) {
+        this.createdMoments = createdMoments;
+        this.duplicateNotices = duplicateNotices;
+        this.newMomentCount = newMomentCount;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof AddMemorySaveResult)) return false;
+        AddMemorySaveResult that = (AddMemorySaveResult) other;
+        if (!this.createdMoments.equals(that.createdMoments)) return false;
+        if (!this.duplicateNotices.equals(that.duplicateNotices)) return false;
+        if (this.newMomentCount != that.newMomentCount) return false;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = this.createdMoments.hashCode();
+        h = h * 31 + this.duplicateNotices.hashCode();
+        h = h * 31 + Integer.hashCode(this.newMomentCount);
+        return h;
+    }
+
+    @Override
+    public final String toString() {
+        return "AddMemorySaveResult(createdMoments=" + this.createdMoments + ", duplicateNotices=" + this.duplicateNotices + ", newMomentCount=" + this.newMomentCount + ")";
+    }
+}

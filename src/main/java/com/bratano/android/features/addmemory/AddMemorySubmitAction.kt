@@ -1,0 +1,72 @@
+package com.bratano.android.features.addmemory
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+
+import com.bratano.android.features.uploads.MomentUploadQueue
+import com.bratano.android.i18n.AndroidAppStrings
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class AddMemorySubmitAction(
+    private val isBusy: Boolean,
+    private val isReady: Boolean,
+    private val scope: CoroutineScope,
+    private val draftState: MutableState<AddMemoryState>,
+    private val requestCounter: ParcelableSnapshotMutableIntState,
+    private val isUploading: MutableState<Boolean>,
+    private val errorState: MutableState<Any?>,
+    private val repository: AddMemoryRepository,
+    private val onSubmit: (String, String?) -> Unit,
+    private val uploadQueue: MomentUploadQueue,
+    private val sourceId: String,
+    private val analytics: AddMemoryImportAnalytics,
+    private val onResult: (String) -> Unit,
+    private val strings: AndroidAppStrings,
+    private val pendingState: MutableState<Any>,
+    private val progressState: MutableState<Any>
+) : () -> Unit {
+    override fun invoke() {
+        if (!isBusy && isReady) {
+            val current = draftState.value
+            // Each moment's cover item is moved to the front of its media list
+            val moments = current.moments.map { draft ->
+                val coverMediaItemId = draft.coverMediaItemId
+                if (coverMediaItemId != null) {
+                    draft.copy(
+                        mediaItemIds = listOf(coverMediaItemId) +
+                            draft.mediaItemIds.filter { it != coverMediaItemId }
+                    )
+                } else {
+                    draft
+                }
+            }
+            val submitState = current.copy(moments = moments)
+            val requestId = requestCounter.intValue + 1
+            requestCounter.intValue = requestId
+            isUploading.value = true
+            errorState.value = null
+
+            // Launch coroutine
+            scope.launch(
+                block = AddMemorySubmitJob(
+                    submitState,
+                    repository,
+                    requestId,
+                    onSubmit,
+                    uploadQueue,
+                    sourceId,
+                    analytics,
+                    onResult,
+                    strings,
+                    requestCounter,
+                    pendingState,
+                    progressState,
+                    errorState,
+                    isUploading
+                )
+            )
+        }
+    }
+}

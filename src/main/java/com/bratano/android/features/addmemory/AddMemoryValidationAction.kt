@@ -1,0 +1,30 @@
+package com.bratano.android.features.addmemory
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+
+private class AddMemoryValidationAction(
+    private val firstErrorState: MutableState<Boolean>,
+    private val secondErrorState: MutableState<Boolean>,
+    private val uiState: State<AddMemoryState>,
+    private val busy: Boolean,
+    private val showDialog: MutableState<Boolean>,
+    private val onNoMedia: () -> Unit,
+) : () -> Unit {
+
+    override fun invoke(): Unit {
+        if (busy || firstErrorState.value || secondErrorState.value) {
+            return
+        }
+        // Ask for confirmation when anything has been entered, otherwise leave directly.
+        if (uiState.value.selectedMediaItems.isEmpty() && uiState.value.hiddenUnlocatedMediaItems.isEmpty()) {
+            if (uiState.value.moments.any { it.hasContent }) {
+                showDialog.value = true
+            } else {
+                onNoMedia()
+            }
+        } else {
+            showDialog.value = true
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratano.android.features.addmemory;
+
+public enum AlbumSelectionAcrossMoments {
+    ALL,
+    SOME,
+    NONE,
+}

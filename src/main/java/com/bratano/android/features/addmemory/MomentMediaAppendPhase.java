@@ -1,0 +1,8 @@
+package com.bratano.android.features.addmemory;
+
+public enum MomentMediaAppendPhase {
+    PREPARING,
+    UPLOADING,
+    FINALIZING,
+    ATTACHING,
+}

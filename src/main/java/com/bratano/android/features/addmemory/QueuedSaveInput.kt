@@ -1,0 +1,7 @@
+package com.bratano.android.features.addmemory
+
+internal data class QueuedSaveInput(
+    val state: AddMemoryState,
+    val collectionOwners: Map<String, String?>,
+    val activeFamilyId: String
+)

@@ -1,0 +1,64 @@
+package com.bratano.android.features.addmemory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import kotlin.io.CloseableKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt__IndentKt;
+
+import okhttp3.MediaType;
+import okhttp3.MediaType$Companion;
+import okhttp3.RequestBody;
+
+import okio.InputStreamSource;
+import okio.RealBufferedSink;
+
+public final class SourceRequestBody extends RequestBody {
+    public final UploadBodySource source;
+    public final MediaType mediaType;
+
+    public SourceRequestBody(UploadBodySource source) {
+        this.source = source;
+        Regex regex = MediaType.TYPE_SUBTYPE;
+        this.mediaType = MediaType$Companion.get(source.getContentType());
+    }
+
+    @Override
+    public final long contentLength() {
+        Long byteCount = this.source.getByteCount();
+        if (byteCount != null) {
+            return byteCount.longValue();
+        }
+        return -1L;
+    }
+
+    @Override
+    public final MediaType contentType() {
+        return this.mediaType;
+    }
+
+    @Override
+    public final void writeTo(RealBufferedSink sink) throws IOException {
+        InputStream open = this.source.open(0L);
+        try {
+            // Read failures while copying the source are reported as MediaSourceIOException.
+            try {
+                InputStreamSource source = StringsKt__IndentKt.source(open);
+                try {
+                    sink.writeAll(source);
+                } catch (Throwable th) {
+                    CloseableKt.closeFinally(source, th);
+                    throw th;
+                }
+                source.close();
+            } catch (IOException e) {
+                throw new MediaSourceIOException(e);
+            }
+        } catch (Throwable th2) {
+            CloseableKt.closeFinally(open, th2);
+            throw th2;
+        }
+        open.close();
+    }
+}

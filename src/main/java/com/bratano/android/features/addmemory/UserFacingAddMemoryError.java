@@ -1,0 +1,5 @@
+package com.bratano.android.features.addmemory;
+
+public interface UserFacingAddMemoryError {
+    int getMessageRes();
+}

@@ -1,0 +1,72 @@
+package com.bratano.android.features.albums
+
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
+
+import com.bratano.android.features.sharing.SharingRepository
+
+class AlbumDetailScreenLambda0(
+    @JvmField val repository: AlbumsRepository,
+    @JvmField val sharingRepository: SharingRepository,
+    @JvmField val content: AlbumsContent,
+    @JvmField val albumId: String,
+    @JvmField val albumName: String,
+    @JvmField val canEdit: Boolean,
+    @JvmField val onChange: (Any?) -> Unit,
+    @JvmField val onBack: () -> Unit,
+    @JvmField val onDelete: () -> Unit,
+    @JvmField val changedFlags: Int,
+    @JvmField val classId: Byte,
+) : (GapComposer, Int) -> Unit {
+    override fun invoke(composer: GapComposer, changed: Int) {
+        when (classId.toInt()) {
+            0 -> {
+                AlbumDetailScreen(
+                    repository,
+                    sharingRepository,
+                    content,
+                    albumId,
+                    albumName,
+                    canEdit,
+                    onChange,
+                    onBack,
+                    onDelete,
+                    composer,
+                    Updater.updateChangedFlags(changedFlags or 1),
+                )
+            }
+
+            1 -> {
+                AlbumDetailScreen(
+                    repository,
+                    sharingRepository,
+                    content,
+                    albumId,
+                    albumName,
+                    canEdit,
+                    onChange,
+                    onBack,
+                    onDelete,
+                    composer,
+                    Updater.updateChangedFlags(changedFlags or 1),
+                )
+            }
+
+            else -> {
+                AlbumDetailScreen(
+                    repository,
+                    sharingRepository,
+                    content,
+                    albumId,
+                    albumName,
+                    canEdit,
+                    onChange,
+                    onBack,
+                    onDelete,
+                    composer,
+                    Updater.updateChangedFlags(changedFlags or 1),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.bratano.android.features.albums
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setContentDescription
+
+import com.bratano.android.R
+import com.bratano.android.core.model.FamilyCollection
+import com.bratano.android.i18n.AndroidAppStrings
+
+class AlbumDetailScreenLambda47(
+    @JvmField val strings: AndroidAppStrings,
+    @JvmField val collection: FamilyCollection,
+    @JvmField val classId: Byte,
+) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        when (classId.toInt()) {
+            0 -> {
+                setContentDescription(
+                    receiver,
+                    strings.get(R.string.album_detail_a11y, collection.name)
+                )
+            }
+
+            else -> {
+                setContentDescription(
+                    receiver,
+                    strings.get(
+                        R.string.map_album_a11y,
+                        collection.displayName,
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bratano.android.features.history;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum PhotoHistoryAccess {
+    NOT_DETERMINED,
+    FULL,
+    LIMITED,
+    DENIED;
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+}

@@ -1,0 +1,56 @@
+package com.bratano.android.features.history
+
+import androidx.tracing.Trace
+import com.bratano.android.R
+import com.bratano.android.i18n.AndroidAppStrings
+import io.sentry.FeedbackApi
+import io.sentry.RequestDetails
+import java.time.Instant
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PhotoHistoryPlannerRepository(
+    private val mediaSource: RequestDetails,
+    private val progressStore: FeedbackApi,
+    private val strings: AndroidAppStrings
+) {
+    private val zoneID = ZoneId.systemDefault()
+
+    suspend fun load(spaceID: String): PhotoHistoryPlan {
+        val assets = withContext(Dispatchers.IO) { mediaSource.loadAssets() }
+        val completedAssetIDs = progressStore.completedAssetIds(spaceID)
+        val skippedAssetIDs = progressStore.skippedAssetIds(spaceID)
+
+        // Assets without a capture date are grouped under "undated".
+        val monthlyGroups = assets.groupBy { asset ->
+            asset.dateTakenEpochMillis?.let {
+                YearMonth.from(Instant.ofEpochMilli(it).atZone(zoneID)).toString()
+            } ?: "undated"
+        }.mapValues { (_, monthAssets) -> monthAssets.sortedHistoryOldestFirst() }
+
+        val months = monthlyGroups.map { (key, monthAssets) ->
+            val title = if (key == "undated") {
+                strings[R.string.history_date_unknown]
+            } else {
+                val date: LocalDate = YearMonth.parse(key).atDay(1)
+                Trace.formatter(strings, R.string.format_month_year_long).format(date)
+            }
+            PhotoHistoryMonth(
+                key = key,
+                title = title,
+                assets = monthAssets,
+                completedCount = monthAssets.count { it.id in completedAssetIDs },
+                skippedCount = monthAssets.count { it.id in skippedAssetIDs && it.id !in completedAssetIDs }
+            )
+        }.sortedByDescending { it.key }
+
+        return PhotoHistoryPlan(
+            months = months,
+            completedAssetIDs = completedAssetIDs,
+            blockedAssetIDs = skippedAssetIDs - completedAssetIDs
+        )
+    }
+}

@@ -1,0 +1,483 @@
+package com.bratano.android.features.map
+
+import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
+import androidx.compose.animation.core.AnimationScope
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.durationScale
+import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
+import androidx.compose.foundation.gestures.isLowScrollingDelta
+import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
+import androidx.compose.foundation.lazy.layout.PrefetchHandleProvider
+import androidx.compose.foundation.text.`CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1`
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.semantics.CustomAccessibilityAction
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.customActions
+import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.stateDescription
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputService
+import androidx.compose.ui.text.input.TextInputSession
+import androidx.compose.ui.window.`AndroidPopup_androidKt$$ExternalSyntheticLambda3`
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
+import coil3.compose.internal.`UtilsKt$$ExternalSyntheticLambda0`
+import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
+import com.bratano.android.core.designsystem.BrataNoColorScheme
+import com.bratano.android.core.model.MomentPin
+import com.bratano.android.core.model.PlaceLocationMetadata
+import com.bratano.android.core.model.PlaceMomentSummary
+import com.bratano.android.core.model.SavedPlacePin
+import com.bratano.android.core.model.SharedMomentDetail
+import com.bratano.android.features.addmemory.ADD_MEMORY_DATE_TIME_FORMAT
+import com.bratano.android.features.addmemory.AddMemoryMomentDraft
+import com.bratano.android.features.catchup.CatchUpPlayerState
+import com.bratano.android.features.catchup.CatchUpVideoListener
+import com.bratano.android.features.catchup.MomentListPlayback
+import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
+import com.bratano.android.features.moments.SignedMediaRefreshGate
+import com.bratano.android.features.moments.toCatchUpMoment
+import com.bratano.android.features.moments.toListEntry
+import com.bratano.android.features.places.PlaceDetailContent
+import com.bratano.android.features.places.PlaceDetailRepository
+import com.bratano.android.features.sharing.SharedLinkScreenLambda12
+import com.bratano.android.features.stories.StoryPosterExport
+import com.bratano.android.features.stories.StoryPosterShareStore
+import com.bratano.android.features.support.LegalLinksLambda4
+import com.bratano.android.i18n.AndroidAppStrings
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.`Handshake$$ExternalSyntheticLambda0`
+
+/** Several merged lambda bodies; `$r8$classId` selects which one [invoke] runs. */
+class FamilyMapLambda10 : Function1<Any?, Any?> {
+    @JvmField
+    val `$r8$classId`: Byte
+    @JvmField
+    val `f$2`: Any?
+    @JvmField
+    val `f$0`: Any?
+    @JvmField
+    val `f$1`: Any?
+    @JvmField
+    val `f$3`: Any?
+
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, classId: Byte) {
+        this.`$r8$classId` = classId
+        this.`f$0` = first
+        this.`f$1` = second
+        this.`f$2` = third
+        this.`f$3` = fourth
+    }
+
+    override fun invoke(input: Any?): Any? {
+        return when (this.`$r8$classId`.toInt()) {
+            0 -> {
+                val action = this.`f$0` as String
+                val label = this.`f$1` as String
+                val mapUsername = this.`f$2` as MutableState<*>
+                val sheetContent = this.`f$3` as MutableState<*>
+                val clearAndSetSemantics = input as SemanticsPropertyReceiver
+                clearAndSetSemantics.contentDescription = action
+                clearAndSetSemantics.onClick(label, FamilyMapLambda1(mapUsername, sheetContent, 0))
+                Unit
+            }
+            1 -> {
+                val transitionStartTime = this.`f$2` as MutableState<*>
+                val infiniteTransition = this.`f$0` as InfiniteTransition
+                val prevDurationScale = this.`f$1` as Ref.FloatRef
+                val coroutineScope = this.`f$3` as CoroutineScope
+                val animationTime = input as Long
+                val startTimeState = transitionStartTime.value as State<*>?
+                val timeNanos = if (startTimeState != null) (startTimeState.value as Number).toLong() else animationTime
+                val startTimeNanos = infiniteTransition.startTimeNanos
+                val animations = infiniteTransition._animations
+                if (startTimeNanos == Long.MIN_VALUE || prevDurationScale.element != coroutineScope.coroutineContext.durationScale) {
+                    infiniteTransition.startTimeNanos = animationTime
+                    val content = animations.content
+                    val size = animations.size
+                    for (i in 0 until size) {
+                        (content[i] as InfiniteTransition.TransitionAnimationState<*, *>).startOnTheNextFrame = true
+                    }
+                    prevDurationScale.element = coroutineScope.coroutineContext.durationScale
+                }
+                val scale = prevDurationScale.element
+                if (scale == 0.0f) {
+                    val content = animations.content
+                    val size = animations.size
+                    for (i in 0 until size) {
+                        val animationState = content[i] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+                        animationState.value = animationState.animation.mutableTargetValue
+                        animationState.startOnTheNextFrame = true
+                    }
+                } else {
+                    val playTimeNanos = ((timeNanos - infiniteTransition.startTimeNanos) / scale).toLong()
+                    val content = animations.content
+                    val size = animations.size
+                    var allFinished = true
+                    for (i in 0 until size) {
+                        val animationState = content[i] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
+                        var isFinished = animationState.isFinished
+                        if (!isFinished) {
+                            // Each state belongs to this transition.
+                            infiniteTransition.refreshChildNeeded = false
+                            if (animationState.startOnTheNextFrame) {
+                                animationState.startOnTheNextFrame = false
+                                animationState.playTimeNanosOffset = playTimeNanos
+                            }
+                            val playTimeNanosOffset = playTimeNanos - animationState.playTimeNanosOffset
+                            animationState.value = animationState.animation.getValueFromNanos(playTimeNanosOffset)
+                            isFinished = animationState.animation.isFinishedFromNanos(playTimeNanosOffset)
+                            animationState.isFinished = isFinished
+                        }
+                        if (!isFinished) {
+                            allFinished = false
+                        }
+                    }
+                    infiniteTransition.isRunning = !allFinished
+                }
+                Unit
+            }
+            2 -> {
+                val consumed = this.`f$0` as Ref.FloatRef
+                val scrollingLogic = this.`f$1` as MouseWheelScrollingLogic
+                val scrollScope = this.`f$2` as `ScrollingLogic$nestedScrollScope$1`
+                val consideredVelocity = this.`f$3` as `AndroidPopup_androidKt$$ExternalSyntheticLambda3`
+                val animateDecay = input as AnimationScope<*, *>
+                val delta = (animateDecay.value as Number).toFloat() - consumed.element
+                if (!isLowScrollingDelta(delta)) {
+                    val dispatched = scrollingLogic.dispatchMouseWheelScroll(scrollScope, delta)
+                    if (!isLowScrollingDelta(delta - dispatched)) {
+                        animateDecay.cancelAnimation()
+                        return Unit
+                    }
+                    consumed.element += delta
+                }
+                if (consideredVelocity.invoke(consumed.element) as Boolean) {
+                    animateDecay.cancelAnimation()
+                }
+                Unit
+            }
+            3 -> {
+                val mutableList = this.`f$0` as MutableList<Int>?
+                val intRef = this.`f$1` as Ref.IntRef
+                val list = this.`f$2` as List<*>
+                val lazyGridMeasureResult = this.`f$3` as LazyGridMeasureResult
+                val handleAndRequestImpl = input as PrefetchHandleProvider.HandleAndRequestImpl
+                val precomposeHandle = handleAndRequestImpl.precomposeHandle
+                val placeablesCount = precomposeHandle?.placeablesCount ?: 0
+                var totalSize = 0
+                for (i in 0 until placeablesCount) {
+                    val handle = handleAndRequestImpl.precomposeHandle
+                    totalSize += if (lazyGridMeasureResult.orientation == Orientation.Vertical) {
+                        handle?.getSize(i)?.height ?: 0
+                    } else {
+                        handle?.getSize(i)?.width ?: 0
+                    }
+                }
+                if (mutableList != null) {
+                    mutableList.add(totalSize)
+                }
+                if (intRef.element != list.size) {
+                    intRef.element++
+                }
+                Unit
+            }
+            4 -> {
+                val legacyTextFieldState = this.`f$0` as LegacyTextFieldState
+                val textInputService = this.`f$1` as TextInputService
+                val textFieldValue = this.`f$2` as TextFieldValue
+                val imeOptions = this.`f$3` as ImeOptions
+                if (legacyTextFieldState.hasFocus) {
+                    val processor = legacyTextFieldState.processor
+                    val onValueChange = legacyTextFieldState.onValueChange
+                    val onImeActionPerformed = legacyTextFieldState.onImeActionPerformed
+                    val sessionRef = Ref.ObjectRef<TextInputSession>()
+                    val onEditCommand = `UtilsKt$$ExternalSyntheticLambda0`(processor, onValueChange, sessionRef, 6)
+                    val platformTextInputService = textInputService.platformTextInputService
+                    platformTextInputService.startInput(textFieldValue, imeOptions, onEditCommand, onImeActionPerformed)
+                    val session = TextInputSession(textInputService, platformTextInputService)
+                    textInputService._currentInputSession.set(session)
+                    sessionRef.element = session
+                    legacyTextFieldState.inputSession = session
+                }
+                `CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1`()
+            }
+            5 -> {
+                val draft = this.`f$0` as AddMemoryMomentDraft
+                val onChanged = this.`f$1` as (AddMemoryMomentDraft) -> Unit
+                val isPickingBucket = this.`f$2` as MutableState<Boolean>
+                val autoLocate = this.`f$3` as MutableState<Any?>
+                val message = input as String
+                if (!isPickingBucket.value) {
+                    autoLocate.value = draft.coordinate
+                }
+                isPickingBucket.value = true
+                val dateTimeFormatter = ADD_MEMORY_DATE_TIME_FORMAT
+                onChanged.invoke(draft.copy(placeName = message, locationMetadata = PlaceLocationMetadata()))
+                Unit
+            }
+            6 -> {
+                val exoPlayerImpl = this.`f$1` as ExoPlayerImpl
+                val currentPosition = this.`f$2` as MutableState<*>
+                val playerState = this.`f$3` as CatchUpPlayerState
+                val itemId = this.`f$0` as String
+                val catchUpVideoListener = CatchUpVideoListener(0, currentPosition, playerState, itemId)
+                exoPlayerImpl.addListener(catchUpVideoListener)
+                `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 11)
+            }
+            7 -> {
+                val gate = this.`f$0` as AndroidPhotoHistoryPermissionGateway
+                val preciseAccess = this.`f$2` as MutableState<Any?>
+                val hasUserGrantedMediaLocation = this.`f$3` as MutableState<Boolean>
+                val requestNonce = this.`f$1` as ParcelableSnapshotMutableIntState
+                val editor = gate.preferences.edit()
+                editor.putBoolean("has_requested", true)
+                editor.apply()
+                preciseAccess.value = gate.access()
+                hasUserGrantedMediaLocation.value = gate.hasMediaLocationAccess()
+                requestNonce.intValue = requestNonce.intValue + 1
+                Unit
+            }
+            8 -> {
+                val savedRepository = this.`f$0` as MapHomeRepository
+                val strings = this.`f$1` as AndroidAppStrings
+                val panelState = this.`f$2` as MutableState<MapHomeContent>
+                val selectionState = this.`f$3` as MutableState<MapPlaceSelectionState>
+                val savedPlaces = input as List<SavedPlacePin>
+                val mapHomeContent = panelState.value
+                val snapshot = mapHomeContent.snapshot
+                panelState.value = mapHomeContent.copy(
+                    snapshot = if (snapshot != null) savedRepository.withSavedPlaces(snapshot, savedPlaces) else null
+                )
+                var mapPlaceSelectionState = selectionState.value
+                if (mapPlaceSelectionState is MapPlaceSelectionState.Selected) {
+                    val selected = mapPlaceSelectionState
+                    val place = selected.place
+                    val savedPlaceId = place.savedPlaceId
+                    if (place.isSaved && savedPlaceId != null) {
+                        var match: SavedPlacePin? = null
+                        val iterator = savedPlaces.iterator()
+                        while (iterator.hasNext()) {
+                            val next = iterator.next()
+                            if (next.id == savedPlaceId) {
+                                match = next
+                                break
+                            }
+                        }
+                        mapPlaceSelectionState = if (match != null) {
+                            MapPlaceSelectionState.Selected(selectSavedPlace(strings, match).place, selected.statusMessage)
+                        } else {
+                            MapPlaceSelectionState.None
+                        }
+                    }
+                }
+                selectionState.value = mapPlaceSelectionState
+                Unit
+            }
+            9 -> {
+                val placeDetailRepository = this.`f$0` as PlaceDetailRepository?
+                val strings = this.`f$1` as AndroidAppStrings
+                val selectionState = this.`f$2` as MutableState<Any?>
+                val selectedMomentPlace = this.`f$3` as MutableState<Any?>
+                val moment = input as MomentPin
+                val selected = SavedPlacePin(moment.placeId, moment.placeName, moment.coordinate)
+                if (placeDetailRepository == null) {
+                    selectionState.value = selectSavedPlace(strings, selected)
+                } else {
+                    selectedMomentPlace.value = selected
+                }
+                Unit
+            }
+            10 -> {
+                val exoPlayerImpl = this.`f$0` as ExoPlayerImpl
+                val audio = this.`f$2` as MutableState<*>
+                val cueIndex = this.`f$1` as ParcelableSnapshotMutableIntState
+                val showMediaControls = this.`f$3` as MutableState<*>
+                val catchUpVideoListener = CatchUpVideoListener(1, audio, cueIndex, showMediaControls)
+                exoPlayerImpl.addListener(catchUpVideoListener)
+                `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 12)
+            }
+            11 -> {
+                val signedMediaRefreshGate = this.`f$0` as SignedMediaRefreshGate
+                val mediaRequestNonce = this.`f$1` as ParcelableSnapshotMutableIntState
+                val hasItems = this.`f$2` as MutableState<Boolean>
+                val mediaFailureNonce = this.`f$3` as ParcelableSnapshotMutableIntState
+                val error = input as Throwable
+                if (signedMediaRefreshGate.tryRefresh(error)) {
+                    mediaRequestNonce.intValue = mediaRequestNonce.intValue + 1
+                    hasItems.value = false
+                    mediaFailureNonce.intValue = mediaFailureNonce.intValue + 1
+                }
+                Unit
+            }
+            12 -> {
+                val positionDescription = this.`f$0` as String
+                val stateText = this.`f$1` as String?
+                val replay = this.`f$2` as String
+                val onReplay = this.`f$3` as Function0<*>
+                val semantics = input as SemanticsPropertyReceiver
+                semantics.contentDescription = positionDescription
+                if (stateText != null) {
+                    semantics.stateDescription = stateText
+                }
+                semantics.customActions = listOf(CustomAccessibilityAction(replay, `Handshake$$ExternalSyntheticLambda0`(onReplay, 4)))
+                Unit
+            }
+            13 -> {
+                val sheetContent = this.`f$2` as MutableState<PlaceDetailContent>
+                val onLoadMore = this.`f$1` as Function1<Any?, Any?>
+                val emptyText = this.`f$0` as String
+                val selectedPlacePlayback = this.`f$3` as MutableState<Any?>
+                val summary = input as PlaceMomentSummary
+                val detail = sheetContent.value.detail
+                if (detail != null) {
+                    val moments = detail.moments
+                    val entries = moments.map { toCatchUpMoment(toListEntry(it, emptyText, detail.name), false) }
+                    val id = summary.id
+                    val name = detail.name
+                    val momentCount = detail.momentCount ?: moments.size
+                    selectedPlacePlayback.value = MomentListPlayback(entries, id, name, momentCount, detail.nextCursor != null, onLoadMore)
+                }
+                Unit
+            }
+            14 -> {
+                val detail = this.`f$0` as SharedMomentDetail
+                val strings = this.`f$1` as AndroidAppStrings
+                val colors = this.`f$3` as BrataNoColorScheme
+                val showMediaControls = this.`f$2` as MutableState<*>
+                val lazyColumn = input as LazyListIntervalContent
+                lazyColumn.item(
+                    "header",
+                    content = ComposableLambdaImpl(685418487, true, `PlayerDefaults$$ExternalSyntheticLambda1`(detail, strings, colors, 9))
+                )
+                val mediaCount = detail.media.size
+                val mediaKey = `DiskLruCache$$ExternalSyntheticLambda0`(detail, 21)
+                val sharedLinkScreenLambda12 = SharedLinkScreenLambda12(0, showMediaControls, detail, strings)
+                lazyColumn.items(mediaCount, mediaKey, itemContent = ComposableLambdaImpl(-218985266, true, sharedLinkScreenLambda12))
+                val body = detail.moment.body
+                if (body != null) {
+                    if (!body.isBlank()) {
+                        lazyColumn.item("note", content = ComposableLambdaImpl(734511383, true, LegalLinksLambda4(body, 8)))
+                    }
+                }
+                Unit
+            }
+            else -> {
+                val store = this.`f$0` as StoryPosterShareStore
+                val pendingDeletion = this.`f$2` as MutableState<Any?>
+                val cleanupInFlight = this.`f$3` as MutableState<Boolean>
+                val cleanupFailed = this.`f$1` as MutableState<Any?>
+                store.delete(pendingDeletion.value as StoryPosterExport?)
+                pendingDeletion.value = null
+                cleanupInFlight.value = false
+                cleanupFailed.value = null
+                Unit
+            }
+        }
+    }
+
+    constructor(
+        sheetContent: MutableState<*>,
+        onLoadMore: Function1<*, *>,
+        emptyText: String,
+        selectedPlacePlayback: MutableState<*>,
+    ) {
+        this.`$r8$classId` = 13
+        this.`f$2` = sheetContent
+        this.`f$1` = onLoadMore
+        this.`f$0` = emptyText
+        this.`f$3` = selectedPlacePlayback
+    }
+
+    constructor(
+        transitionStartTime: MutableState<*>,
+        infiniteTransition: InfiniteTransition,
+        prevDurationScale: Ref.FloatRef,
+        coroutineScope: CoroutineScope,
+    ) {
+        this.`$r8$classId` = 1
+        this.`f$2` = transitionStartTime
+        this.`f$0` = infiniteTransition
+        this.`f$1` = prevDurationScale
+        this.`f$3` = coroutineScope
+    }
+
+    constructor(
+        exoPlayerImpl: ExoPlayerImpl,
+        audio: MutableState<*>,
+        cueIndex: ParcelableSnapshotMutableIntState,
+        showMediaControls: MutableState<*>,
+    ) {
+        this.`$r8$classId` = 10
+        this.`f$0` = exoPlayerImpl
+        this.`f$2` = audio
+        this.`f$1` = cueIndex
+        this.`f$3` = showMediaControls
+    }
+
+    constructor(
+        exoPlayerImpl: ExoPlayerImpl,
+        currentPosition: MutableState<*>,
+        playerState: CatchUpPlayerState,
+        itemId: String,
+    ) {
+        this.`$r8$classId` = 6
+        this.`f$1` = exoPlayerImpl
+        this.`f$2` = currentPosition
+        this.`f$3` = playerState
+        this.`f$0` = itemId
+    }
+
+    constructor(
+        detail: SharedMomentDetail,
+        strings: AndroidAppStrings,
+        colors: BrataNoColorScheme,
+        showMediaControls: MutableState<*>,
+    ) {
+        this.`$r8$classId` = 14
+        this.`f$0` = detail
+        this.`f$1` = strings
+        this.`f$3` = colors
+        this.`f$2` = showMediaControls
+    }
+
+    constructor(
+        captured: Any?,
+        firstState: MutableState<*>,
+        secondState: MutableState<*>,
+        thirdState: MutableState<*>,
+        classId: Byte,
+    ) {
+        this.`$r8$classId` = classId
+        this.`f$0` = captured
+        this.`f$2` = firstState
+        this.`f$3` = secondState
+        this.`f$1` = thirdState
+    }
+
+    // The Int parameter is not stored.
+    constructor(
+        sizes: ArrayList<*>,
+        prefetchIndex: Ref.IntRef,
+        items: List<*>,
+        index: Int,
+        measureResult: LazyGridMeasureResult,
+    ) {
+        this.`$r8$classId` = 3
+        this.`f$0` = sizes
+        this.`f$1` = prefetchIndex
+        this.`f$2` = items
+        this.`f$3` = measureResult
+    }
+}

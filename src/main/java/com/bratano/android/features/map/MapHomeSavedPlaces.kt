@@ -1,0 +1,15 @@
+package com.bratano.android.features.map
+
+import androidx.compose.runtime.MutableState
+
+private suspend fun refreshSavedPlaces(
+    repository: MapHomeRepository,
+    savedPlacesLoading: MutableState<Boolean>,
+    savedPlacesState: MutableState<SavedPlacesContent?>
+) {
+    savedPlacesLoading.value = true
+    savedPlacesState.value = repository.loadSavedPlaces(
+        { savedPlacesState.value = it }
+    )
+    savedPlacesLoading.value = false
+}

@@ -1,0 +1,90 @@
+package com.bratano.android.features.moments
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.FilterList
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.pluralStringResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
+
+import com.bratano.android.R
+import com.bratano.android.ui.PageRefreshAction
+
+import kotlin.jvm.functions.Function3
+
+class MomentExplorerTopBarActions(
+    private val showFilters: Boolean,
+    private val hasPlaceFilter: Boolean,
+    private val onClearFilters: () -> Unit,
+    private val onPlaceFilter: () -> Unit,
+    private val placeCount: Int,
+    private val placeSelected: Boolean,
+    private val onClearAll: () -> Unit,
+    private val activeFilterCount: Int,
+    private val onFilterClick: () -> Unit,
+    private val isRefreshing: Boolean,
+    private val onRefresh: () -> Unit,
+) : Function3<RowScope, Composer, Int, Unit> {
+
+    override fun invoke(
+        scope: RowScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+                if (showFilters) {
+                    if (hasPlaceFilter) {
+                        TextButton(onClick = onClearFilters) {
+                            Text(stringResource(R.string.common_clear))
+                        }
+                        TextButton(
+                            onClick = onPlaceFilter,
+                            enabled = placeCount > 0 && !placeSelected,
+                        ) {
+                            MomentExplorerFilterText(placeCount, placeSelected)
+                        }
+                    } else {
+                        TextButton(onClick = onClearAll) {
+                            Text(stringResource(R.string.common_clear))
+                        }
+                    }
+                }
+                val filtersDescription = stringResource(R.string.moments_filter_title)
+                val filterCount = pluralStringResource(
+                    R.plurals.moments_active_filters,
+                    activeFilterCount,
+                    activeFilterCount,
+                )
+                TextButton(
+                    onClick = onFilterClick,
+                    modifier =
+                        Modifier.semantics {
+                            contentDescription = filtersDescription
+                            stateDescription = filterCount
+                        },
+                ) {
+                    BadgedBox(
+                        badge = {
+                            if (activeFilterCount > 0) {
+                                Badge { Text("$activeFilterCount") }
+                            }
+                        },
+                    ) {
+                        Icon(Icons.Filled.FilterList, contentDescription = null)
+                    }
+                }
+                PageRefreshAction(
+                    isRefreshing = isRefreshing,
+                    onRefresh = onRefresh,
+                    refreshDescription = stringResource(R.string.moments_refresh),
+                )
+    }
+}

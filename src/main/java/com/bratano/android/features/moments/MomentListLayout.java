@@ -1,0 +1,30 @@
+package com.bratano.android.features.moments;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesList;
+
+public enum MomentListLayout {
+    GRID("grid"),
+    ROWS("rows");
+
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    public static final Companion Companion = new Companion();
+    static final MomentListLayout Default = GRID;
+    private final String storageValue;
+
+    private MomentListLayout(String storageValue) {
+        this.storageValue = storageValue;
+    }
+
+    public static kotlin.enums.EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    @org.jetbrains.annotations.NotNull()
+    public final java.lang.String getStorageValue$app() {
+        return storageValue;
+    }
+
+    public static final class Companion {
+    }
+}

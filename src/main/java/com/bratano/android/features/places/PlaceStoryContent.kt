@@ -1,0 +1,7 @@
+package com.bratano.android.features.places
+
+internal data class PlaceStoryContent(
+    val embedUrl: String,
+    val storyJson: String? = null,
+    val error: PlaceStoryLoadError? = null,
+)

@@ -1,0 +1,29 @@
+package com.bratano.android.features.places
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.bratano.android.core.model.SavedPlacePin
+
+internal fun savedPlacesItemContent(
+    items: List<SavedPlacePin>,
+    canManagePlaces: Boolean,
+    mutationsAllowed: Boolean,
+    mutatingPlaceId: String?,
+    onSelect: (SavedPlacePin) -> Unit,
+    onOpenDetail: ((SavedPlacePin) -> Unit)?,
+    onRename: (SavedPlacePin) -> Unit,
+    onRemove: (SavedPlacePin) -> Unit,
+): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
+    val place = items[index]
+    SavedPlaceRow(
+        place = place,
+        canManagePlaces = canManagePlaces,
+        mutationsAllowed = mutationsAllowed,
+        isBusy = mutatingPlaceId != null,
+        onSelect = remember(onSelect, place) { { onSelect(place) } },
+        onOpenDetail = onOpenDetail?.let { open -> remember(open, place) { { open(place) } } },
+        onRename = remember(onRename, place) { { onRename(place) } },
+        onRemove = remember(onRemove, place) { { onRemove(place) } },
+    )
+}

@@ -1,0 +1,48 @@
+package com.bratano.android.features.sharing
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.moments.MomentDetailRepository
+
+class SharedLinkScreenLambda1(
+  val route: SharedLinkRoute,
+  val repository: SharingRepository,
+  val momentDetailRepository: MomentDetailRepository,
+  val addMemoryRepository: AddMemoryRepository,
+  val enabled: Boolean,
+  val onDone: () -> Unit,
+  flags: Int,
+  val classId: Byte,
+) : (Composer, Int) -> Unit {
+  override fun invoke(
+    composer: Composer,
+    changed: Int,
+  ) {
+    // Both variants render the same screen.
+    when (classId.toInt()) {
+      0 ->
+        SharedLinkScreen(
+          route,
+          repository,
+          momentDetailRepository,
+          addMemoryRepository,
+          enabled,
+          onDone,
+          composer,
+          updateChangedFlags(0x31049),
+        )
+      else ->
+        SharedLinkScreen(
+          route,
+          repository,
+          momentDetailRepository,
+          addMemoryRepository,
+          enabled,
+          onDone,
+          composer,
+          updateChangedFlags(0x31049),
+        )
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package com.bratano.android.features.support;
+
+import androidx.compose.ui.platform.AndroidUriHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LegalLinkOpener implements Function0 {
+    public final byte kind;
+    public final AndroidUriHandler uriHandler;
+
+    public LegalLinkOpener(AndroidUriHandler uriHandler, byte kind) {
+        this.kind = kind;
+        this.uriHandler = uriHandler;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        AndroidUriHandler handler = uriHandler;
+        switch (kind) {
+            case 0:
+                {
+                    handler.getClass();
+                    try {
+                        handler.openUri("https://legal-pages.example/privacy");
+                    } catch (IllegalArgumentException e) {
+                        // ignore links that cannot be opened
+                    }
+                    return unit;
+                }
+            case 1:
+                {
+                    handler.getClass();
+                    try {
+                        handler.openUri("https://legal-pages.example/privacy");
+                    } catch (IllegalArgumentException e) {
+                        // ignore links that cannot be opened
+                    }
+                    return unit;
+                }
+            case 2:
+                {
+                    handler.getClass();
+                    try {
+                        handler.openUri("https://legal-pages.example/terms");
+                    } catch (IllegalArgumentException e) {
+                        // ignore links that cannot be opened
+                    }
+                    return unit;
+                }
+            case 3:
+                handler.openUri("https://legal-pages.example/profile/export");
+                return unit;
+            default:
+                {
+                    handler.getClass();
+                    try {
+                        handler.openUri("https://legal-pages.example/terms");
+                    } catch (IllegalArgumentException e) {
+                        // ignore links that cannot be opened
+                    }
+                    return unit;
+                }
+        }
+    }
+}

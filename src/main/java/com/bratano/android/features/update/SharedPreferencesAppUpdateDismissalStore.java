@@ -1,0 +1,36 @@
+package com.bratano.android.features.update;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bratano.android.features.albums.SharePrivacyEducationStore;
+
+public final class SharedPreferencesAppUpdateDismissalStore implements SharePrivacyEducationStore {
+    public final SharedPreferences preferences;
+
+    public SharedPreferencesAppUpdateDismissalStore(Context context, byte b) {
+        switch (b) {
+            case 1:
+                this.preferences = context.getSharedPreferences("bratano_user_education", 0);
+                return;
+            default:
+                this.preferences = context.getSharedPreferences("bratano_app_update", 0);
+                return;
+        }
+    }
+
+    @Override // com.bratano.android.features.albums.SharePrivacyEducationStore
+    public boolean hasSeen() {
+        return this.preferences.getBoolean("share_privacy_seen_v1", false);
+    }
+
+    @Override // com.bratano.android.features.albums.SharePrivacyEducationStore
+    public void markSeen() {
+        SharedPreferences sharedPreferences = this.preferences;
+        sharedPreferences.getClass();
+        SharedPreferences.Editor editorEdit = sharedPreferences.edit();
+        editorEdit.getClass();
+        editorEdit.putBoolean("share_privacy_seen_v1", true);
+        editorEdit.apply();
+    }
+}

@@ -1,0 +1,47 @@
+package com.bratano.android.features.uploads
+
+import com.bratano.android.features.addmemory.AddMemoryRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.HandlerContextLambda1
+
+/**
+ * Kind 0 drops a finished record after the linger delay; any other kind saves the
+ * record's image moments.
+ */
+class MomentUploadQueueFinishClosure8(
+    private val queue: MomentUploadQueue,
+    private val record: JobRecord,
+    private val kind: Byte,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        when (kind) {
+            0.toByte() -> {
+                momentUploadRemoveAfterLinger()
+                Unit
+            }
+            else -> momentUploadSaveImageMoments()
+        }
+
+    private suspend fun momentUploadRemoveAfterLinger() {
+        queue.finishedLinger()
+        synchronized(queue.lock) {
+            if (queue.records.remove(record)) {
+                queue.publishLocked()
+            }
+        }
+    }
+
+    private suspend fun momentUploadSaveImageMoments(): Any? {
+        val id = record.manifest.id
+        val input = record.input
+        return (queue.runner.scopes as AddMemoryRepository)
+                .saveImageMoments(
+                    id,
+                    input.state,
+                    input.collectionOwners,
+                    input.activeFamilyId,
+                    id,
+                    HandlerContextLambda1(queue, record, 13.toByte()),
+                )
+    }
+}

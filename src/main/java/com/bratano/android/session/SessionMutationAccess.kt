@@ -1,0 +1,6 @@
+package com.bratano.android.session
+
+data class SessionMutationAccess(
+    val allowed: Boolean,
+    val blockedMessage: String?,
+)
