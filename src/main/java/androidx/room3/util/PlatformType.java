@@ -1,7 +1,7 @@
 package androidx.room3.util;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlatformType {
     ANDROID,
@@ -9,7 +9,7 @@ public enum PlatformType {
     NATIVE,
     WEB;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PlatformType() {
     }

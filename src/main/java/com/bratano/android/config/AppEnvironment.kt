@@ -26,3 +26,17 @@ data class AppEnvironment(
         }
     }
 }
+
+private fun String.toUriOrNull(): java.net.URI? = runCatching { java.net.URI(this) }.getOrNull()
+
+private fun String.requireHttpUrl(label: String) {
+    val uri = toUriOrNull()
+    require(uri != null && (uri.scheme == "http" || uri.scheme == "https") && !uri.host.isNullOrBlank()) {
+        "$label must be an http(s) URL."
+    }
+}
+
+private fun String.requireHttpsUrl(label: String) {
+    val uri = toUriOrNull()
+    require(uri != null && uri.scheme == "https" && !uri.host.isNullOrBlank()) { "$label must be an https URL." }
+}

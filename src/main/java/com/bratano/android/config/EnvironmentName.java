@@ -1,14 +1,14 @@
 package com.bratano.android.config;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EnvironmentName {
     DEVELOPMENT,
     TEST,
     PRODUCTION;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     EnvironmentName() {
     }

@@ -1,7 +1,5 @@
 package com.bratano.android.config;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 public final class MapTileProvider {
     public final String name;
     public final String styleUrl;
@@ -29,12 +27,10 @@ public final class MapTileProvider {
     }
 
     public final int hashCode() {
-        return attribution.hashCode() + ObjectListKt$$ExternalSyntheticOutline0.m(name.hashCode() * 31, 31, styleUrl);
+        return attribution.hashCode() + (name.hashCode() * 31 + styleUrl.hashCode()) * 31;
     }
 
     public final String toString() {
-        StringBuilder result =
-                ObjectListKt$$ExternalSyntheticOutline0.m_5("MapTileProvider(name=", name, ", styleUrl=", styleUrl, ", attribution=");
-        return ObjectListKt$$ExternalSyntheticOutline0.m(result, attribution, ")");
+        return "MapTileProvider(name=" + name + ", styleUrl=" + styleUrl + ", attribution=" + attribution + ")";
     }
 }

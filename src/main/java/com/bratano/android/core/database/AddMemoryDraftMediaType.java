@@ -1,13 +1,13 @@
 package com.bratano.android.core.database;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AddMemoryDraftMediaType {
     IMAGE,
     VIDEO;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     AddMemoryDraftMediaType() {
     }

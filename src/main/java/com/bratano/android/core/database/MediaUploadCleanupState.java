@@ -1,7 +1,7 @@
 package com.bratano.android.core.database;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaUploadCleanupState {
    PLANNED,
@@ -9,7 +9,7 @@ public enum MediaUploadCleanupState {
    RECONCILIATION_REQUIRED,
    UNLINKED_PLAYBACK;
 
-   private static final EnumEntries ENTRIES = new EnumEntriesList(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    MediaUploadCleanupState() {
    }

@@ -14,7 +14,7 @@ data class CatchUpMoment(
     val createdBy: String?,
     val createdByName: String?,
     val collectionId: String?,
-    val photos: List<MomentPhoto>,
+    val photos: List<MomentMedia>,
     val isMediaPending: Boolean,
     val isNew: Boolean,
     val coverUrl: String?,

@@ -1,7 +1,7 @@
 package com.bratano.android.core.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CollectionPermission {
     OWNER,
@@ -9,5 +9,5 @@ public enum CollectionPermission {
     EDITOR,
     VIEWER;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

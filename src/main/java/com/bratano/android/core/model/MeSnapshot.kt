@@ -3,5 +3,5 @@ package com.bratano.android.core.model
 data class MeSnapshot(
     val user: CurrentUser,
     val activeFamily: FamilySummary?,
-    val children: List<ChildSummary>,
+    val children: List<Child>,
 )

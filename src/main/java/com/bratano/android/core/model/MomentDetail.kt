@@ -12,7 +12,7 @@ data class MomentDetail(
     val placeName: String?,
     val children: List<MomentChildAge>,
     val collectionIds: List<String>,
-    val photos: List<MomentPhoto>,
+    val photos: List<MomentMedia>,
     val createdBy: String? = null,
     val createdByName: String? = null,
     val canShare: Boolean = false,

@@ -4,7 +4,7 @@ data class MomentExplorerFilterOptions(
     val countries: List<String>,
     val regions: List<String>,
     val cities: List<String>,
-    val places: List<PlaceOption>,
+    val places: List<MomentPlaceFilterOption>,
     val withoutPlaceCount: Int,
 ) {
     companion object {

@@ -12,6 +12,6 @@ data class NewMomentDraft(
     val placeName: String?,
     val coordinate: Coordinate?,
     val placeMetadata: PlaceLocationMetadata,
-    val media: List<MediaUploadItem> = emptyList(),
+    val media: List<UploadedMediaDraft> = emptyList(),
     val clientRequestId: String? = null,
 )

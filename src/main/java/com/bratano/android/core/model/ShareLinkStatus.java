@@ -1,7 +1,7 @@
 package com.bratano.android.core.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ShareLinkStatus {
     ACTIVE,
@@ -9,5 +9,5 @@ public enum ShareLinkStatus {
     TURNED_OFF,
     UNAVAILABLE;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

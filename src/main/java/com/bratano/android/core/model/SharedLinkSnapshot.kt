@@ -12,5 +12,5 @@ data class SharedLinkSnapshot(
     val expiresAt: Instant,
     val sharedByName: String?,
     val moments: List<MomentSummary>,
-    val openableMomentIds: Set<MomentId>,
+    val openableMomentIds: Set<String>,
 )

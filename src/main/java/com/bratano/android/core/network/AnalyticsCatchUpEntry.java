@@ -1,7 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnalyticsCatchUpEntry {
     HEADER,
@@ -9,5 +9,5 @@ public enum AnalyticsCatchUpEntry {
     LIST,
     DIRECT;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnalyticsCollectionRole {
     OWNER,
@@ -9,5 +9,5 @@ public enum AnalyticsCollectionRole {
     EDITOR,
     VIEWER;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

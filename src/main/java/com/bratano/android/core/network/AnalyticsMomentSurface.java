@@ -1,7 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnalyticsMomentSurface {
     TIMELINE,
@@ -9,5 +9,5 @@ public enum AnalyticsMomentSurface {
     SHARE,
     DIRECT;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -5,7 +5,7 @@ import coil3.decode.DecodeUtils;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CollectionPermissionDto {
     OWNER,
@@ -14,6 +14,6 @@ public enum CollectionPermissionDto {
     VIEWER;
 
     public static final CollectionPermissionDto$Companion Companion = new CollectionPermissionDto$Companion();
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     static final Lazy $cachedSerializer$delegate = DecodeUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new MapPinDto$$ExternalSyntheticLambda0((byte) 4));
 }

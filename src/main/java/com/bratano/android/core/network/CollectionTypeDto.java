@@ -5,7 +5,7 @@ import coil3.decode.DecodeUtils;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CollectionTypeDto {
     ALBUM,
@@ -13,6 +13,6 @@ public enum CollectionTypeDto {
     SMART;
 
     public static final CollectionTypeDto$Companion Companion = new CollectionTypeDto$Companion();
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     static final Lazy $cachedSerializer$delegate = DecodeUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new MapPinDto$$ExternalSyntheticLambda0((byte) 5));
 }

@@ -1,7 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SupabaseAuthFailure {
     INVALID_CODE,
@@ -12,5 +12,5 @@ public enum SupabaseAuthFailure {
     INVALID_RESPONSE,
     SERVER;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

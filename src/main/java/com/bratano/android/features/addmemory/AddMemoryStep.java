@@ -3,14 +3,14 @@ package com.bratano.android.features.addmemory;
 import com.bratano.android.R;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AddMemoryStep {
     MEDIA(R.string.moment_media),
     DETAILS(R.string.moment_edit_details),
     ALBUMS(R.string.albums_title);
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int titleRes;
 
     AddMemoryStep(int titleRes) {

@@ -1,7 +1,7 @@
 package com.bratano.android.features.history;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PhotoHistoryAccess {
     NOT_DETERMINED,
@@ -9,5 +9,5 @@ public enum PhotoHistoryAccess {
     LIMITED,
     DENIED;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,13 +1,13 @@
 package com.bratano.android.features.moments;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MomentListLayout {
     GRID("grid"),
     ROWS("rows");
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion();
     static final MomentListLayout Default = GRID;
     private final String storageValue;

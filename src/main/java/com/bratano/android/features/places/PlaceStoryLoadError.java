@@ -1,13 +1,13 @@
 package com.bratano.android.features.places;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PlaceStoryLoadError {
     OFFLINE,
     UNAVAILABLE;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private PlaceStoryLoadError() {
     }

@@ -1,13 +1,13 @@
 package com.bratano.android.features.support;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReportContentButtonStyle {
     Inline,
     Row;
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ReportContentButtonStyle() {
     }

@@ -1,7 +1,7 @@
 package com.bratano.android.features.uploads;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MomentUploadState {
     QUEUED,
@@ -11,7 +11,7 @@ public enum MomentUploadState {
     FINISHED,
     FAILED;
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     MomentUploadState() {
     }

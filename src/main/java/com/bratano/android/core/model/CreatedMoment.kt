@@ -1,0 +1,5 @@
+package com.bratano.android.core.model
+
+data class CreatedMoment(
+    val id: String,
+)
