@@ -88,7 +88,7 @@ private val BrataNoMaterialShapes = Shapes(
     extraLarge = RoundedCornerShape(28.dp),
 )
 
-private val LocalBrataNoColors = staticCompositionLocalOf<BrataNoColorScheme> {
+val LocalBrataNoColors = staticCompositionLocalOf<BrataNoColorScheme> {
     error("BrataNoTheme is missing")
 }
 
