@@ -21,6 +21,11 @@ public final class AndroidAppStrings {
         return string2;
     }
 
+    // strings(R.string.x) in Kotlin: the same lookup as get.
+    public final String invoke(int i, Object... args) {
+        return get(i, args);
+    }
+
     public final String plural(int i, int i2, Object... args) {
         Resources resources = this.context.getResources();
         Object[] arrayList = args.length == 0 ? new Object[]{Integer.valueOf(i2)} : args;
