@@ -9,23 +9,24 @@ import java.time.Instant
 import java.util.UUID
 
 import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.LinkedHashMapSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.json.JsonArraySerializer
-import kotlinx.serialization.json.JsonLiteralSerializer
-import kotlinx.serialization.json.JsonNullSerializer
-import kotlinx.serialization.json.JsonObjectSerializer
-import kotlinx.serialization.json.JsonPrimitiveSerializer
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Shared body of several argument-less lambdas; [classId] selects which one runs.
  */
 class MomentDateFieldLambda0(val classId: Byte) : Function0<Any?> {
 
-    constructor(serializer: ObjectSerializer<*>) : this(22)
+    constructor(serializer: KSerializer<*>) : this(22)
 
     @OptIn(InternalSerializationApi::class)
     override fun invoke(): Any? {
@@ -48,17 +49,18 @@ class MomentDateFieldLambda0(val classId: Byte) : Function0<Any?> {
             14 -> mutableStateOf<Any?>(null)
             15 -> UUID.randomUUID().toString()
             16, 17 -> null
-            18 -> LinkedHashMapSerializer(StringSerializer)
-            19 -> LinkedHashMapSerializer(StringSerializer)
+            18 -> MapSerializer(String.serializer(), String.serializer())
+            19 -> MapSerializer(String.serializer(), String.serializer())
             20 -> System.currentTimeMillis() / 1000L
             21 -> Handler(Looper.getMainLooper())
             // Descriptor of the kotlin.Unit object serializer
             22 -> buildSerialDescriptor("kotlin.Unit", StructureKind.OBJECT)
-            23 -> JsonPrimitiveSerializer.descriptor
-            24 -> JsonNullSerializer.descriptor
-            25 -> JsonLiteralSerializer.descriptor
-            26 -> JsonObjectSerializer.descriptor
-            else -> JsonArraySerializer.descriptor
+            // Descriptors of the JSON element serializers, through their public serializer() functions
+            23 -> JsonPrimitive.serializer().descriptor
+            24 -> JsonNull.serializer().descriptor
+            25 -> PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING)
+            26 -> JsonObject.serializer().descriptor
+            else -> JsonArray.serializer().descriptor
         }
     }
 }

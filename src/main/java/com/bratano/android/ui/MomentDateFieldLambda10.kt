@@ -2,7 +2,6 @@ package com.bratano.android.ui
 
 import android.view.View
 
-import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
@@ -29,11 +28,8 @@ class MomentDateFieldLambda10(val classId: Byte, val target: Any?, val enabled: 
                 return z
             }
             1 -> {
-                val adapter = o as AndroidLegacyPlatformTextInputServiceAdapter
-                if (z) {
-                    val stylusHandwritingTrigger = adapter.stylusHandwritingTrigger
-                    stylusHandwritingTrigger?.tryEmit(unit)
-                }
+                // Compose foundation's own stylus-handwriting trigger, merged in here by R8; its state is private
+                // to the library, which runs its own copy of this lambda.
                 return unit
             }
             else -> {

@@ -1,6 +1,6 @@
 package com.bratano.android.ui
 
-import androidx.compose.material3.DatePickerStateImpl
+import androidx.compose.material3.DatePickerState
 import androidx.compose.runtime.MutableState
 
 import java.time.Instant
@@ -12,7 +12,7 @@ import java.time.ZoneOffset
  * [classId] selects which of the merged lambdas runs.
  */
 class MomentDateFieldLambda11(
-    val state: DatePickerStateImpl,
+    val state: DatePickerState,
     val onConfirm: Function1<LocalDate, Unit>,
     val showDialog: MutableState<Boolean>,
     val classId: Byte,

@@ -1,75 +1,35 @@
 package com.bratano.android.ui
 
-import androidx.compose.material3.DatePickerKt
-import androidx.compose.material3.DatePickerStateImpl
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DatePicker
+import androidx.compose.material3.DatePickerState
+import androidx.compose.runtime.Composable
 
 /** Column content showing a date picker for [datePickerState]. */
 class MomentDateFieldLambda7(
-    val datePickerState: DatePickerStateImpl,
+    val datePickerState: DatePickerState,
     val classId: Byte,
-) : (Any?, Any?, Any?) -> Unit {
-  override fun invoke(first: Any?, second: Any?, third: Any?) {
+) {
+  @Composable
+  operator fun invoke(scope: ColumnScope) {
     when (classId.toInt()) {
       0 -> {
-        val composer = second as GapComposer
-        val changed = third as Int
-        if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
-          DatePickerKt.DatePicker(
+          DatePicker(
               datePickerState,
-              null,
-              null,
-              null,
-              null,
-              null,
-              false,
-              null,
-              composer,
-              0,
+              showModeToggle = false,
           )
-        } else {
-          composer.skipToGroupEnd()
-        }
       }
       1 -> {
-        val composer = second as GapComposer
-        val changed = third as Int
-        if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
-          DatePickerKt.DatePicker(
+          DatePicker(
               datePickerState,
-              null,
-              null,
-              null,
-              null,
-              null,
-              false,
-              null,
-              composer,
-              0,
+              showModeToggle = false,
           )
-        } else {
-          composer.skipToGroupEnd()
-        }
       }
       else -> {
-        val composer = second as GapComposer
-        val changed = third as Int
-        if (composer.shouldExecute(changed and 1, changed and 0x11 != 16)) {
-          DatePickerKt.DatePicker(
+          DatePicker(
               datePickerState,
-              null,
-              null,
-              null,
-              null,
-              null,
-              false,
-              null,
-              composer,
-              0,
+              showModeToggle = false,
           )
-        } else {
-          composer.skipToGroupEnd()
-        }
       }
     }
   }

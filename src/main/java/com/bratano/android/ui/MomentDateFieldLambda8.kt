@@ -1,26 +1,22 @@
 package com.bratano.android.ui
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import java.time.LocalDate
 
+/** Restart body of [MomentDateField]: draws it again with the captured arguments. */
 class MomentDateFieldLambda8(
-    val date: LocalDate,
+    val date: LocalDate?,
     val onDateChange: (LocalDate) -> Unit,
-    val otherDate: LocalDate?,
+    val otherDate: LocalDate,
     val modifier: Modifier,
     val label: String,
     val hint: String?,
     val isEnabled: Boolean,
-    changedFlags: Int,
-    defaultFlags: Int,
-) : (Any?, Any?) -> Unit {
-  val defaultFlags: Short = defaultFlags.toShort()
-
-  override fun invoke(first: Any?, second: Any?) {
-    val composer = first as GapComposer
+) {
+  @Composable
+  operator fun invoke() {
     MomentDateField(
         date,
         onDateChange,
@@ -29,9 +25,6 @@ class MomentDateFieldLambda8(
         label,
         hint,
         isEnabled,
-        composer,
-        Updater.updateChangedFlags(1),
-        defaultFlags.toInt(),
     )
   }
 }

@@ -6,7 +6,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 // Limits the picker to dates and years no later than latestDate.
-private class MomentDateFieldSelectableDates(
+internal class MomentDateFieldSelectableDates(
     private val latestDate: LocalDate,
 ) : SelectableDates {
     override fun isSelectableDate(utcTimeMillis: Long): Boolean {
