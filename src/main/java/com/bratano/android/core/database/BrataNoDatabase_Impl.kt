@@ -5,7 +5,8 @@ import androidx.room3.RoomOpenDelegate
 import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
-import androidx.room3.util.readTableInfo
+import androidx.room3.util.dropFtsSyncTriggers
+import androidx.room3.util.performClear
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
@@ -25,7 +26,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
     override fun createOpenDelegate(): RoomOpenDelegate {
         val _openDelegate = object : RoomOpenDelegate(6,
                 "1bae862554486d93de8eb7f4a641c595", "6e73dc65b4c432544e250f01e1a30ef8") {
-            override fun createAllTables(connection: SQLiteConnection) {
+            override suspend fun createAllTables(connection: SQLiteConnection) {
                 connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `me_snapshot` (`cache_key` TEXT NOT NULL, `payload_json` TEXT NOT NULL, `verified_at_epoch_seconds` INTEGER NOT NULL, PRIMARY KEY(`cache_key`))")
                 connection.execSQL(
@@ -42,6 +43,28 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                     "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1bae862554486d93de8eb7f4a641c595')")
             }
 
+            override suspend fun dropAllTables(connection: SQLiteConnection) {
+                connection.execSQL("DROP TABLE IF EXISTS `me_snapshot`")
+                connection.execSQL("DROP TABLE IF EXISTS `read_snapshot`")
+                connection.execSQL("DROP TABLE IF EXISTS `add_memory_draft`")
+                connection.execSQL("DROP TABLE IF EXISTS `add_memory_save_checkpoint`")
+                connection.execSQL("DROP TABLE IF EXISTS `media_upload_cleanup`")
+            }
+
+            override suspend fun onCreate(connection: SQLiteConnection) {
+            }
+
+            override suspend fun onOpen(connection: SQLiteConnection) {
+                internalInitInvalidationTracker(connection)
+            }
+
+            override suspend fun onPreMigrate(connection: SQLiteConnection) {
+                dropFtsSyncTriggers(connection)
+            }
+
+            override suspend fun onPostMigrate(connection: SQLiteConnection) {
+            }
+
             override suspend fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
                 val _columnsMeSnapshot: MutableMap<String, TableInfo.Column> = mutableMapOf()
                 _columnsMeSnapshot["cache_key"] =
@@ -54,7 +77,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                 val _indicesMeSnapshot: MutableSet<TableInfo.Index> = mutableSetOf()
                 val _infoMeSnapshot: TableInfo = TableInfo("me_snapshot", _columnsMeSnapshot, _foreignKeysMeSnapshot,
                         _indicesMeSnapshot)
-                val _existingMeSnapshot: TableInfo = readTableInfo(connection, "me_snapshot")
+                val _existingMeSnapshot: TableInfo = TableInfo.read(connection, "me_snapshot")
                 if (!_infoMeSnapshot.equals(_existingMeSnapshot)) {
                     return ValidationResult(false, """
     |me_snapshot(com.bratano.android.core.database.MeSnapshotEntity).
@@ -75,7 +98,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                 val _indicesReadSnapshot: MutableSet<TableInfo.Index> = mutableSetOf()
                 val _infoReadSnapshot: TableInfo = TableInfo("read_snapshot", _columnsReadSnapshot,
                         _foreignKeysReadSnapshot, _indicesReadSnapshot)
-                val _existingReadSnapshot: TableInfo = readTableInfo(connection, "read_snapshot")
+                val _existingReadSnapshot: TableInfo = TableInfo.read(connection, "read_snapshot")
                 if (!_infoReadSnapshot.equals(_existingReadSnapshot)) {
                     return ValidationResult(false, """
     |read_snapshot(com.bratano.android.core.database.ReadSnapshotEntity).
@@ -96,7 +119,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                 val _indicesAddMemoryDraft: MutableSet<TableInfo.Index> = mutableSetOf()
                 val _infoAddMemoryDraft: TableInfo = TableInfo("add_memory_draft", _columnsAddMemoryDraft,
                         _foreignKeysAddMemoryDraft, _indicesAddMemoryDraft)
-                val _existingAddMemoryDraft: TableInfo = readTableInfo(connection, "add_memory_draft")
+                val _existingAddMemoryDraft: TableInfo = TableInfo.read(connection, "add_memory_draft")
                 if (!_infoAddMemoryDraft.equals(_existingAddMemoryDraft)) {
                     return ValidationResult(false, """
     |add_memory_draft(com.bratano.android.core.database.AddMemoryDraftEntity).
@@ -118,7 +141,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                 val _infoAddMemorySaveCheckpoint: TableInfo = TableInfo("add_memory_save_checkpoint",
                         _columnsAddMemorySaveCheckpoint, _foreignKeysAddMemorySaveCheckpoint,
                         _indicesAddMemorySaveCheckpoint)
-                val _existingAddMemorySaveCheckpoint: TableInfo = readTableInfo(connection,
+                val _existingAddMemorySaveCheckpoint: TableInfo = TableInfo.read(connection,
                         "add_memory_save_checkpoint")
                 if (!_infoAddMemorySaveCheckpoint.equals(_existingAddMemorySaveCheckpoint)) {
                     return ValidationResult(false, """
@@ -152,7 +175,7 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
                 val _indicesMediaUploadCleanup: MutableSet<TableInfo.Index> = mutableSetOf()
                 val _infoMediaUploadCleanup: TableInfo = TableInfo("media_upload_cleanup",
                         _columnsMediaUploadCleanup, _foreignKeysMediaUploadCleanup, _indicesMediaUploadCleanup)
-                val _existingMediaUploadCleanup: TableInfo = readTableInfo(connection, "media_upload_cleanup")
+                val _existingMediaUploadCleanup: TableInfo = TableInfo.read(connection, "media_upload_cleanup")
                 if (!_infoMediaUploadCleanup.equals(_existingMediaUploadCleanup)) {
                     return ValidationResult(false, """
     |media_upload_cleanup(com.bratano.android.core.database.MediaUploadCleanupEntity).
@@ -173,6 +196,11 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
         val _viewTables: MutableMap<String, Set<String>> = mutableMapOf()
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "me_snapshot", "read_snapshot",
                 "add_memory_draft", "add_memory_save_checkpoint", "media_upload_cleanup")
+    }
+
+    override suspend fun clearAllTables() {
+        performClear(this, false, "me_snapshot", "read_snapshot", "add_memory_draft", "add_memory_save_checkpoint",
+                "media_upload_cleanup")
     }
 
     override fun getRequiredColumnTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
@@ -204,11 +232,11 @@ internal class BrataNoDatabase_Impl : BrataNoDatabase() {
             fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
             List<Migration> {
         val _autoMigrations = mutableListOf<Migration>()
-        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl())
-        _autoMigrations.add(BrataNoDatabase_AutoMigration_2_3_Impl())
-        _autoMigrations.add(BrataNoDatabase_AutoMigration_3_4_Impl())
-        _autoMigrations.add(BrataNoDatabase_AutoMigration_4_5_Impl())
-        _autoMigrations.add(BrataNoDatabase_AutoMigration_5_6_Impl())
+        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl(1, 2, 0))
+        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl(2, 3, 1))
+        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl(3, 4, 2))
+        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl(4, 5, 3))
+        _autoMigrations.add(BrataNoDatabase_AutoMigration_1_2_Impl(5, 6, 4))
         return _autoMigrations
     }
 

@@ -1,10 +1,9 @@
 package com.bratano.android.core.database;
 
+import androidx.room3.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
-import io.sentry.DateUtils;
-
-public final class InsertionAdapter extends DateUtils {
+public final class InsertionAdapter extends EntityInsertAdapter<Object> {
    // Selects which entity table this adapter binds and inserts into.
    public final byte classId;
 
@@ -21,7 +20,7 @@ public final class InsertionAdapter extends DateUtils {
             snapshotEntity.getClass();
             statement.bindText(1, snapshotEntity.cacheKey);
             statement.bindText(2, snapshotEntity.payloadJson);
-            statement.bindLong(snapshotEntity.verifiedAtEpochSeconds, 3);
+            statement.bindLong(3, snapshotEntity.verifiedAtEpochSeconds);
             return;
          case 1:
             AddMemoryDraftEntity draftEntity = (AddMemoryDraftEntity)o;
@@ -29,7 +28,7 @@ public final class InsertionAdapter extends DateUtils {
             draftEntity.getClass();
             statement.bindText(1, draftEntity.familyId);
             statement.bindText(2, draftEntity.payloadJson);
-            statement.bindLong(draftEntity.updatedAtEpochMillis, 3);
+            statement.bindLong(3, draftEntity.updatedAtEpochMillis);
             return;
          case 2:
             AddMemorySaveCheckpointEntity checkpointEntity = (AddMemorySaveCheckpointEntity)o;
@@ -37,7 +36,7 @@ public final class InsertionAdapter extends DateUtils {
             checkpointEntity.getClass();
             statement.bindText(1, checkpointEntity.familyId);
             statement.bindText(2, checkpointEntity.payloadJson);
-            statement.bindLong(checkpointEntity.updatedAtEpochMillis, 3);
+            statement.bindLong(3, checkpointEntity.updatedAtEpochMillis);
             return;
          case 3:
             MediaUploadCleanupEntity cleanupEntity = (MediaUploadCleanupEntity)o;
@@ -63,7 +62,7 @@ public final class InsertionAdapter extends DateUtils {
             }
 
             statement.bindText(8, cleanupEntity.state);
-            statement.bindLong(cleanupEntity.updatedAtEpochMillis, 9);
+            statement.bindLong(9, cleanupEntity.updatedAtEpochMillis);
             return;
          default:
             ReadSnapshotEntity readSnapshotEntity = (ReadSnapshotEntity)o;
@@ -71,7 +70,7 @@ public final class InsertionAdapter extends DateUtils {
             readSnapshotEntity.getClass();
             statement.bindText(1, readSnapshotEntity.cacheKey);
             statement.bindText(2, readSnapshotEntity.payloadJson);
-            statement.bindLong(readSnapshotEntity.verifiedAtEpochSeconds, 3);
+            statement.bindLong(3, readSnapshotEntity.verifiedAtEpochSeconds);
       }
    }
 

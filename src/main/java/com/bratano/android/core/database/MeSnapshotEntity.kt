@@ -6,7 +6,7 @@ import androidx.room3.PrimaryKey
 
 @Entity(tableName = "me_snapshot")
 data class MeSnapshotEntity(
-  @PrimaryKey @ColumnInfo(name = "cache_key") val cacheKey: String,
-  @ColumnInfo(name = "payload_json") val payloadJson: String,
-  @ColumnInfo(name = "verified_at_epoch_seconds") val verifiedAtEpochSeconds: Long,
+  @PrimaryKey @ColumnInfo(name = "cache_key") @JvmField val cacheKey: String,
+  @ColumnInfo(name = "payload_json") @JvmField val payloadJson: String,
+  @ColumnInfo(name = "verified_at_epoch_seconds") @JvmField val verifiedAtEpochSeconds: Long,
 )

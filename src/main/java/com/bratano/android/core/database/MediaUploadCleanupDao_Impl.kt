@@ -4,13 +4,14 @@ import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.RoomDatabase
+import androidx.room3.TransactorExecuteSQLClosure2
 import androidx.room3.util.appendPlaceholders
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 class MediaUploadCleanupDao_Impl (
   private val __db: RoomDatabase,
-) {
+) : MediaUploadCleanupDao {
   private val __upsertAdapterOfMediaUploadCleanupEntity: EntityUpsertAdapter<MediaUploadCleanupEntity>
 
   init {
@@ -40,7 +41,7 @@ class MediaUploadCleanupDao_Impl (
       }
     }
     , object : EntityDeleteOrUpdateAdapter<MediaUploadCleanupEntity>() {
-      protected override fun createQuery(): String = "UPDATE `media_upload_cleanup` SET `checkpoint_family_id` = ?,`target_family_id` = ?,`media_id` = ?,`original_key` = ?,`thumbnail_key` = ?,`medium_key` = ?,`playback_key` = ?,`state` = ?,`updated_at_epoch_millis` = ? WHERE `media_id` = ?"
+      protected override fun createQuery(): String = "UPDATE `media_upload_cleanup` SET `checkpoint_family_id` = ?,`target_family_id` = ?,`media_id` = ?,`original_key` = ?,`thumbnail_key` = ?,`medium_key` = ?,`playback_key` = ?,`state` = ?,`updated_at_epoch_millis` = ? WHERE `checkpoint_family_id` = ? AND `media_id` = ?"
 
       protected override fun bind(statement: SQLiteStatement, entity: MediaUploadCleanupEntity) {
         statement.bindText(1, entity.checkpointFamilyId)
@@ -62,13 +63,28 @@ class MediaUploadCleanupDao_Impl (
         }
         statement.bindText(8, entity.state)
         statement.bindLong(9, entity.updatedAtEpochMillis)
-        statement.bindText(10, entity.mediaId)
+        statement.bindText(10, entity.checkpointFamilyId)
+        statement.bindText(11, entity.mediaId)
       }
     }
     )
   }
 
-  public suspend fun `delete`(checkpointFamilyId: String, mediaIds: Set<String>) {
+  override suspend fun read(familyId: String): List<MediaUploadCleanupEntity> =
+    @Suppress("UNCHECKED_CAST")
+    (performSuspending(__db, true, false, ReadSnapshotDao_ImplReadLambda(familyId, 5)) as List<MediaUploadCleanupEntity>)
+
+  override suspend fun readAll(): List<MediaUploadCleanupEntity> =
+    @Suppress("UNCHECKED_CAST")
+    (performSuspending(__db, true, false, TransactorExecuteSQLClosure2(8)) as List<MediaUploadCleanupEntity>)
+
+  override suspend fun upsert(entities: List<MediaUploadCleanupEntity>) {
+    performSuspending(__db, false, true) { _connection ->
+      __upsertAdapterOfMediaUploadCleanupEntity.upsert(_connection, entities)
+    }
+  }
+
+  public override suspend fun `delete`(checkpointFamilyId: String, mediaIds: Set<String>) {
     val _stringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM media_upload_cleanup WHERE checkpoint_family_id = ? AND media_id IN (")
     val _inputSize: Int = mediaIds.size

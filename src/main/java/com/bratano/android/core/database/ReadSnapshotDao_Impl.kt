@@ -4,6 +4,7 @@ import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.EntityUpsertAdapter
 import androidx.room3.RoomDatabase
+import androidx.room3.TransactorExecuteSQLClosure2
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
@@ -43,5 +44,13 @@ class ReadSnapshotDao_Impl(
         performSuspending(__db, false, true) { _connection ->
             __upsertAdapterOfReadSnapshotEntity.upsert(_connection, entity)
         }
+    }
+
+    override suspend fun delete(cacheKey: String) {
+        performSuspending(__db, false, true, ReadSnapshotDao_ImplReadLambda(cacheKey, 6))
+    }
+
+    override suspend fun clear() {
+        performSuspending(__db, false, true, TransactorExecuteSQLClosure2(9))
     }
 }

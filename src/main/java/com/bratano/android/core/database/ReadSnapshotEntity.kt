@@ -9,9 +9,9 @@ import androidx.room3.Entity
 )
 data class ReadSnapshotEntity(
     @ColumnInfo(name = "cache_key")
-    val cacheKey: String,
+    @JvmField val cacheKey: String,
     @ColumnInfo(name = "payload_json")
-    val payloadJson: String,
+    @JvmField val payloadJson: String,
     @ColumnInfo(name = "verified_at_epoch_seconds")
-    val verifiedAtEpochSeconds: Long,
+    @JvmField val verifiedAtEpochSeconds: Long,
 )

@@ -1,9 +1,9 @@
 package com.bratano.android.core.database;
 
+import androidx.room3.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
-import androidx.tracing.Trace;
 
-public final class UpdateAdapter extends Trace {
+public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
    // Selects which entity table this adapter binds and updates.
    public final byte classId;
 
@@ -21,7 +21,7 @@ public final class UpdateAdapter extends Trace {
             String cacheKey = snapshotEntity.cacheKey;
             statement.bindText(1, cacheKey);
             statement.bindText(2, snapshotEntity.payloadJson);
-            statement.bindLong(snapshotEntity.verifiedAtEpochSeconds, 3);
+            statement.bindLong(3, snapshotEntity.verifiedAtEpochSeconds);
             statement.bindText(4, cacheKey);
             return;
          case 1:
@@ -31,7 +31,7 @@ public final class UpdateAdapter extends Trace {
             String familyId = draftEntity.familyId;
             statement.bindText(1, familyId);
             statement.bindText(2, draftEntity.payloadJson);
-            statement.bindLong(draftEntity.updatedAtEpochMillis, 3);
+            statement.bindLong(3, draftEntity.updatedAtEpochMillis);
             statement.bindText(4, familyId);
             return;
          case 2:
@@ -41,7 +41,7 @@ public final class UpdateAdapter extends Trace {
             familyId = checkpointEntity.familyId;
             statement.bindText(1, familyId);
             statement.bindText(2, checkpointEntity.payloadJson);
-            statement.bindLong(checkpointEntity.updatedAtEpochMillis, 3);
+            statement.bindLong(3, checkpointEntity.updatedAtEpochMillis);
             statement.bindText(4, familyId);
             return;
          case 3:
@@ -70,7 +70,7 @@ public final class UpdateAdapter extends Trace {
             }
 
             statement.bindText(8, cleanupEntity.state);
-            statement.bindLong(cleanupEntity.updatedAtEpochMillis, 9);
+            statement.bindLong(9, cleanupEntity.updatedAtEpochMillis);
             statement.bindText(10, familyId);
             statement.bindText(11, mediaId);
             return;
@@ -81,7 +81,7 @@ public final class UpdateAdapter extends Trace {
             String readCacheKey = readSnapshotEntity.cacheKey;
             statement.bindText(1, readCacheKey);
             statement.bindText(2, readSnapshotEntity.payloadJson);
-            statement.bindLong(readSnapshotEntity.verifiedAtEpochSeconds, 3);
+            statement.bindLong(3, readSnapshotEntity.verifiedAtEpochSeconds);
             statement.bindText(4, readCacheKey);
       }
    }
