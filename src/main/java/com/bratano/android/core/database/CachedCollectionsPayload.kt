@@ -5,8 +5,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class CachedCollectionsPayload(
     val version: Int = 2,
-    val collections: List<PublicCollection>,
-    val children: List<PublicChild?>,
+    val collections: List<CachedCollection>,
+    val children: List<ReadCachedChild>,
     val canEdit: Boolean,
     val hasFamilyAccess: Boolean,
     val familyId: String? = null,

@@ -16,5 +16,12 @@ data class CachedMomentDetailPayload(
     val collectionIds: List<String>,
     val createdBy: String? = null,
     val createdByName: String? = null,
-    val photos: List<CachedMomentPhotoPayload>
+    val photos: List<CachedMomentMedia>
+)
+
+@Serializable
+data class CachedMomentChildPayload(
+    val id: String,
+    val name: String,
+    val ageLabel: String,
 )

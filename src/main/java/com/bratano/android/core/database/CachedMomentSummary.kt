@@ -19,7 +19,7 @@ data class CachedMomentSummary(
     val coverUrl: String? = null,
     val createdBy: String? = null,
     val createdByName: String? = null,
-    val media: List<String> = emptyList(),
+    val media: List<CachedPreviewMedia> = emptyList(),
     val mediaCount: Int? = null,
     val isNew: Boolean = false,
 )

@@ -1,6 +1,5 @@
 package com.bratano.android.core.database
 
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,8 +14,7 @@ data class CachedPlaceDetailPayload(
     val name: String,
     val latitude: Double? = null,
     val longitude: Double? = null,
-    // Elements are typed as `Any` and resolved through a contextual serializer.
-    val moments: List<@Contextual Any>,
+    val moments: List<CachedPlaceMomentSummary>,
     val hasStory: Boolean = false,
     val nextCursor: String? = null,
     val momentCount: Int? = null,

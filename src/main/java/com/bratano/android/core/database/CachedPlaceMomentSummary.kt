@@ -1,7 +1,7 @@
 package com.bratano.android.core.database
 
 import com.bratano.android.core.model.MomentMediaType
-import com.bratano.android.core.model.MomentPreviewMedia
+import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.PlaceMomentSummary
 import java.time.Instant
 import kotlinx.serialization.Serializable
@@ -32,8 +32,9 @@ data class CachedPlaceMomentSummary(
             photoCount = photoCount,
             imageCount = imageCount,
             media = media.map {
-                MomentPreviewMedia(
+                MomentMedia(
                     id = it.id,
+                    originalUrl = it.displayUrl,
                     displayUrl = it.displayUrl,
                     mediaType = MomentMediaType.valueOf(it.mediaType),
                     width = it.width,

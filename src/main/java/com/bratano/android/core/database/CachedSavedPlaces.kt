@@ -1,6 +1,8 @@
 package com.bratano.android.core.database
 
+import com.bratano.android.core.model.SavedPlacePin
+
 data class CachedSavedPlaces(
-    val places: List<CachedSavedPlace>,
+    val places: List<SavedPlacePin>,
     val verifiedAtEpochSeconds: Long,
 )

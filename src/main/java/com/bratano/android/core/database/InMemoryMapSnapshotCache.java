@@ -1,7 +1,5 @@
 package com.bratano.android.core.database;
 
-import com.bratano.android.features.map.MapHomeRepository$writeMapSafely$1;
-
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -25,7 +23,7 @@ public final class InMemoryMapSnapshotCache implements MapSnapshotCache {
     }
 
     @Override
-    public final Object write(String str, CachedMapSnapshot cachedMapSnapshot, MapHomeRepository$writeMapSafely$1 mapHomeRepository$writeMapSafely$1) {
+    public final Object write(String str, CachedMapSnapshot cachedMapSnapshot, Continuation continuation) {
         StringBuilder stringBuilder = new StringBuilder("map:");
         if (str == null) {
             str = "all";

@@ -1,9 +1,5 @@
 package com.bratano.android.core.database;
 
-import androidx.activity.result.contract.ActivityResultContracts$PickVisualMedia;
-
-import com.bratano.android.features.moments.MomentDetailRepository$writeSafely$1;
-
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -18,12 +14,12 @@ public final class InMemoryMomentDetailCache implements MomentDetailCache {
     }
 
     public final Object readMomentDetail(String str, Continuation continuation) {
-        return values.get(ActivityResultContracts$PickVisualMedia.momentDetailCacheKey(str));
+        return values.get(RoomReadSnapshotCacheKt.momentDetailCacheKey(str));
     }
 
     @Override
-    public final Object writeMomentDetail(String str, CachedMomentDetail cachedMomentDetail, MomentDetailRepository$writeSafely$1 momentDetailRepository$writeSafely$1) {
-        values.put(ActivityResultContracts$PickVisualMedia.momentDetailCacheKey(str), cachedMomentDetail);
+    public final Object writeMomentDetail(String str, CachedMomentDetail cachedMomentDetail, Continuation continuation) {
+        values.put(RoomReadSnapshotCacheKt.momentDetailCacheKey(str), cachedMomentDetail);
         return Unit.INSTANCE;
     }
 }

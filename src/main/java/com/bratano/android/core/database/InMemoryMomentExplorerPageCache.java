@@ -1,10 +1,6 @@
 package com.bratano.android.core.database;
 
-import androidx.activity.result.contract.ActivityResultContracts$PickVisualMedia;
-
 import com.bratano.android.core.model.MomentExplorerFilters;
-import com.bratano.android.features.moments.MomentExplorerRepository$writeSafely$1;
-
 import java.util.LinkedHashMap;
 
 import kotlin.Unit;
@@ -20,12 +16,12 @@ public final class InMemoryMomentExplorerPageCache implements MomentExplorerPage
 
     @Override
     public final Object read(String str, MomentExplorerFilters momentExplorerFilters, Continuation continuation) {
-        return values.get(ActivityResultContracts$PickVisualMedia.momentPageCacheKey(str, momentExplorerFilters));
+        return values.get(RoomReadSnapshotCacheKt.momentPageCacheKey(str, momentExplorerFilters));
     }
 
     @Override
-    public final Object write(String str, MomentExplorerFilters momentExplorerFilters, CachedMomentExplorerPage cachedMomentExplorerPage, MomentExplorerRepository$writeSafely$1 momentExplorerRepository$writeSafely$1) {
-        values.put(ActivityResultContracts$PickVisualMedia.momentPageCacheKey(str, momentExplorerFilters), cachedMomentExplorerPage);
+    public final Object write(String str, MomentExplorerFilters momentExplorerFilters, CachedMomentExplorerPage cachedMomentExplorerPage, Continuation continuation) {
+        values.put(RoomReadSnapshotCacheKt.momentPageCacheKey(str, momentExplorerFilters), cachedMomentExplorerPage);
         return Unit.INSTANCE;
     }
 }

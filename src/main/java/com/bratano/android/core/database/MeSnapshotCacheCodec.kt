@@ -9,7 +9,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 class MeSnapshotCacheCodec(
-  private val json: Json = defaultJson,
+  val json: Json = defaultJson,
 ) {
   fun decode(payloadJson: String): MeSnapshot {
     val payload = try {

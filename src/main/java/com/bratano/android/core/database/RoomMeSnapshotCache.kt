@@ -21,7 +21,7 @@ class RoomMeSnapshotCache(database: BrataNoDatabase) : MeSnapshotCache {
     override suspend fun write(snapshot: CachedMeSnapshot) {
         dao.save(
             MeSnapshotEntity(
-                id = "current",
+                cacheKey = "current",
                 payloadJson = codec.json.encodeToString(
                     CachedMePayload.serializer(),
                     CachedMePayload(

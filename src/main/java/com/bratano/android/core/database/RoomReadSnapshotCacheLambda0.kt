@@ -94,7 +94,7 @@ class RoomReadSnapshotCacheLambda0(
                                             CollectionMember(
                                                 id = member.id,
                                                 email = member.email,
-                                                permission = CollectionPermission.valueOf(member.role),
+                                                role = CollectionPermission.valueOf(member.role),
                                                 status = member.status,
                                             )
                                         } catch (exception: RuntimeException) {
@@ -136,7 +136,7 @@ class RoomReadSnapshotCacheLambda0(
                                 )
                             },
                             collectionIds = payload.collectionIds,
-                            media = payload.photos.map { media ->
+                            photos = payload.photos.map { media ->
                                 MomentMedia(
                                     id = media.id,
                                     originalUrl = media.originalUrl,
@@ -209,8 +209,9 @@ class RoomReadSnapshotCacheLambda0(
                                     createdBy = summary.createdBy,
                                     createdByName = summary.createdByName,
                                     media = summary.media.map { media ->
-                                        MomentPreviewMedia(
+                                        MomentMedia(
                                             id = media.id,
+                                            originalUrl = media.displayUrl,
                                             displayUrl = media.displayUrl,
                                             mediaType = MomentMediaType.valueOf(media.mediaType),
                                             width = media.width,

@@ -1,0 +1,10 @@
+package com.bratano.android.core.database
+
+interface AddMemoryDraftCache {
+
+    suspend fun delete(key: String)
+
+    suspend fun read(key: String): AddMemoryDraftSnapshot?
+
+    suspend fun write(key: String, snapshot: AddMemoryDraftSnapshot)
+}

@@ -1,0 +1,8 @@
+package com.bratano.android.core.database
+
+import com.bratano.android.core.model.MomentDetail
+
+data class CachedMomentDetail(
+    val detail: MomentDetail,
+    val verifiedAtEpochSeconds: Long,
+)

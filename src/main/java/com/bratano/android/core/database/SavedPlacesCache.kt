@@ -1,0 +1,7 @@
+package com.bratano.android.core.database
+
+interface SavedPlacesCache {
+   suspend fun readSavedPlaces(): CachedSavedPlaces?
+
+   suspend fun writeSavedPlaces(savedPlaces: CachedSavedPlaces)
+}
