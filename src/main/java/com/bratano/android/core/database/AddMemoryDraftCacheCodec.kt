@@ -1,5 +1,9 @@
 package com.bratano.android.core.database
 
+import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.ImportClusterSource
+import com.bratano.android.core.model.PlaceLocationMetadata
+import java.time.LocalDateTime
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 import java.util.regex.Pattern
@@ -25,19 +29,19 @@ internal class AddMemoryDraftCacheCodec {
                     placeId = moment.placeId,
                     placeFamilyId = moment.placeFamilyId,
                     placeProvider = moment.placeMetadata.provider,
-                    placeProviderPlaceId = moment.placeMetadata.providerPlaceId,
-                    placeAddress = moment.placeMetadata.address,
-                    placeCity = moment.placeMetadata.city,
-                    placeRegion = moment.placeMetadata.region,
-                    placeCountry = moment.placeMetadata.country,
+                    providerPlaceId = moment.placeMetadata.providerPlaceId,
+                    address = moment.placeMetadata.address,
+                    city = moment.placeMetadata.city,
+                    region = moment.placeMetadata.region,
+                    country = moment.placeMetadata.country,
                     mediaItemIds = moment.mediaItemIds,
                     selectedAlbumIds = moment.selectedAlbumIds,
                     appendMomentIdsByFamily = moment.appendMomentIdsByFamily,
                     coverMediaId = moment.coverMediaId,
                 )
             },
-            selectedMediaItems = snapshot.selectedMediaItems.map { it.toPayload() },
-            hiddenUnlocatedMediaItems = snapshot.hiddenUnlocatedMediaItems.map {
+            selectedMedia = snapshot.selectedMediaItems.map { it.toPayload() },
+            hiddenUnlocatedMedia = snapshot.hiddenUnlocatedMediaItems.map {
                 it.toPayload()
             },
             groupingSource = snapshot.groupingSource?.name,
@@ -144,3 +148,70 @@ internal class AddMemoryDraftCacheCodec {
             Pattern.compile("[0-9a-fA-F]{64}")
     }
 }
+
+private fun AddMemoryDraftMediaSnapshot.toPayload() = CachedAddMemoryDraftAssetPayload(
+    uri = uri,
+    displayName = displayName,
+    mimeType = mimeType,
+    mediaType = mediaType.name,
+    byteCount = byteCount,
+    width = width,
+    height = height,
+    durationMillis = durationMillis,
+    capturedAt = capturedAt?.toString(),
+    latitude = latitude,
+    longitude = longitude,
+    sha256 = sha256,
+    historyAssetId = historyAssetId,
+)
+
+private fun CachedAddMemoryDraftAssetPayload.toSnapshot() = AddMemoryDraftMediaSnapshot(
+    uri = uri,
+    displayName = displayName,
+    mimeType = mimeType,
+    mediaType = AddMemoryDraftMediaType.valueOf(mediaType),
+    byteCount = byteCount,
+    width = width,
+    height = height,
+    durationMillis = durationMillis,
+    capturedAt = capturedAt?.let(LocalDateTime::parse),
+    latitude = latitude,
+    longitude = longitude,
+    sha256 = sha256,
+    historyAssetId = historyAssetId,
+)
+
+private fun CachedAddMemoryDraftPayload.toSnapshot() = AddMemoryDraftSnapshot(
+    step = AddMemoryDraftStep.valueOf(step),
+    moments = moments.map { moment ->
+        AddMemoryMomentDraftSnapshot(
+            id = moment.id,
+            title = moment.title,
+            note = moment.note,
+            occurredAtInput = moment.occurredAtInput,
+            timezone = moment.timezone,
+            placeName = moment.placeName,
+            suggestedName = moment.suggestedName,
+            coordinate = moment.latitude?.let { latitude -> moment.longitude?.let { Coordinate(latitude, it) } },
+            placeId = moment.placeId,
+            placeFamilyId = moment.placeFamilyId,
+            placeMetadata = PlaceLocationMetadata(
+                provider = moment.placeProvider,
+                providerPlaceId = moment.providerPlaceId,
+                address = moment.address,
+                city = moment.city,
+                region = moment.region,
+                country = moment.country,
+            ),
+            mediaItemIds = moment.mediaItemIds,
+            selectedAlbumIds = moment.selectedAlbumIds,
+            appendMomentIdsByFamily = moment.appendMomentIdsByFamily,
+            coverMediaId = moment.coverMediaId,
+        )
+    },
+    selectedMediaItems = selectedMedia.map { it.toSnapshot() },
+    hiddenUnlocatedMediaItems = hiddenUnlocatedMedia.map { it.toSnapshot() },
+    groupingSource = groupingSource?.let(ImportClusterSource::valueOf),
+    groupingMessage = groupingMessage,
+    historyBatchAssetIds = historyBatchAssetIds,
+)

@@ -4,10 +4,10 @@ import com.bratano.android.core.model.ImportClusterSource
 
 data class AddMemoryDraftSnapshot(
     val step: AddMemoryDraftStep,
-    val moments: ArrayList<*>,
-    val selectedMediaItems: ArrayList<*>,
-    val hiddenUnlocatedMediaItems: ArrayList<*>,
+    val moments: List<AddMemoryMomentDraftSnapshot>,
+    val selectedMediaItems: List<AddMemoryDraftMediaSnapshot>,
+    val hiddenUnlocatedMediaItems: List<AddMemoryDraftMediaSnapshot>,
     val groupingSource: ImportClusterSource?,
     val groupingMessage: String?,
-    val historyBatchAssetIds: Set<*>,
+    val historyBatchAssetIds: Set<String>,
 )

@@ -15,8 +15,8 @@ data class AddMemoryMomentDraftSnapshot(
     val placeId: String?,
     val placeFamilyId: String?,
     val placeMetadata: PlaceLocationMetadata,
-    val mediaItemIds: List<*>,
-    val selectedAlbumIds: Set<*>,
-    val appendMomentIdsByFamily: Map<*, *>,
+    val mediaItemIds: List<String>,
+    val selectedAlbumIds: Set<String>,
+    val appendMomentIdsByFamily: Map<String, String>,
     val coverMediaId: String?,
 )
