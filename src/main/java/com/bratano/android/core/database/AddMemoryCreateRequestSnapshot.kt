@@ -1,6 +1,6 @@
 package com.bratano.android.core.database
 
-data class AddMemoryCreateRequestSnapshot(
+internal data class AddMemoryCreateRequestSnapshot(
     val target: AddMemorySaveTargetSnapshot,
     val requestId: String,
 )

@@ -2,7 +2,7 @@ package com.bratano.android.core.database
 
 import com.bratano.android.core.model.CreatedMoment
 
-data class AddMemoryCreatedTargetSnapshot(
+internal data class AddMemoryCreatedTargetSnapshot(
     val target: AddMemorySaveTargetSnapshot,
     val moment: CreatedMoment,
 )

@@ -2,5 +2,5 @@ package com.bratano.android.core.database
 
 data class AddMemoryDuplicateHashesSnapshot(
     val familyId: String,
-    val hashes: Set<*>,
+    val hashes: Set<String>,
 )

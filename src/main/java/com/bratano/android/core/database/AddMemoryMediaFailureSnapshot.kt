@@ -1,6 +1,6 @@
 package com.bratano.android.core.database
 
-data class AddMemoryMediaFailureSnapshot(
+internal data class AddMemoryMediaFailureSnapshot(
     val item: AddMemoryTargetSourceSnapshot,
     val message: String,
     val isRetryable: Boolean,

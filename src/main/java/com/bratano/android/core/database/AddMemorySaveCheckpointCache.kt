@@ -1,6 +1,6 @@
 package com.bratano.android.core.database
 
-interface AddMemorySaveCheckpointCache {
+internal interface AddMemorySaveCheckpointCache {
     suspend fun read(key: String): AddMemorySaveCheckpointSnapshot?
     suspend fun write(
         key: String,

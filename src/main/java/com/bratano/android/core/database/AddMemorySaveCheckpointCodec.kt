@@ -1,11 +1,14 @@
 package com.bratano.android.core.database
 
+import com.bratano.android.core.model.CreatedMoment
+import com.bratano.android.core.model.UploadedMediaDraft
+import com.bratano.android.core.model.UploadedMediaType
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 internal class AddMemorySaveCheckpointCodec(
-    private val json: Json = defaultJson,
-    private val draftCodec: AddMemoryDraftCacheCodec = AddMemoryDraftCacheCodec(),
+    val json: Json = defaultJson,
+    val draftCodec: AddMemoryDraftCacheCodec = AddMemoryDraftCacheCodec(),
 ) {
     fun decode(value: String): AddMemorySaveCheckpointSnapshot {
         val payload = try {
@@ -177,3 +180,46 @@ internal class AddMemorySaveCheckpointCodec(
         val defaultJson = Json { ignoreUnknownKeys = true }
     }
 }
+
+private fun CachedSaveCheckpointPayload.toSnapshot(draftCodec: AddMemoryDraftCacheCodec) = AddMemorySaveCheckpointSnapshot(
+    input = AddMemorySaveInputSnapshot(
+        draft = draftCodec.decode(draftJson),
+        collectionOwners = collectionOwners.map { AddMemoryCollectionOwnerSnapshot(it.collectionId, it.familyId) },
+        activeFamilyId = activeFamilyId,
+    ),
+    preparedImages = preparedImages.map {
+        AddMemoryPreparedImageSnapshot(it.sourceId, it.mediaId, it.originalExtension, it.hasMedium, it.hasPlayback)
+    },
+    duplicateHashesByFamily = duplicateHashes.map { AddMemoryDuplicateHashesSnapshot(it.familyId, it.hashes) },
+    mediaIdentities = mediaIdentities.map { AddMemoryMediaIdentitySnapshot(it.sourceId, it.familyId, it.mediaId) },
+    uploadedTargets = uploadedTargets.map { it.toSnapshot() },
+    mediaFailures = mediaFailures.map { AddMemoryMediaFailureSnapshot(it.item.toSnapshot(), it.message, it.isRetryable) },
+    skippedMedia = skippedMedia.map { it.toSnapshot() },
+    finalizedTargets = finalizedTargets.map { it.toSnapshot() },
+    createAttemptedTargets = createAttemptedTargets.map { it.toSnapshot() },
+    createRequests = createRequests.map { AddMemoryCreateRequestSnapshot(it.target.toSnapshot(), it.requestId) },
+    createdTargets = createdTargets.map { AddMemoryCreatedTargetSnapshot(it.target.toSnapshot(), CreatedMoment(it.momentId)) },
+    completedTargets = completedTargets.map { it.toSnapshot() },
+)
+
+private fun CachedTarget.toSnapshot() = AddMemorySaveTargetSnapshot(momentId, familyId)
+
+private fun CachedTargetSource.toSnapshot() = AddMemoryTargetSourceSnapshot(target.toSnapshot(), sourceId)
+
+private fun CachedTargetMedia.toSnapshot() = AddMemoryTargetMediaSnapshot(
+    target = target.toSnapshot(),
+    media = media.map {
+        UploadedMediaDraft(
+            id = it.id,
+            storageKeyOriginal = it.storageKeyOriginal,
+            storageKeyThumb = it.storageKeyThumb,
+            storageKeyPlayback = it.storageKeyPlayback,
+            mimeType = it.mimeType,
+            mediaType = UploadedMediaType.valueOf(it.mediaType),
+            width = it.width,
+            height = it.height,
+            fileSizeBytes = it.fileSizeBytes,
+            sha256 = it.sha256,
+        )
+    },
+)

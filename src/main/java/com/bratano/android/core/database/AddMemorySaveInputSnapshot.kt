@@ -2,6 +2,6 @@ package com.bratano.android.core.database
 
 internal data class AddMemorySaveInputSnapshot(
     val draft: AddMemoryDraftSnapshot,
-    val collectionOwners: ArrayList<AddMemoryCollectionSaveTargetSnapshot>,
+    val collectionOwners: List<AddMemoryCollectionOwnerSnapshot>,
     val activeFamilyId: String,
 )

@@ -1,6 +1,8 @@
 package com.bratano.android.core.database
 
+import com.bratano.android.core.model.UploadedMediaDraft
+
 internal data class AddMemoryTargetMediaSnapshot(
     val target: AddMemorySaveTargetSnapshot,
-    val media: List<AddMemoryUploadedMediaSnapshot>,
+    val media: List<UploadedMediaDraft>,
 )

@@ -6,5 +6,5 @@ import kotlinx.serialization.Serializable
 data class CachedTargetMedia(
     val target: CachedTarget,
 
-    val media: List<CachedMedia>,
+    val media: List<CachedUploadedMedia>,
 )

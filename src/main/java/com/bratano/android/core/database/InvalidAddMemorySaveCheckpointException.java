@@ -8,6 +8,10 @@ public final class InvalidAddMemorySaveCheckpointException extends Exception {
         }
     }
 
+    public InvalidAddMemorySaveCheckpointException() {
+        super("The saved Add Memory upload checkpoint is invalid.");
+    }
+
     public InvalidAddMemorySaveCheckpointException(String str) {
         super(str);
     }

@@ -45,7 +45,7 @@ internal class RoomAddMemorySaveCheckpointCache(
                                 hasPlayback = it.hasPlayback,
                             )
                         },
-                        duplicateHashesByFamily = snapshot.duplicateHashesByFamily.map {
+                        duplicateHashes = snapshot.duplicateHashesByFamily.map {
                             CachedDuplicateHashes(
                                 familyId = it.familyId,
                                 hashes = it.hashes,
@@ -114,3 +114,23 @@ internal class RoomAddMemorySaveCheckpointCache(
         dao.delete(familyId)
     }
 }
+
+private fun AddMemorySaveTargetSnapshot.toPayload() = CachedTarget(momentId = momentId, familyId = familyId)
+
+private fun AddMemoryTargetMediaSnapshot.toPayload() = CachedTargetMedia(
+    target = target.toPayload(),
+    media = media.map {
+        CachedUploadedMedia(
+            id = it.id,
+            storageKeyOriginal = it.storageKeyOriginal,
+            storageKeyThumb = it.storageKeyThumb,
+            storageKeyPlayback = it.storageKeyPlayback,
+            mimeType = it.mimeType,
+            mediaType = it.mediaType.name,
+            width = it.width,
+            height = it.height,
+            fileSizeBytes = it.fileSizeBytes,
+            sha256 = it.sha256,
+        )
+    },
+)
