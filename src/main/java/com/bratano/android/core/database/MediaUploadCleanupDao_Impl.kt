@@ -101,6 +101,7 @@ class MediaUploadCleanupDao_Impl (
         _argIndex++
       }
       _stmt.step()
+      _stmt.close()
     }
   }
 }

@@ -47,7 +47,7 @@ class RoomMediaUploadCleanupCache(
                     mediumKey = record.mediumKey,
                     playbackKey = record.playbackKey,
                     state = record.state.name,
-                    createdAtEpochMillis = createdAtEpochMillis,
+                    updatedAtEpochMillis = createdAtEpochMillis,
                 )
             },
         )
@@ -78,4 +78,23 @@ class RoomMediaUploadCleanupCache(
         }
         return snapshots
     }
+}
+
+// Returns the ID in its canonical lower-case UUID form; anything else is rejected.
+internal fun String.canonicalUuid(label: String): String {
+    val normalized = trim().lowercase()
+    require(AddMemorySaveCheckpointCodec.canonicalUuidPattern.matches(normalized)) { "$label is not a valid UUID." }
+    return normalized
+}
+
+internal fun validateCleanupRecord(record: MediaUploadCleanupSnapshot) {
+    record.checkpointFamilyId.canonicalUuid("Family ID")
+    record.targetFamilyId.canonicalUuid("Family ID")
+    record.mediaId.canonicalUuid("Media ID")
+    require(
+        record.originalKey.isNotBlank() &&
+            record.thumbnailKey.isNotBlank() &&
+            record.mediumKey?.isBlank() != true &&
+            record.playbackKey?.isBlank() != true,
+    ) { "Cleanup storage keys must not be blank." }
 }

@@ -6,6 +6,7 @@ import androidx.room3.Room
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.CreatedMoment
 import com.bratano.android.core.model.CurrentUser
 import com.bratano.android.core.model.FamilySummary
 import com.bratano.android.core.model.MapSnapshot
@@ -15,6 +16,9 @@ import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.MomentMediaType
 import com.bratano.android.core.model.MomentPin
+import com.bratano.android.core.model.PlaceLocationMetadata
+import com.bratano.android.core.model.UploadedMediaDraft
+import com.bratano.android.core.model.UploadedMediaType
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -64,6 +68,45 @@ class BrataNoDatabaseTest {
         cache.clear()
         assertEquals(null, cache.readMomentDetail("m1"))
         reopened.close()
+    }
+
+    @Test
+    fun saveCheckpointKeepsItsRecords() = runBlocking {
+        val database = open()
+        val sha = "a".repeat(64)
+        val media = AddMemoryDraftMediaSnapshot("content://1", "1.jpg", "image/jpeg", AddMemoryDraftMediaType.IMAGE, 10, 4, 3, null, null, null, null, sha, null)
+        val draft = AddMemoryDraftSnapshot(
+            AddMemoryDraftStep.DETAILS,
+            listOf(
+                AddMemoryMomentDraftSnapshot(
+                    "d1", "Beach", "", "2024-06-01", "UTC", "Lido", null, null, null, null,
+                    PlaceLocationMetadata(), listOf("content://1"), setOf("a1"), emptyMap(), null,
+                ),
+            ),
+            listOf(media), emptyList(), null, null, emptySet(),
+        )
+        val target = AddMemorySaveTargetSnapshot("d1", "fam")
+        val checkpoint = AddMemorySaveCheckpointSnapshot(
+            input = AddMemorySaveInputSnapshot(draft, listOf(AddMemoryCollectionOwnerSnapshot("a1", "fam")), "fam"),
+            preparedImages = listOf(AddMemoryPreparedImageSnapshot("content://1", "x1", "jpg", true, false)),
+            duplicateHashesByFamily = listOf(AddMemoryDuplicateHashesSnapshot("fam", setOf(sha))),
+            mediaIdentities = listOf(AddMemoryMediaIdentitySnapshot("content://1", "fam", "x1")),
+            uploadedTargets = listOf(
+                AddMemoryTargetMediaSnapshot(target, listOf(UploadedMediaDraft("x1", "o/x1", null, null, "image/jpeg", UploadedMediaType.IMAGE, 4, 3, 10, sha))),
+            ),
+            mediaFailures = emptyList(),
+            skippedMedia = emptyList(),
+            finalizedTargets = emptyList(),
+            createAttemptedTargets = listOf(target),
+            createRequests = listOf(AddMemoryCreateRequestSnapshot(target, "0f8fad5b-d9cb-469f-a165-70867728950e")),
+            createdTargets = listOf(AddMemoryCreatedTargetSnapshot(target, CreatedMoment("m1"))),
+            completedTargets = listOf(target),
+        )
+        RoomAddMemorySaveCheckpointCache(database).write("fam", checkpoint)
+        RoomAddMemoryDraftCache(database).write("fam", draft)
+        assertEquals(checkpoint, RoomAddMemorySaveCheckpointCache(database).read("fam"))
+        assertEquals(draft, RoomAddMemoryDraftCache(database).read("fam"))
+        database.close()
     }
 
     @Test
