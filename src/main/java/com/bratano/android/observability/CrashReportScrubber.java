@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class CrashReportScrubber {
     public static final Set<String> bodyKeys = ArraysKt.toSet(new String[]{"body", "request_body", "response_body", "request.body", "response.body"});
@@ -20,7 +20,7 @@ public abstract class CrashReportScrubber {
     public static final Set<String> urlKeys = ArraysKt.toSet(new String[]{"url", "to", "from"});
 
     public static void scrub(Breadcrumb breadcrumb) {
-        Map orCreateData = breadcrumb.getOrCreateData();
+        Map orCreateData = breadcrumb.getData();
         for (String str : urlKeys) {
             Object obj = orCreateData.get(str);
             String str2 = obj instanceof String ? (String) obj : null;
@@ -45,7 +45,7 @@ public abstract class CrashReportScrubber {
                 arrayList.add(obj3);
             }
         }
-        int capacity = MapsKt__MapsKt.mapCapacity(CollectionsKt__IterablesKt.collectionSizeOrDefault(arrayList, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         LinkedHashMap<String, String> headers = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object obj4 : arrayList) {
             Map.Entry entry2 = (Map.Entry) obj4;
@@ -55,7 +55,7 @@ public abstract class CrashReportScrubber {
     }
 
     public static LinkedHashMap<String, String> scrubHeaders(AbstractMap<String, String> headers) {
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt__MapsKt.mapCapacity(headers.size()));
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(headers.size()));
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
