@@ -4,17 +4,13 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import coil3.network.NetworkFetcher$doFetch$2;
-
-import io.sentry.SentryEnvelope;
-
-import kotlinx.coroutines.channels.ProducerCoroutine;
+import kotlinx.coroutines.channels.ProducerScope;
 
 public final class AndroidConnectivityMonitor$connectivity$1$callback$1 extends ConnectivityManager.NetworkCallback {
-    public final ProducerCoroutine producerScope;
-    public final SentryEnvelope monitor;
+    public final ProducerScope<Boolean> producerScope;
+    public final AndroidConnectivityMonitor monitor;
 
-    public AndroidConnectivityMonitor$connectivity$1$callback$1(ProducerCoroutine producerCoroutine, SentryEnvelope sentryEnvelope) {
+    public AndroidConnectivityMonitor$connectivity$1$callback$1(ProducerScope<Boolean> producerCoroutine, AndroidConnectivityMonitor sentryEnvelope) {
         super();
         this.producerScope = producerCoroutine;
         this.monitor = sentryEnvelope;
@@ -22,17 +18,17 @@ public final class AndroidConnectivityMonitor$connectivity$1$callback$1 extends 
 
     public final void onAvailable(Network network) {
         network.getClass();
-        NetworkFetcher$doFetch$2.invokeSuspend$publishCurrentState(producerScope, monitor);
+        monitor.publishCurrentState(producerScope);
     }
 
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
         network.getClass();
         networkCapabilities.getClass();
-        NetworkFetcher$doFetch$2.invokeSuspend$publishCurrentState(producerScope, monitor);
+        monitor.publishCurrentState(producerScope);
     }
 
     public final void onLost(Network network) {
         network.getClass();
-        NetworkFetcher$doFetch$2.invokeSuspend$publishCurrentState(producerScope, monitor);
+        monitor.publishCurrentState(producerScope);
     }
 }
