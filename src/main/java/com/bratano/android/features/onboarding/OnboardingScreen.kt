@@ -44,9 +44,9 @@ import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.core.designsystem.BrataNoShapes
 import com.bratano.android.core.designsystem.LocalBrataNoColors
+import com.bratano.android.core.designsystem.OfflineBanner
+import com.bratano.android.core.designsystem.PrimaryButton
 import com.bratano.android.i18n.rememberAppStrings
-import com.bratano.android.ui.OfflineBanner
-import com.bratano.android.ui.PrimaryButton
 import java.time.ZoneId
 import kotlinx.coroutines.launch
 
@@ -211,4 +211,9 @@ fun OnboardingScreen(
             }
         }
     }
+}
+
+@Composable
+private fun nameLabelText() {
+    Text(stringResource(R.string.account_name_or_nickname))
 }
