@@ -4,18 +4,16 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 
-import io.sentry.SpanOptions;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class AppUpdateDismissAction implements Function0 {
+public final class AppUpdateDismissAction implements Function0<Unit> {
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ AppUpdatePrompt prompt;
-    public final /* synthetic */ SpanOptions store;
+    public final /* synthetic */ AppUpdateController store;
     public final /* synthetic */ MutableState tutorialVisible$delegate;
 
-    public /* synthetic */ AppUpdateDismissAction(AppUpdatePrompt appUpdatePrompt, SpanOptions spanOptions, MutableState mutableState) {
+    public /* synthetic */ AppUpdateDismissAction(AppUpdatePrompt appUpdatePrompt, AppUpdateController spanOptions, MutableState mutableState) {
         this.$r8$classId = (byte) 0;
         this.prompt = appUpdatePrompt;
         this.store = spanOptions;
@@ -23,17 +21,17 @@ public final class AppUpdateDismissAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         byte b = this.$r8$classId;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.tutorialVisible$delegate;
         AppUpdatePrompt appUpdatePrompt = this.prompt;
-        SpanOptions spanOptions = this.store;
+        AppUpdateController spanOptions = this.store;
         switch (b) {
             case 0:
-                if (appUpdatePrompt instanceof AppUpdatePrompt$Available) {
-                    long j = ((AppUpdatePrompt$Available) appUpdatePrompt).versionCode;
-                    SharedPreferences sharedPreferences = ((SharedPreferencesAppUpdateDismissalStore) spanOptions.scopeBindingMode).preferences;
+                if (appUpdatePrompt instanceof AppUpdatePrompt.Available) {
+                    long j = ((AppUpdatePrompt.Available) appUpdatePrompt).versionCode;
+                    SharedPreferences sharedPreferences = ((SharedPreferencesAppUpdateDismissalStore) spanOptions.dismissalStore).preferences;
                     sharedPreferences.getClass();
                     SharedPreferences.Editor editorEdit = sharedPreferences.edit();
                     editorEdit.getClass();
@@ -43,8 +41,8 @@ public final class AppUpdateDismissAction implements Function0 {
                 }
                 return unit;
             default: {
-                AppUpdatePrompt$Available appUpdatePrompt$Available = (AppUpdatePrompt$Available) appUpdatePrompt;
-                SharedPreferencesAppUpdateDismissalStore dismissalStore = (SharedPreferencesAppUpdateDismissalStore) spanOptions.scopeBindingMode;
+                AppUpdatePrompt.Available appUpdatePrompt$Available = (AppUpdatePrompt.Available) appUpdatePrompt;
+                SharedPreferencesAppUpdateDismissalStore dismissalStore = (SharedPreferencesAppUpdateDismissalStore) spanOptions.dismissalStore;
                 long j = appUpdatePrompt$Available.versionCode;
                 SharedPreferences sharedPreferences = dismissalStore.preferences;
                 sharedPreferences.getClass();
@@ -58,7 +56,7 @@ public final class AppUpdateDismissAction implements Function0 {
         }
     }
 
-    public /* synthetic */ AppUpdateDismissAction(SpanOptions spanOptions, AppUpdatePrompt appUpdatePrompt, MutableState mutableState) {
+    public /* synthetic */ AppUpdateDismissAction(AppUpdateController spanOptions, AppUpdatePrompt appUpdatePrompt, MutableState mutableState) {
         this.$r8$classId = (byte) 1;
         this.store = spanOptions;
         this.prompt = appUpdatePrompt;

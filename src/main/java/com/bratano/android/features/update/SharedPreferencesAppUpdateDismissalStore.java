@@ -19,6 +19,11 @@ public final class SharedPreferencesAppUpdateDismissalStore implements SharePriv
         }
     }
 
+    /** The version code of the optional update the user put off ("Later"), or 0. */
+    public long dismissedVersionCode() {
+        return this.preferences.getLong("dismissed_version_code", 0L);
+    }
+
     @Override // com.bratano.android.features.albums.SharePrivacyEducationStore
     public boolean hasSeen() {
         return this.preferences.getBoolean("share_privacy_seen_v1", false);

@@ -1,0 +1,18 @@
+package com.bratano.android.features.update
+
+import androidx.compose.runtime.Composable
+
+/** Restart body of [AppUpdateDialog]: draws it again with the captured arguments (both classIds alike). */
+class AppUpdateDialogContent(
+    val options: AppUpdateController,
+    val onDismiss: (AppUpdateController) -> Unit,
+    val classId: Byte,
+) {
+    @Composable
+    operator fun invoke() {
+        when (classId.toInt()) {
+            0 -> AppUpdateDialog(options, onDismiss)
+            else -> AppUpdateDialog(options, onDismiss)
+        }
+    }
+}
