@@ -4,5 +4,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class AddMomentMediaRequest(
-    val media: List<MomentMediaDto>,
+    val media: List<MediaInput>,
 )

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -9,7 +9,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class CollectionMembershipRequest$$serializer implements GeneratedSerializer {
     public static final CollectionMembershipRequest$$serializer INSTANCE;
@@ -41,8 +42,7 @@ public final class CollectionMembershipRequest$$serializer implements GeneratedS
                 reading = false;
             } else {
                 if (decodeElementIndex != 0) {
-                    DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
-                    return null;
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
                 member = beginStructure.decodeBooleanElement(serialDescriptor, 0);
                 seenFields = 1;
@@ -58,11 +58,11 @@ public final class CollectionMembershipRequest$$serializer implements GeneratedS
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
-    public final void serialize(StreamingJsonEncoder streamingJsonEncoder, Object obj) {
+    public final void serialize(Encoder streamingJsonEncoder, Object obj) {
         CollectionMembershipRequest collectionMembershipRequest = (CollectionMembershipRequest) obj;
         collectionMembershipRequest.getClass();
         SerialDescriptor serialDescriptor = descriptor;
-        StreamingJsonEncoder beginStructure = streamingJsonEncoder.beginStructure(serialDescriptor);
+        CompositeEncoder beginStructure = streamingJsonEncoder.beginStructure(serialDescriptor);
         beginStructure.encodeBooleanElement(serialDescriptor, 0, collectionMembershipRequest.member);
         beginStructure.endStructure(serialDescriptor);
     }

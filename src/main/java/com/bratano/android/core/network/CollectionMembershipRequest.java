@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class CollectionMembershipRequest {
 
@@ -13,7 +13,7 @@ public final class CollectionMembershipRequest {
         if (1 == (seenFields & 1)) {
             this.member = member;
         } else {
-            EnumsKt.throwMissingFieldException(seenFields, 1, CollectionMembershipRequest$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 1, CollectionMembershipRequest$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -9,7 +9,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class CollectionMembershipResponse$$serializer implements GeneratedSerializer {
     public static final CollectionMembershipResponse$$serializer INSTANCE;
@@ -42,8 +43,7 @@ public final class CollectionMembershipResponse$$serializer implements Generated
             } else {
                 if (decodeElementIndex != 0) {
                     // reports the unknown element index
-                    DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
-                    return null;
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
                 updated = beginStructure.decodeBooleanElement(serialDescriptor, 0);
                 seen |= 1;
@@ -54,10 +54,10 @@ public final class CollectionMembershipResponse$$serializer implements Generated
     }
 
     @Override
-    public final void serialize(StreamingJsonEncoder encoder, Object o) {
+    public final void serialize(Encoder encoder, Object o) {
         CollectionMembershipResponse collectionMembershipResponse = (CollectionMembershipResponse) o;
         SerialDescriptor serialDescriptor = descriptor;
-        StreamingJsonEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
         beginStructure.encodeBooleanElement(serialDescriptor, 0, collectionMembershipResponse.updated);
         beginStructure.endStructure(serialDescriptor);
     }

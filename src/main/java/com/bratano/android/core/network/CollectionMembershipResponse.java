@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class CollectionMembershipResponse {
     public static final CollectionMembershipResponse$Companion Companion = new CollectionMembershipResponse$Companion();
@@ -23,7 +23,7 @@ public final class CollectionMembershipResponse {
 
     public CollectionMembershipResponse(int seen, boolean updated) {
         if ((seen & 1) == 0) {
-            EnumsKt.throwMissingFieldException(seen, 1, CollectionMembershipResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, CollectionMembershipResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.updated = updated;

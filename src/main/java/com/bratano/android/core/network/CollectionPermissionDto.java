@@ -1,11 +1,11 @@
 package com.bratano.android.core.network;
 
-import coil3.decode.DecodeUtils;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 public enum CollectionPermissionDto {
     OWNER,
@@ -15,5 +15,5 @@ public enum CollectionPermissionDto {
 
     public static final CollectionPermissionDto$Companion Companion = new CollectionPermissionDto$Companion();
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    static final Lazy $cachedSerializer$delegate = DecodeUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new MapPinDto$$ExternalSyntheticLambda0((byte) 4));
+    static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.bratano.android.core.network.CollectionPermissionDto", values()));
 }

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -9,7 +9,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class CollectionSeenResponse$$serializer implements GeneratedSerializer {
     public static final CollectionSeenResponse$$serializer INSTANCE;
@@ -42,8 +43,7 @@ public final class CollectionSeenResponse$$serializer implements GeneratedSerial
             } else {
                 if (decodeElementIndex != 0) {
                     // reports the unknown element index
-                    DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
-                    return null;
+                    throw new UnknownFieldException(decodeElementIndex);
                 }
                 cleared = beginStructure.decodeIntElement(serialDescriptor, 0);
                 seen |= 1;
@@ -54,11 +54,11 @@ public final class CollectionSeenResponse$$serializer implements GeneratedSerial
     }
 
     @Override
-    public final void serialize(StreamingJsonEncoder encoder, Object o) {
+    public final void serialize(Encoder encoder, Object o) {
         CollectionSeenResponse collectionSeenResponse = (CollectionSeenResponse) o;
         SerialDescriptor serialDescriptor = descriptor;
-        StreamingJsonEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-        beginStructure.encodeIntElement(0, collectionSeenResponse.cleared, serialDescriptor);
+        CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
+        beginStructure.encodeIntElement(serialDescriptor, 0, collectionSeenResponse.cleared);
         beginStructure.endStructure(serialDescriptor);
     }
 

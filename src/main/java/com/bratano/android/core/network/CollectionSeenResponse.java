@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class CollectionSeenResponse {
     public static final CollectionSeenResponse$Companion Companion = new CollectionSeenResponse$Companion();
@@ -23,7 +23,7 @@ public final class CollectionSeenResponse {
 
     public CollectionSeenResponse(int seen, int cleared) {
         if ((seen & 1) == 0) {
-            EnumsKt.throwMissingFieldException(seen, 1, CollectionSeenResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, CollectionSeenResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.cleared = cleared;

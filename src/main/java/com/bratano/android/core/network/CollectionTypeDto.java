@@ -1,11 +1,11 @@
 package com.bratano.android.core.network;
 
-import coil3.decode.DecodeUtils;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 public enum CollectionTypeDto {
     ALBUM,
@@ -14,5 +14,5 @@ public enum CollectionTypeDto {
 
     public static final CollectionTypeDto$Companion Companion = new CollectionTypeDto$Companion();
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    static final Lazy $cachedSerializer$delegate = DecodeUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new MapPinDto$$ExternalSyntheticLambda0((byte) 5));
+    static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.bratano.android.core.network.CollectionTypeDto", values()));
 }

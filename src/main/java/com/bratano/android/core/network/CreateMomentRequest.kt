@@ -19,6 +19,6 @@ data class CreateMomentRequest(
     val city: String?,
     val region: String?,
     val country: String?,
-    val media: List<MediaUploadRequest>,
+    val media: List<MediaInput>,
     val clientRequestId: String? = null
 )

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class CreateMomentShareLinkRequest {
     public static final CreateMomentShareLinkRequest$Companion Companion = new CreateMomentShareLinkRequest$Companion();
@@ -23,7 +23,7 @@ public final class CreateMomentShareLinkRequest {
 
     public CreateMomentShareLinkRequest(int seen, boolean exactPlace) {
         if ((seen & 1) == 0) {
-            EnumsKt.throwMissingFieldException(seen, 1, CreateMomentShareLinkRequest$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, CreateMomentShareLinkRequest$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.exactPlace = exactPlace;

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class DeleteChildResponse {
     public static final DeleteChildResponse$Companion Companion = new DeleteChildResponse$Companion();
@@ -23,7 +23,7 @@ public final class DeleteChildResponse {
 
     public DeleteChildResponse(int seen, boolean deleted) {
         if ((seen & 1) == 0) {
-            EnumsKt.throwMissingFieldException(seen, 1, DeleteChildResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, DeleteChildResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.deleted = deleted;

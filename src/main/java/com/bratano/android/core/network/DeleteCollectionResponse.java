@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class DeleteCollectionResponse {
     public static final DeleteCollectionResponse$Companion Companion = new DeleteCollectionResponse$Companion();
@@ -23,7 +23,7 @@ public final class DeleteCollectionResponse {
 
     public DeleteCollectionResponse(int seen, boolean deleted) {
         if ((seen & 1) == 0) {
-            EnumsKt.throwMissingFieldException(seen, 1, DeleteCollectionResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, DeleteCollectionResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.deleted = deleted;

@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FinalizeMediaRequest(
     val familyId: String?,
-    val media: List<FinalizeMediaItem>,
+    val media: List<MediaInput>,
 )

@@ -4,5 +4,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class FinalizeMediaResponse(
-    val media: List<FinalizeMediaResult>,
+    val media: List<MomentMediaDto>,
 )

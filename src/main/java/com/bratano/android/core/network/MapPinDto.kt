@@ -1,5 +1,6 @@
 package com.bratano.android.core.network
 
+import com.bratano.android.core.model.LocationPrecision
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -12,7 +13,7 @@ data class MapPinDto(
     val latestMomentId: String,
     val latestMomentTitle: String? = null,
     val latestOccurredAt: String,
-    val locationPrecision: LocationPrecisionDto? = null,
+    val locationPrecision: LocationPrecision? = null,
     val coverUrl: String? = null,
     val hasNew: Boolean? = null,
 )

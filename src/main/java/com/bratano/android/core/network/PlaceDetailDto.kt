@@ -8,7 +8,7 @@ data class PlaceDetailDto(
     val name: String,
     val latitude: Double? = null,
     val longitude: Double? = null,
-    val moments: List<OfflinePinDto> = emptyList(),
+    val moments: List<PlaceMomentSummaryDto> = emptyList(),
     val hasStory: Boolean = false,
     val nextCursor: String? = null,
     val momentCount: Int? = null,

@@ -5,7 +5,7 @@ import com.bratano.android.core.model.SavedPlacePin
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SavedPlaceDto(
+data class SavedPlaceDto(
     val id: String,
     val name: String,
     val latitude: Double,

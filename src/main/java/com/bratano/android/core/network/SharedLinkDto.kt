@@ -8,6 +8,6 @@ data class SharedLinkDto(
     val title: String? = null,
     val expiresAt: String,
     val sharedByName: String? = null,
-    val moments: List<SharedMomentListDto> = emptyList(),
-    val openableMomentIds: List<MomentId> = emptyList(),
+    val moments: List<SharedMomentDto> = emptyList(),
+    val openableMomentIds: List<String> = emptyList(),
 )

@@ -5,7 +5,7 @@ import java.util.UUID
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SharedMomentDto(
+data class SharedMomentDto(
     val id: String,
     val title: String? = null,
     val body: String? = null,

@@ -3,6 +3,6 @@ package com.bratano.android.core.network
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SharedPlaceDto(
+data class SharedPlaceDto(
     val label: String,
 )

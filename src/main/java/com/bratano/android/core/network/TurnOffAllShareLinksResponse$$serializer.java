@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -9,7 +9,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class TurnOffAllShareLinksResponse$$serializer implements GeneratedSerializer {
     public static final TurnOffAllShareLinksResponse$$serializer INSTANCE = new TurnOffAllShareLinksResponse$$serializer();
@@ -46,8 +47,7 @@ public final class TurnOffAllShareLinksResponse$$serializer implements Generated
                 failed = beginStructure.decodeIntElement(descriptor, 1);
                 seen |= 2;
             } else {
-                DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
-                return null;
+                throw new UnknownFieldException(decodeElementIndex);
             }
         }
         beginStructure.endStructure(descriptor);
@@ -60,12 +60,12 @@ public final class TurnOffAllShareLinksResponse$$serializer implements Generated
     }
 
     @Override
-    public final void serialize(StreamingJsonEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         TurnOffAllShareLinksResponse response = (TurnOffAllShareLinksResponse) value;
         SerialDescriptor descriptor = getDescriptor();
-        StreamingJsonEncoder beginStructure = encoder.beginStructure(descriptor);
-        beginStructure.encodeIntElement(0, response.turnedOff, descriptor);
-        beginStructure.encodeIntElement(1, response.failed, descriptor);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
+        beginStructure.encodeIntElement(descriptor, 0, response.turnedOff);
+        beginStructure.encodeIntElement(descriptor, 1, response.failed);
         beginStructure.endStructure(descriptor);
     }
 }

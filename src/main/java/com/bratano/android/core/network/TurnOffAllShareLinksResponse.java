@@ -1,8 +1,7 @@
 package com.bratano.android.core.network;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class TurnOffAllShareLinksResponse {
     public static final TurnOffAllShareLinksResponse$Companion Companion = new TurnOffAllShareLinksResponse$Companion();
@@ -12,7 +11,7 @@ public final class TurnOffAllShareLinksResponse {
     public TurnOffAllShareLinksResponse(int seen0, int turnedOff, int failed) {
         // Bit 0 marks turnedOff as present, bit 1 marks failed.
         if ((seen0 & 3) != 3) {
-            EnumsKt.throwMissingFieldException(seen0, 3, TurnOffAllShareLinksResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 3, TurnOffAllShareLinksResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.turnedOff = turnedOff;
@@ -44,7 +43,7 @@ public final class TurnOffAllShareLinksResponse {
 
     @Override
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m("TurnOffAllShareLinksResponse(turnedOff=", this.turnedOff,
-                ", failed=", this.failed, ")");
+        return "TurnOffAllShareLinksResponse(turnedOff=" + this.turnedOff
+                + ", failed=" + this.failed + ")";
     }
 }

@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import androidx.media3.transformer.DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0;
+import kotlinx.serialization.UnknownFieldException;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -9,7 +9,8 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.json.internal.StreamingJsonEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Encoder;
 
 public final class UpdateChildResponse$$serializer implements GeneratedSerializer {
     public static final UpdateChildResponse$$serializer INSTANCE = new UpdateChildResponse$$serializer();
@@ -41,8 +42,7 @@ public final class UpdateChildResponse$$serializer implements GeneratedSerialize
                 updated = beginStructure.decodeBooleanElement(descriptor, 0);
                 seen |= 1;
             } else {
-                DefaultDecoderFactory$Builder$$ExternalSyntheticLambda0.m(decodeElementIndex);
-                return null;
+                throw new UnknownFieldException(decodeElementIndex);
             }
         }
         beginStructure.endStructure(descriptor);
@@ -55,10 +55,10 @@ public final class UpdateChildResponse$$serializer implements GeneratedSerialize
     }
 
     @Override
-    public final void serialize(StreamingJsonEncoder encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         UpdateChildResponse response = (UpdateChildResponse) value;
         SerialDescriptor descriptor = getDescriptor();
-        StreamingJsonEncoder beginStructure = encoder.beginStructure(descriptor);
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
         beginStructure.encodeBooleanElement(descriptor, 0, response.updated);
         beginStructure.endStructure(descriptor);
     }

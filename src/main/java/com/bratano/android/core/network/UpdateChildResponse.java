@@ -1,6 +1,6 @@
 package com.bratano.android.core.network;
 
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class UpdateChildResponse {
     public static final UpdateChildResponse$Companion Companion = new UpdateChildResponse$Companion();
@@ -8,7 +8,7 @@ public final class UpdateChildResponse {
 
     public UpdateChildResponse(int seen0, boolean updated) {
         if (1 != (seen0 & 1)) {
-            EnumsKt.throwMissingFieldException(seen0, 1, UpdateChildResponse$$serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen0, 1, UpdateChildResponse$$serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.updated = updated;

@@ -1,3 +1,0 @@
-package com.bratano.android.core.network;
-
-public interface AnalyticsEvent {}
