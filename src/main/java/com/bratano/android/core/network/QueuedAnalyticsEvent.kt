@@ -1,10 +1,11 @@
 package com.bratano.android.core.network
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonPrimitive
 
 @Serializable
 data class QueuedAnalyticsEvent(
     val name: String,
-    val occurredAt: String,
-    val properties: Map<String, String>,
+    val timestamp: String,
+    val properties: Map<String, JsonPrimitive>,
 )
