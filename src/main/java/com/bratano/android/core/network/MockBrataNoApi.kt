@@ -2,6 +2,7 @@ package com.bratano.android.core.network
 
 import com.bratano.android.core.model.AcceptedAlbumInvite
 import com.bratano.android.core.model.AlbumInviteLink
+import com.bratano.android.core.model.CatchUpMoment
 import com.bratano.android.core.model.CatchUpPage
 import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.CollectionMember
@@ -11,12 +12,15 @@ import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.CreatedAlbumInviteLink
 import com.bratano.android.core.model.CreatedMoment
+import com.bratano.android.core.model.CreatedShareLink
 import com.bratano.android.core.model.CurrentUser
 import com.bratano.android.core.model.FamilyCollection
+import com.bratano.android.core.model.FamilyPlan
 import com.bratano.android.core.model.FamilySummary
 import com.bratano.android.core.model.ImportClusterResult
 import com.bratano.android.core.model.ImportMomentGroupCandidate
 import com.bratano.android.core.model.ImportPhotoMetadata
+import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.core.model.MapSnapshot
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.core.model.MomentChildAge
@@ -26,11 +30,12 @@ import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.model.MomentExplorerPage
 import com.bratano.android.core.model.MomentLocationDraft
 import com.bratano.android.core.model.MomentMedia
+import com.bratano.android.core.model.MomentMediaAudience
+import com.bratano.android.core.model.MomentMediaAudienceScope
 import com.bratano.android.core.model.MomentMediaType
 import com.bratano.android.core.model.MomentMergeCandidate
 import com.bratano.android.core.model.MomentPin
 import com.bratano.android.core.model.MomentPlaceFilterOption
-import com.bratano.android.core.model.MomentPreviewMedia
 import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.core.model.MomentUpdateDraft
 import com.bratano.android.core.model.NearbyPlaceResult
@@ -41,20 +46,29 @@ import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.core.model.PlaceLocationMetadata
 import com.bratano.android.core.model.PlaceMomentSummary
 import com.bratano.android.core.model.PlaceSearchResult
+import com.bratano.android.core.model.Plan
+import com.bratano.android.core.model.PlanSnapshot
 import com.bratano.android.core.model.ReversePlaceResult
 import com.bratano.android.core.model.SavedPlaceDraft
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.model.SavedPlaceRenameResult
+import com.bratano.android.core.model.ShareLinkKind
+import com.bratano.android.core.model.ShareLinkStatus
 import com.bratano.android.core.model.SharedLinkSnapshot
 import com.bratano.android.core.model.SharedMedia
 import com.bratano.android.core.model.SharedMomentDetail
 import com.bratano.android.core.model.SharedMomentSummary
+import com.bratano.android.core.model.TurnOffAllShareLinksResult
 import com.bratano.android.core.model.UploadedMediaDraft
 import java.time.Duration
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.UUID
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 
 class MockBrataNoApi(
     private val detailMediaByMomentId: Map<String, List<MomentMedia>>,
@@ -71,19 +85,23 @@ class MockBrataNoApi(
     private var nextChildId = 2
     private var nextInviteLinkId = 1
     private val inviteLinksByCollection = linkedMapOf<String, MutableList<AlbumInviteLink>>()
+    private var displayName = "Alex"
+    private val seenMomentIds = linkedSetOf<String>()
+    private val knownMediaHashes = mutableSetOf<String>()
+    private val shareLinks = mutableListOf<ManagedShareLink>()
+    private var nextShareLinkId = 1
     private val profileChildren = mutableListOf(
         Child(
             id = "mock-child",
             displayName = "Mia",
             birthDate = java.time.LocalDate.of(2022, 4, 5),
             familyId = "mock-family",
-            ageVisibilityMinAgeMonths = 16,
         ),
     )
 
     override suspend fun fetchMe(): MeSnapshot = MeSnapshot(
-        user = CurrentUser(id = "mock-user", email = "alex@example.test", displayName = "Alex"),
-        family = FamilySummary(id = "mock-family", name = snapshot.familyName, timezone = "America/Los_Angeles"),
+        user = CurrentUser(id = "mock-user", email = "alex@example.test", displayName = displayName),
+        activeFamily = FamilySummary(id = "mock-family", name = snapshot.familyName, defaultTimezone = "America/Los_Angeles"),
         children = profileChildren.toList(),
     )
 
@@ -95,12 +113,12 @@ class MockBrataNoApi(
     override suspend fun addChild(draft: NewChildDraft): String {
         val name = draft.displayName.trim()
         require(name.isNotEmpty() && name.length <= 80 && !draft.birthDate.isAfter(java.time.LocalDate.now()))
-        val child = Child("mock-child-${nextChildId++}", name, draft.birthDate, "mock-family", 16)
+        val child = Child("mock-child-${nextChildId++}", name, draft.birthDate, "mock-family")
         profileChildren += child
         (defaultCollections.collections + createdCollections).forEach { collection ->
             val current = collectionOverrides[collection.id] ?: collection
             collectionOverrides[collection.id] = current.copy(
-                children = if (current.isDefault || current.id == null) {
+                children = if (current.isDefault) {
                     (current.children + child).distinctBy(Child::id)
                 } else current.children,
                 availableChildren = current.availableChildren + child,
@@ -125,6 +143,13 @@ class MockBrataNoApi(
         }
     }
 
+    override suspend fun updateDisplayName(name: String): String {
+        val trimmed = name.trim()
+        require(trimmed.length in 1..80)
+        displayName = trimmed
+        return trimmed
+    }
+
     override suspend fun fetchNearbyPlaces(coordinate: Coordinate, radiusMeters: Double): List<NearbyPlaceResult> = listOf(
         NearbyPlaceResult(
             "mock-nearby-park",
@@ -146,12 +171,12 @@ class MockBrataNoApi(
     ): ReversePlaceResult {
         val saved = savedPlaces.firstOrNull { it.coordinate == coordinate }
         return ReversePlaceResult(
-            displayName = saved?.name ?: "Mock map place",
+            name = saved?.name ?: "Mock map place",
             coordinate = saved?.coordinate ?: coordinate,
             isSaved = saved != null,
-            metadata = PlaceLocationMetadata(geocodeProvider = if (saved == null) "mock" else null),
+            metadata = PlaceLocationMetadata(provider = if (saved == null) "mock" else null),
             placeId = saved?.id,
-            albumId = saved?.let { "mock-family" },
+            placeFamilyId = saved?.let { "mock-family" },
         )
     }
 
@@ -176,19 +201,19 @@ class MockBrataNoApi(
                 "Nearby result",
                 currentMapCenter ?: snapshot.center,
                 isSaved = false,
-                metadata = PlaceLocationMetadata(geocodeProvider = "mock"),
+                metadata = PlaceLocationMetadata(provider = "mock"),
             ),
         )
         return saved.mapIndexed { index, place ->
             val album = index == 0 && expectedAlbumIds.isNotEmpty()
             PlaceSearchResult(
                 id = if (album) "album:${place.id}" else "saved:${place.id}",
-                displayName = place.name,
-                subtitle = if (album) "In this album" else "Saved place",
+                name = place.name,
+                address = if (album) "In this album" else "Saved place",
                 coordinate = place.coordinate,
                 isSaved = true,
                 placeId = place.id,
-                albumId = "mock-family",
+                placeFamilyId = "mock-family",
                 source = if (album) com.bratano.android.core.model.PlaceSuggestionSource.ALBUM
                 else com.bratano.android.core.model.PlaceSuggestionSource.SAVED,
             )
@@ -203,7 +228,7 @@ class MockBrataNoApi(
             name = draft.name.trim(),
             coordinate = draft.coordinate,
         )
-        savedPlaces.removeAll(DiskLruCacheLambda0(pin, 9))
+        savedPlaces.removeAll { it.coordinate == pin.coordinate }
         savedPlaces.add(0, pin)
         return pin
     }
@@ -217,7 +242,7 @@ class MockBrataNoApi(
     }
 
     override suspend fun removeSavedPlace(placeId: String) {
-        require(savedPlaces.removeAll(IconLambda1(placeId, 13))) { "Saved place does not exist." }
+        require(savedPlaces.removeAll { it.id == placeId }) { "Saved place does not exist." }
     }
 
     override suspend fun fetchPlaceDetail(
@@ -232,13 +257,13 @@ class MockBrataNoApi(
         val placeMoments = scoped.filter { it.placeId == placeId || saved?.name == it.placeName }
         val resolvedName = saved?.name ?: placeMoments.firstOrNull()?.placeName
             ?: error("Mock Place not found.")
-        val resolvedLimit = limit!!
+        val resolvedLimit = limit ?: placeMoments.size
         val offset = cursor?.toIntOrNull() ?: 0
         val end = minOf(offset + resolvedLimit, placeMoments.size)
         val nextCursor = if (end >= placeMoments.size) null else end.toString()
         return PlaceDetail(
-            placeId = placeId,
-            displayName = resolvedName,
+            id = placeId,
+            name = resolvedName,
             coordinate = saved?.coordinate
                 ?: snapshot.momentPins.firstOrNull {
                     it.placeId == placeId || it.placeName == resolvedName
@@ -247,22 +272,22 @@ class MockBrataNoApi(
                 PlaceMomentSummary(
                     id = moment.id,
                     title = moment.title,
-                    occurredOn = moment.occurredAt,
+                    occurredAt = moment.occurredAt,
                     timezone = moment.timezone,
                     childName = moment.childName.takeIf { it.isNotBlank() },
                     childAgeLabel = moment.childAgeLabel.takeIf { it.isNotBlank() },
                     coverUrl = moment.coverUrl,
-                    mediaCount = detailMediaByMomentId[moment.id].orEmpty().size,
-                    photoCount = detailMediaByMomentId[moment.id].orEmpty().count {
+                    photoCount = mediaOf(moment.id).size,
+                    imageCount = mediaOf(moment.id).count {
                         it.mediaType != MomentMediaType.VIDEO
                     },
-                    mediaPreview = if (includeEstimatedAndExperiences) previewMedia(moment.id) else emptyList(),
-                    totalMedia = if (includeEstimatedAndExperiences) {
-                        detailMediaByMomentId[moment.id].orEmpty().size
+                    media = if (includeEstimatedAndExperiences) previewMedia(moment.id) else emptyList(),
+                    mediaCount = if (includeEstimatedAndExperiences) {
+                        mediaOf(moment.id).size
                     } else null,
                 )
             },
-            hasMoreMoments = false,
+            hasStory = placeMoments.isNotEmpty(),
             nextCursor = nextCursor,
             momentCount = placeMoments.size,
         )
@@ -288,6 +313,12 @@ class MockBrataNoApi(
             ),
         )
         draft.clientRequestId?.let { momentIdsByClientRequest[it] = id }
+        seenMomentIds += id
+        draft.media.mapNotNullTo(knownMediaHashes) { it.sha256 }
+        momentDetailOverrides[id] = fetchMomentDetail(id).copy(
+            collectionIds = draft.collectionIds.distinct().ifEmpty { listOf("mock-default") },
+            photos = draft.media.map(::uploadedMedia),
+        )
         return CreatedMoment(id)
     }
 
@@ -303,7 +334,7 @@ class MockBrataNoApi(
             placeId = summary.placeId,
             placeName = summary.placeName.takeIf { summary.placeId != null },
             children = listOfNotNull(summary.childName.takeIf(String::isNotEmpty)?.let {
-                MomentChildAge(id = "mock-child", displayName = it, ageLabel = summary.childAgeLabel)
+                MomentChildAge(id = "mock-child", name = it, ageLabel = summary.childAgeLabel)
             }),
             collectionIds = if (summary.id == moments.last().id) {
                 listOf("mock-default", "mock-journey")
@@ -333,8 +364,9 @@ class MockBrataNoApi(
         }
         val page = filtered.take(limit).map { moment ->
             moment.copy(
-                mediaPreview = previewMedia(moment.id),
-                totalMedia = detailMediaByMomentId[moment.id].orEmpty().size,
+                media = previewMedia(moment.id),
+                mediaCount = mediaOf(moment.id).size,
+                isNew = moment.id !in seenMomentIds,
             )
         }
         return MomentExplorerPage(
@@ -354,9 +386,14 @@ class MockBrataNoApi(
         )
     }
 
-    override suspend fun markMomentSeen(momentId: String) = Unit
+    override suspend fun markMomentSeen(momentId: String) {
+        seenMomentIds += momentId
+    }
 
-    override suspend fun markCollectionSeen(collectionId: String): Int = 0
+    override suspend fun markCollectionSeen(collectionId: String): Int {
+        val scoped = if (collectionId == "mock-journey") moments.takeLast(1) else moments
+        return scoped.count { seenMomentIds.add(it.id) }
+    }
 
     override suspend fun fetchMomentMergeCandidates(
         momentId: String,
@@ -384,12 +421,12 @@ class MockBrataNoApi(
                     placeName = detail.placeName,
                     photoCount = detail.photos.size,
                     coverUrl = detail.photos.firstOrNull()?.displayUrl,
-                    isRecommended = samePlace && sameDay,
-                    sharesPlace = samePlace,
-                    sharesDay = sameDay,
+                    suggested = samePlace && sameDay,
+                    samePlace = samePlace,
+                    sameDay = sameDay,
                 )
             }
-            .sortedWith(HttpMobileApiClientFindImportMatchesInlinedSortedByDescendingClosure(2))
+            .sortedWith(HttpMobileApiClientFindImportMatchesInlinedSortedByDescendingClosure())
     }
 
     override suspend fun mergeMoment(
@@ -402,7 +439,7 @@ class MockBrataNoApi(
         require(source.collectionIds.orEmpty().any(target.collectionIds.orEmpty()::contains))
         val merged = source.copy(photos = (source.photos + target.photos).distinctBy(MomentMedia::id))
         momentDetailOverrides[sourceMomentId] = merged
-        require(moments.removeAll(IconLambda1(momentId, 12)))
+        require(moments.removeAll { it.id == momentId })
         momentDetailOverrides.remove(momentId)
         return merged
     }
@@ -447,18 +484,32 @@ class MockBrataNoApi(
         uploads: List<UploadedMediaDraft>,
     ): MomentDetail {
         val current = fetchMomentDetail(momentId)
-        val media = uploads.map { upload ->
+        uploads.mapNotNullTo(knownMediaHashes) { it.sha256 }
+        val media = uploads.map(::uploadedMedia)
+        return current.copy(photos = current.photos + media).also { momentDetailOverrides[momentId] = it }
+    }
+
+    private fun uploadedMedia(upload: UploadedMediaDraft): MomentMedia =
             MomentMedia(
                 id = upload.id,
-                displayUrl = upload.storageKeyOriginal,
-                thumbUrl = upload.storageKeyThumb ?: upload.storageKeyOriginal,
-                videoUrl = upload.storageKeyPlayback,
+                originalUrl = upload.storageKeyOriginal,
+                displayUrl = upload.storageKeyThumb ?: upload.storageKeyOriginal,
+                playbackUrl = upload.storageKeyPlayback,
                 mediaType = if (upload.mediaType.name == "VIDEO") MomentMediaType.VIDEO else MomentMediaType.IMAGE,
                 width = upload.width,
                 height = upload.height,
             )
-        }
-        return current.copy(photos = current.photos + media).also { momentDetailOverrides[momentId] = it }
+
+    override suspend fun showMomentMediaEverywhere(momentId: String, mediaId: String): MomentDetail {
+        val current = fetchMomentDetail(momentId)
+        require(current.photos.any { it.id == mediaId })
+        return current.copy(
+            photos = current.photos.map {
+                if (it.id == mediaId) {
+                    it.copy(audience = MomentMediaAudience(MomentMediaAudienceScope.EVERYWHERE), canShowEverywhere = false)
+                } else it
+            },
+        ).also { momentDetailOverrides[momentId] = it }
     }
 
     override suspend fun removeMomentMedia(momentId: String, mediaId: String): MomentDetail {
@@ -488,7 +539,7 @@ class MockBrataNoApi(
     }
 
     override suspend fun deleteMoment(momentId: String) {
-        require(moments.removeAll(IconLambda1(momentId, 14)))
+        require(moments.removeAll { it.id == momentId })
         momentDetailOverrides.remove(momentId)
     }
 
@@ -555,10 +606,10 @@ class MockBrataNoApi(
         val collection = requireNotNull(findCollection(collectionId))
         require(collection.canManage)
         val existing = collection.members.firstOrNull { it.email == normalizedEmail }
-        val member = existing?.copy(permission = permission) ?: CollectionMember(
+        val member = existing?.copy(role = permission) ?: CollectionMember(
             id = "mock-member-${nextMemberId++}",
             email = normalizedEmail,
-            permission = permission,
+            role = permission,
             status = "pending_user",
         )
         collectionOverrides[collectionId] = collection.copy(
@@ -585,14 +636,14 @@ class MockBrataNoApi(
             id = "mock-invite-${nextInviteLinkId++}",
             createdAt = createdAt,
             expiresAt = expiresAt,
-            acceptedCount = 0,
-            remainingAcceptances = 0,
-            isActive = true,
+            openCount = 0,
+            joinCount = 0,
+            createdByMe = true,
         )
         inviteLinksByCollection.getOrPut(collectionId) { mutableListOf() }.add(0, link)
         return CreatedAlbumInviteLink(
             id = link.id,
-            shareUrl = "https://albums.example/a/MockInviteToken1234567890123456",
+            url = "https://albums.example/a/MockInviteToken1234567890123456",
             expiresAt = expiresAt,
         )
     }
@@ -601,22 +652,54 @@ class MockBrataNoApi(
         inviteLinksByCollection[collectionId].orEmpty().toList()
 
     override suspend fun revokeAlbumInviteLink(collectionId: String, inviteId: String) {
-        require(inviteLinksByCollection[collectionId]?.removeAll(IconLambda1(inviteId, 16)) == true)
+        require(inviteLinksByCollection[collectionId]?.removeAll { it.id == inviteId } == true)
     }
 
     override suspend fun acceptAlbumInvite(token: String): AcceptedAlbumInvite =
         AcceptedAlbumInvite(
-            collectionId = "mock-journey",
-            familyId = "mock-family",
-            permission = CollectionPermission.VIEWER,
-            createdAccess = true,
+            "mock-journey",
+            "mock-family",
+            CollectionPermission.VIEWER,
+            true,
         )
 
     override suspend fun fetchCatchUpPage(
-        collectionId: String,
+        collectionId: String?,
         cursor: String?,
         limit: Int,
-    ): CatchUpPage = CatchUpPage(0, null, emptyList())
+    ): CatchUpPage {
+        // New = not yet seen; the cursor is the id of the last Moment served, so Moments marked
+        // seen while a page plays do not shift the next page.
+        val scoped = if (collectionId == "mock-journey") moments.takeLast(1) else moments
+        val start = cursor?.let { last -> scoped.indexOfFirst { it.id == last } + 1 } ?: 0
+        val unseen = scoped.drop(start).filter { it.id !in seenMomentIds }
+        val page = unseen.take(limit)
+        return CatchUpPage(
+            page.map { summary ->
+                val detail = fetchMomentDetail(summary.id)
+                CatchUpMoment(
+                    id = detail.id,
+                    title = detail.title,
+                    body = detail.body,
+                    occurredAt = detail.occurredAt,
+                    timezone = detail.timezone,
+                    placeId = detail.placeId,
+                    placeName = detail.placeName,
+                    children = detail.children.map { it.name },
+                    createdBy = detail.createdBy,
+                    createdByName = detail.createdByName,
+                    collectionId = collectionId,
+                    photos = detail.photos,
+                    isMediaPending = false,
+                    isNew = true,
+                    coverUrl = detail.photos.firstOrNull()?.displayUrl,
+                    coverCacheKey = detail.photos.firstOrNull()?.id,
+                )
+            },
+            if (unseen.size > page.size) page.last().id else null,
+            scoped.count { it.id !in seenMomentIds },
+        )
+    }
 
     override suspend fun deleteCollection(collectionId: String) {
         val collection = requireNotNull(findCollection(collectionId))
@@ -626,7 +709,7 @@ class MockBrataNoApi(
     }
 
     override suspend fun deleteChild(childId: String) {
-        require(profileChildren.removeAll(IconLambda1(childId, 15)))
+        require(profileChildren.removeAll { it.id == childId })
         (defaultCollections.collections + createdCollections).forEach { collection ->
             val current = collectionOverrides[collection.id] ?: collection
             collectionOverrides[collection.id] = current.copy(
@@ -637,7 +720,7 @@ class MockBrataNoApi(
     }
 
     override suspend fun clusterImportPhotos(
-        photos: ArrayList<ImportPhotoMetadata>,
+        photos: List<ImportPhotoMetadata>,
         preferredNames: List<String>,
         sourceKey: String,
     ): ImportClusterResult {
@@ -649,23 +732,24 @@ class MockBrataNoApi(
             .toList()
         val remainder = photos.filter { it.takenAt == null }.takeIf { it.isNotEmpty() }.orEmpty()
         return ImportClusterResult(
-            groups = (localGroups + listOfNotNull(remainder.takeIf { it.isNotEmpty() })).map { group ->
+            ArrayList((localGroups + listOfNotNull(remainder.takeIf { it.isNotEmpty() })).map { group ->
                 ImportMomentGroupCandidate(
                     photoIndexes = group.map(ImportPhotoMetadata::index),
                     title = "Imported moment",
-                    occurredOn = group.first().takenAt?.toLocalDate() ?: java.time.LocalDate.now(),
+                    placeName = group.first().placeName,
+                    date = group.first().takenAt?.toLocalDate() ?: java.time.LocalDate.now(),
                     coordinate = group.first().coordinate,
-                    metadata = PlaceLocationMetadata(),
+                    placeMetadata = PlaceLocationMetadata(),
                 )
-            },
-            source = com.bratano.android.core.model.ImportClusterSource.FALLBACK,
+            }),
+            com.bratano.android.core.model.ImportClusterSource.FALLBACK,
         )
     }
 
     override suspend fun findDuplicatePhotoHashes(
-        hashes: ArrayList<String>,
+        hashes: List<String>,
         familyId: String?,
-    ): Set<String> = emptySet()
+    ): Set<String> = hashes.filterTo(linkedSetOf()) { it.lowercase() in knownMediaHashes }
 
     override suspend fun fetchSharedLink(linkId: String): SharedLinkSnapshot {
         val expiresAt = Instant.now().plus(30, ChronoUnit.DAYS)
@@ -678,14 +762,25 @@ class MockBrataNoApi(
             mediaCount = 1,
             slug = "5c1d7a2e-8b3f-4e6a-9d0c-2f4b6a8c0e1d",
             title = "Picnic at Crissy Field",
-        ).copy(occurredOn = Instant.now().minus(10, ChronoUnit.DAYS))
+        ).copy(occurredAt = Instant.now().minus(10, ChronoUnit.DAYS))
         return SharedLinkSnapshot(
             kind = "selection",
             title = "Park days",
             expiresAt = expiresAt,
-            familyName = "Alex",
-            moments = listOf(first, second),
-            expectedHashes = emptySet(),
+            sharedByName = "Alex",
+            moments = listOf(first, second).map { shared ->
+                MomentSummary(
+                    id = shared.id,
+                    title = shared.title.orEmpty(),
+                    body = shared.body,
+                    occurredAt = shared.occurredAt,
+                    timezone = shared.timezone,
+                    placeName = shared.placeLabel ?: "No place",
+                    coverUrl = shared.coverUrl,
+                    mediaCount = shared.photoCount,
+                )
+            },
+            openableMomentIds = setOf(first.id, second.id),
         )
     }
 
@@ -696,7 +791,7 @@ class MockBrataNoApi(
                 id = "mock-shared-video",
                 isVideo = true,
                 displayUrl = "https://picsum.photos/seed/bratano-park-video/900/700",
-                videoUrl = "https://interactive-examples.mdn.mozilla.net/media/cc0-videos/flower.mp4",
+                playbackUrl = "https://interactive-examples.mdn.mozilla.net/media/cc0-videos/flower.mp4",
                 width = 900.0,
                 height = 700.0,
             ),
@@ -704,10 +799,10 @@ class MockBrataNoApi(
             sharedPhoto(index = 3),
         )
         return SharedMomentDetail(
-            kind = "moment",
-            title = null,
+            linkKind = "moment",
+            linkTitle = null,
             expiresAt = Instant.now().plus(30, ChronoUnit.DAYS),
-            familyName = "Alex",
+            sharedByName = "Alex",
             moment = mockSharedMoment(mediaCount = media.size, slug = momentSlug, title = "Swings at Dolores Park")
                 .copy(coverUrl = media.first().displayUrl),
             media = media,
@@ -716,18 +811,104 @@ class MockBrataNoApi(
 
     override suspend fun finalizeMedia(uploadId: String, media: List<MomentMedia>): List<MomentMedia> = media
 
+    override suspend fun fetchPlan(planId: String?): PlanSnapshot {
+        val plan = Plan(
+            id = "mock-free",
+            name = "Free",
+            rank = 0,
+            monthlyPriceCents = 0,
+            storageQuotaBytes = 5L * 1024 * 1024 * 1024,
+            maxVideoFileBytes = 500L * 1024 * 1024,
+            maxVideoDurationSeconds = 300,
+        )
+        return PlanSnapshot(FamilyPlan("mock-family", plan, 0L, null), arrayListOf(plan))
+    }
+
+    override suspend fun fetchPlaceStoryJson(placeId: String, collectionId: String?): String {
+        val detail = fetchPlaceDetail(placeId, collectionId)
+        return buildJsonObject {
+            put("placeId", JsonPrimitive(detail.id))
+            put("name", JsonPrimitive(detail.name))
+            put("moments", JsonArray(detail.moments.map { moment ->
+                buildJsonObject {
+                    put("id", JsonPrimitive(moment.id))
+                    put("title", JsonPrimitive(moment.title))
+                    put("occurredAt", JsonPrimitive(moment.occurredAt.toString()))
+                    put("coverUrl", JsonPrimitive(moment.coverUrl))
+                }
+            }))
+        }.toString()
+    }
+
+    override suspend fun fetchManagedShareLinks(): List<ManagedShareLink> = shareLinks.toList()
+
+    override suspend fun createMomentShareLink(momentId: String, exactPlace: Boolean): CreatedShareLink =
+        createMomentGroupShareLink(listOf(momentId), fetchMomentDetail(momentId).title, ShareLinkKind.MOMENT)
+
+    override suspend fun createMomentGroupShareLink(
+        momentIds: List<String>,
+        title: String,
+        kind: ShareLinkKind,
+    ): CreatedShareLink {
+        require(momentIds.isNotEmpty())
+        momentIds.forEach { fetchMomentDetail(it) }
+        val createdAt = Instant.now()
+        val link = ManagedShareLink(
+            id = "mock-share-${nextShareLinkId++}",
+            kind = kind,
+            title = title.trim().ifEmpty { null },
+            momentId = momentIds.singleOrNull(),
+            collectionId = null,
+            momentCount = momentIds.size,
+            coverUrl = mediaOf(momentIds.first()).firstOrNull()?.displayUrl,
+            status = ShareLinkStatus.ACTIVE,
+            createdAt = createdAt,
+            expiresAt = createdAt.plus(30, ChronoUnit.DAYS),
+            endedAt = null,
+            showExactPlace = false,
+            openCount = 0,
+            joinCount = null,
+            createdByMe = true,
+            createdByName = displayName,
+        )
+        shareLinks.add(0, link)
+        return CreatedShareLink(
+            id = link.id,
+            url = "https://albums.example/s/${link.id}",
+            expiresAt = link.expiresAt,
+            showExactPlace = link.showExactPlace,
+            momentCount = momentIds.size,
+        )
+    }
+
+    override suspend fun revokeShareLink(linkId: String) {
+        val index = shareLinks.indexOfFirst { it.id == linkId && it.status == ShareLinkStatus.ACTIVE }
+        require(index >= 0) { "Share link is not active." }
+        shareLinks[index] = shareLinks[index].copy(status = ShareLinkStatus.TURNED_OFF, endedAt = Instant.now())
+    }
+
+    override suspend fun turnOffAllShareLinks(): TurnOffAllShareLinksResult {
+        val active = shareLinks.filter { it.status == ShareLinkStatus.ACTIVE }
+        active.forEach { revokeShareLink(it.id) }
+        return TurnOffAllShareLinksResult(active.size, 0)
+    }
+
     private fun findCollection(collectionId: String): FamilyCollection? =
         (defaultCollections.collections + createdCollections)
             .firstOrNull { it.id == collectionId && it.id !in deletedCollectionIds }
             ?.let { collectionOverrides[it.id] ?: it }
 
-    private fun previewMedia(momentId: String): List<MomentPreviewMedia> =
-        detailMediaByMomentId[momentId].orEmpty().take(10).map { media ->
-            MomentPreviewMedia(media.id, media.displayUrl, media.mediaType, media.width, media.height)
-        }
+    private fun mediaOf(momentId: String): List<MomentMedia> =
+        momentDetailOverrides[momentId]?.photos ?: detailMediaByMomentId[momentId].orEmpty()
+
+    private fun previewMedia(momentId: String): List<MomentMedia> =
+        mediaOf(momentId).take(10)
+
+    private fun localDate(detail: MomentDetail): LocalDate =
+        detail.occurredAt.atZone(ZoneId.of(detail.timezone)).toLocalDate()
 
     override suspend fun fetchMapSnapshot(
-        journeyId: String,
+        journeyId: String?,
     ): MapSnapshot = if (journeyId == "mock-journey") {
         snapshot.copy(momentPins = snapshot.momentPins.takeLast(1))
     } else snapshot
@@ -739,9 +920,11 @@ class MockBrataNoApi(
         val defaultSnapshot = MapSnapshot(
             familyName = "Rivera Family",
             momentPins = listOf(
-                MomentPin("moment-park", "First picnic", Coordinate(37.7694, -122.4862), photoCount = 4),
-                MomentPin("moment-beach", "Ocean day", Coordinate(37.7594, -122.5107), photoCount = 2),
-                MomentPin("moment-museum", "Tiny explorer", Coordinate(37.7857, -122.4011), photoCount = 1),
+                MomentPin("moment-park", "First picnic", Coordinate(37.7694, -122.4862), momentCount = 4,
+                    placeId = "place-park", placeName = "Golden Gate Park"),
+                MomentPin("moment-beach", "Ocean day", Coordinate(37.7594, -122.5107), momentCount = 2,
+                    placeId = "place-beach", placeName = "Ocean Beach"),
+                MomentPin("moment-museum", "Tiny explorer", Coordinate(37.7857, -122.4011), momentCount = 1),
             ),
             savedPlaces = listOf(
                 SavedPlacePin("place-home-park", "Golden Gate Park", Coordinate(37.7694, -122.4862)),
@@ -761,9 +944,9 @@ class MockBrataNoApi(
                 ),
             ),
             children = emptyList(),
-            canCreateJourney = true,
-            smartAlbumEnabled = true,
-            defaultCollectionId = "mock-family",
+            canEdit = true,
+            hasFamilyAccess = true,
+            familyId = "mock-family",
         )
 
         val defaultMoments = listOf(
@@ -789,7 +972,6 @@ class MockBrataNoApi(
                 occurredAt = Instant.parse("2026-07-01T16:00:00Z"),
                 timezone = "America/Los_Angeles",
                 placeId = null,
-                placeName = null,
             ),
         )
 
@@ -797,20 +979,31 @@ class MockBrataNoApi(
             id = "mock-shared-photo-$index",
             isVideo = false,
             displayUrl = "https://picsum.photos/seed/bratano-park-$index/900/700",
+            playbackUrl = null,
             width = 900.0,
             height = 700.0,
         )
 
         private fun mockSharedMoment(mediaCount: Int, slug: String, title: String): SharedMomentSummary =
             SharedMomentSummary(
-                mediaCount = mediaCount,
-                slug = slug,
+                photoCount = mediaCount,
+                id = slug,
                 title = title,
                 body = null,
                 timezone = "America/Los_Angeles",
-                placeName = "San Francisco",
+                placeLabel = "San Francisco",
                 coverUrl = "https://picsum.photos/seed/bratano-$slug/600/450",
-                occurredOn = Instant.now().minus(3, ChronoUnit.DAYS),
+                occurredAt = Instant.now().minus(3, ChronoUnit.DAYS),
             )
+
+        fun mockCollection(
+            id: String,
+            name: String,
+            displayName: String,
+            isDefault: Boolean,
+            type: CollectionType,
+        ): FamilyCollection = FamilyCollection(
+            id, "mock-family", name, displayName, "Alex", isDefault, type, emptyList(), CollectionPermission.OWNER,
+        )
     }
 }
