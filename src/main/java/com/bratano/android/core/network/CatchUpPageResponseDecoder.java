@@ -1,18 +1,17 @@
 package com.bratano.android.core.network;
 
-import coil3.request.OneShotDisposable;
-
 import com.bratano.android.core.model.MomentDetail;
 
+import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.KSerializer;
 
 public final class CatchUpPageResponseDecoder {
 
     public final MobileApiEnvelopeDecoder envelopeDecoder = new MobileApiEnvelopeDecoder();
-    public final OneShotDisposable naming;
+    public final Function1<String, String> naming;
 
     // Every variant is set up the same way.
-    public CatchUpPageResponseDecoder(OneShotDisposable naming, byte b) {
+    public CatchUpPageResponseDecoder(Function1<String, String> naming, byte b) {
         switch (b) {
             case 2:
             case 3:

@@ -1,7 +1,12 @@
 package com.bratano.android.core.network
 
 import java.net.HttpURLConnection
+import java.net.URLEncoder
+import java.time.LocalDateTime
+import java.util.Locale
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -15,20 +20,20 @@ internal class HttpMobileApiClient(
 ) {
 
   suspend fun fetchMe():
-      Result<MobileMeResponse> {
+      Result<MeResponseDto> {
     return authenticatedRequest(
       path = "/api/mobile/v1/me",
       accessToken = null,
       body = null,
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
-      rawResponse.decodeOrThrow(MobileMeResponse.serializer())
+      rawResponse.decodeOrThrow(MeResponseDto.serializer())
     }
   }
 
   suspend fun fetchMapSnapshot(
     accessToken: String
-  ): Result<MobileMapSnapshotResponse> {
+  ): Result<MapPinsResponseDto> {
     return authenticatedRequest(
       path = "/api/mobile/v1/map/snapshot",
       method = "GET",
@@ -37,7 +42,7 @@ internal class HttpMobileApiClient(
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
       rawResponse.decodeOrThrow(
-        MobileMapSnapshotResponse.serializer()
+        MapPinsResponseDto.serializer()
       )
     }
   }
@@ -48,7 +53,7 @@ internal class HttpMobileApiClient(
     cycleCount: String,
     years: String,
     clusterCenterStability: Boolean
-  ): Result<MobilePlaceDetailBootstrap> {
+  ): Result<PlaceDetailResponseDto> {
     val query =
       when {
         contextId.trim().isNotEmpty() ->
@@ -56,11 +61,10 @@ internal class HttpMobileApiClient(
         cycleCount.trim().isNotEmpty() ->
           "cycle_count=${cycleCount.encodeQueryValue()}&years=${years.encodeQueryValue()}"
         else -> return Result.failure(
-          MobileApiException(
+          MobileApiException.Api(
             statusCode = HttpURLConnection.HTTP_BAD_REQUEST,
-            errorCode = COTraceCandidateIds.PLACE_DETAIL_INVALID_QUERY_IDS,
-            message = "地点摘要请求参数不完整",
-            requestId = null
+            code = MobileApiErrorCode.INVALID_QUERY,
+            userMessage = "地点摘要请求参数不完整"
           )
         )
       }.let { base ->
@@ -81,7 +85,7 @@ internal class HttpMobileApiClient(
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
       json.decodeFromString(
-        MobilePlaceDetailBootstrap.serializer(),
+        PlaceDetailResponseDto.serializer(),
         rawResponse.body
       )
     }
@@ -103,7 +107,7 @@ internal class HttpMobileApiClient(
   suspend fun fetchNearbyPlaces(
     accessToken: String,
     radiusKm: Double
-  ): Result<MobileNearbyPlacesResponse> {
+  ): Result<NearbyPlacesResponseDto> {
     return authenticatedRequest(
       path = "/api/mobile/v1/nearby-places?radius_km=${radiusKm}&limit=6",
       method = "GET",
@@ -112,7 +116,7 @@ internal class HttpMobileApiClient(
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
       rawResponse.decodeOrThrow(
-        MobileNearbyPlacesResponse.serializer()
+        NearbyPlacesResponseDto.serializer()
       )
     }
   }
@@ -123,7 +127,7 @@ internal class HttpMobileApiClient(
       accessToken = null
     )
 
-  suspend fun fetchManagedShareLinks(): Result<MobileShareLinkListResponse> =
+  suspend fun fetchManagedShareLinks(): Result<ManagedShareLinksResponse> =
     listResource(
       path = "/api/mobile/v1/shared-links",
       accessToken = null
@@ -153,7 +157,7 @@ internal class HttpMobileApiClient(
 
   suspend fun fetchMomentDetail(
     momentId: String
-  ): Result<MomentDetail> {
+  ): Result<MomentDetailResponseDto> {
     return authenticatedRequest(
       path = "/api/mobile/v1/moment/detail/${momentId.encodeQueryValue()}",
       method = "GET",
@@ -161,14 +165,14 @@ internal class HttpMobileApiClient(
       body = null,
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
-      rawResponse.decodeOrThrow(MomentDetail.serializer())
+      rawResponse.decodeOrThrow(MomentDetailResponseDto.serializer())
     }
   }
 
   suspend fun fetchMomentMergeCandidates(
     accessToken: String,
     momentId: String
-  ): Result<List<MomentMergeCandidate>> =
+  ): Result<MomentMergeCandidatesResponseDto> =
     listResource(
       path = "/api/mobile/v1/moments/${momentId.encodeQueryValue()}/merge-candidates",
       accessToken = accessToken
@@ -176,21 +180,21 @@ internal class HttpMobileApiClient(
 
   suspend fun fetchAlbumInviteLinks(
     accessToken: String
-  ): Result<MobileListAlbumInviteLinksResponse> =
+  ): Result<AlbumInviteLinksResponse> =
     listResource(
       path = "/api/mobile/v1/invitation/list",
       accessToken = accessToken
     )
 
   suspend fun completeOnboarding(
-    body: MobileCompleteOnboardingRequest
-  ): Result<MobileCompleteOnboardingResponse> =
+    body: OnboardingRequest
+  ): Result<OnboardingResponse> =
     createResource(
       path = "/api/mobile/v1/onboarding/complete",
       accessToken = null,
       body = body,
-      requestSerializer = MobileCompleteOnboardingRequest.serializer(),
-      responseSerializer = MobileCompleteOnboardingResponse.serializer()
+      requestSerializer = OnboardingRequest.serializer(),
+      responseSerializer = OnboardingResponse.serializer()
     )
 
   suspend fun addChild(
@@ -218,13 +222,13 @@ internal class HttpMobileApiClient(
 
   suspend fun createAlbumInviteLink(
     body: MobileCreateAlbumInviteLinkRequest
-  ): Result<MobileCreateAlbumInviteLinkResponse> =
+  ): Result<CreatedAlbumInviteLinkResponse> =
     createResource(
       path = "/api/mobile/v1/invitation/share-links",
       accessToken = null,
       body = body,
       requestSerializer = MobileCreateAlbumInviteLinkRequest.serializer(),
-      responseSerializer = MobileCreateAlbumInviteLinkResponse.serializer()
+      responseSerializer = CreatedAlbumInviteLinkResponse.serializer()
     )
 
   suspend fun acceptAlbumInvite(
@@ -240,19 +244,19 @@ internal class HttpMobileApiClient(
 
   suspend fun createMomentShareLink(
     momentId: String
-  ): Result<MobileMomentShareLinkResponse> =
+  ): Result<CreatedShareLinkResponse> =
     mutateResource(
       path = "/api/mobile/v1/shared-links/moment/${momentId.encodeQueryValue()}",
       accessToken = null,
       method = "POST",
-      responseSerializer = MobileMomentShareLinkResponse.serializer()
+      responseSerializer = CreatedShareLinkResponse.serializer()
     )
 
   suspend fun createMomentGroupShareLink(
     anchorMomentId: String,
     layout: String,
     expiresAt: String?
-  ): Result<MobileCreateMomentGroupShareLinkResponse> =
+  ): Result<CreatedShareLinkResponse> =
     createResource(
       path = "/api/mobile/v1/shared-links/group",
       accessToken = null,
@@ -262,50 +266,50 @@ internal class HttpMobileApiClient(
         expiresAt = expiresAt
       ),
       requestSerializer = MobileCreateMomentGroupShareLinkRequest.serializer(),
-      responseSerializer = MobileCreateMomentGroupShareLinkResponse.serializer()
+      responseSerializer = CreatedShareLinkResponse.serializer()
     )
 
   @Throws(MobileApiException.Contract::class)
   suspend fun createMoment(
     body: CreateMomentRequest
-  ): Result<CommitUploadsResponse> =
+  ): Result<CreateMomentResponse> =
     createResource(
       path = "/api/moment",
       accessToken = null,
       body = body,
       requestSerializer = CreateMomentRequest.serializer(),
-      responseSerializer = CommitUploadsResponse.serializer()
+      responseSerializer = CreateMomentResponse.serializer()
     )
 
   suspend fun copyMoment(
     accessToken: String,
     body: MobileCopyMomentRequest
-  ): Result<MobileCopyMomentResponse> =
+  ): Result<MomentDetailResponseDto> =
     createResource(
       path = "/api/mobile/v1/moment/copy",
       accessToken = accessToken,
       body = body,
       requestSerializer = MobileCopyMomentRequest.serializer(),
-      responseSerializer = MobileCopyMomentResponse.serializer()
+      responseSerializer = MomentDetailResponseDto.serializer()
     )
 
   suspend fun addMomentMedia(
     momentId: String,
     body: AddMomentMediaRequest
-  ): Result<CommitUploadsResponse> =
+  ): Result<CreateMomentResponse> =
     createResource(
       path = "/api/moment/${momentId.encodeQueryValue()}/media",
       accessToken = null,
       body = body,
       requestSerializer = AddMomentMediaRequest.serializer(),
-      responseSerializer = CommitUploadsResponse.serializer()
+      responseSerializer = CreateMomentResponse.serializer()
     )
 
   suspend fun clusterImportPhotos(
     accessToken: String,
     photos: List<ImportClusterPhotoInput>,
     mode: String
-  ): Result<ClusterImportPhotosResponse> {
+  ): Result<ImportClusterResponse> {
     return authenticatedRequest(
       path = "/api/moment/cluster",
       method = "POST",
@@ -320,7 +324,7 @@ internal class HttpMobileApiClient(
       retryOnUnauthorized = true
     ).mapCatching { rawResponse ->
       rawResponse.decodeOrThrow(
-        ClusterImportPhotosResponse.serializer()
+        ImportClusterResponse.serializer()
       )
     }
   }
@@ -331,7 +335,7 @@ internal class HttpMobileApiClient(
     action: String,
     timeWindow: MobileUpdateMomentLifecycleTimeWindow?,
     location: MobileUpdateMomentLifecycleLocation?
-  ): Result<MobileUpdateMomentLifecycleResponse> =
+  ): Result<MomentDetailResponseDto> =
     updateResource(
       path = "/api/mobile/v1/moments/${momentId.encodeQueryValue()}/lifecycle",
       accessToken = accessToken,
@@ -341,7 +345,7 @@ internal class HttpMobileApiClient(
         location = location
       ),
       requestSerializer = MobileUpdateMomentLifecycleRequest.serializer(),
-      responseSerializer = MobileUpdateMomentLifecycleResponse.serializer()
+      responseSerializer = MomentDetailResponseDto.serializer()
     )
 
   suspend fun updateChild(
@@ -400,7 +404,7 @@ internal class HttpMobileApiClient(
     ).map {}
   }
 
-  private suspend fun <T> listResource(
+  private suspend inline fun <reified T> listResource(
     path: String,
     accessToken: String?
   ): Result<T> where T : Any {
@@ -493,24 +497,24 @@ internal class HttpMobileApiClient(
   ): Result<RawResponse> {
     val runtime =
       runtimeConfig.get() ?: return Result.failure(
-        BratanoException("BRATANO 移动服务尚未就绪。")
+        IllegalStateException("BRATANO 移动服务尚未就绪。")
       )
     val normalizedPath = if (path.startsWith("/")) path else "/$path"
     val endpoint = runtime.apiBaseUrl.toHttpUrlOrNull()?.let { baseUrl ->
       val segments = normalizedPath.removePrefix("/").split("?")
       val pathSegments = segments[0].split("/").filter(String::isNotEmpty)
       val builder = baseUrl.newBuilder().apply {
-        pathSegments.forEach(::addPathSegment)
+        pathSegments.forEach(::addEncodedPathSegment)
       }
       if (segments.size > 1) {
         segments[1].split("&").forEach { pair ->
           val parts = pair.split("=", limit = 2)
-          builder.addQueryParameter(parts[0], parts.getOrElse(1) { "" })
+          builder.addEncodedQueryParameter(parts[0], parts.getOrElse(1) { "" })
         }
       }
       builder
     }?.build() ?: return Result.failure(
-      BratanoException("BRATANO API 的服务地址格式无效。")
+      IllegalStateException("BRATANO API 的服务地址格式无效。")
     )
 
     var response = executeAuthorizedCall(
@@ -547,7 +551,9 @@ internal class HttpMobileApiClient(
       response.statusCode in 200..299 -> Result.success(response)
       response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED &&
         retryOnUnauthorized -> Result.failure(
-        UnauthorizedException(
+        MobileApiException.Api(
+          HttpURLConnection.HTTP_UNAUTHORIZED,
+          MobileApiErrorCode.UNAUTHORIZED,
           if (accessToken == null) {
             "当前分享链接已失效，请重新打开生成页面的分享链接。"
           } else {
@@ -556,10 +562,10 @@ internal class HttpMobileApiClient(
         )
       )
       else -> Result.failure(
-        ApiException(
+        MobileApiException.Api(
           statusCode = response.statusCode,
-          message = parseApiErrorMessage(response.body),
-          requestId = response.requestId
+          code = MobileApiErrorCode.UNKNOWN,
+          userMessage = parseApiErrorMessage(response.body)
         )
       )
     }
@@ -572,8 +578,8 @@ internal class HttpMobileApiClient(
     accessToken: String?,
     mobileSchemaHeaders: MobileSchemaHeaders
   ): Result<RawResponse> {
-    val ownerBinding = ownerBindingContext ?: return Result.failure(
-      BratanoException("BRATANO 拥有者绑定尚未就绪。")
+    val ownerBinding = runtimeConfig.ownerBindingContext ?: return Result.failure(
+      IllegalStateException("BRATANO 拥有者绑定尚未就绪。")
     )
     return runCatching {
       val request =
@@ -589,9 +595,7 @@ internal class HttpMobileApiClient(
             accessToken?.let {
               header("Authorization", "Bearer $it")
             }
-            ownerBinding?.let {
-              applyOwnerBindingHeaders(it)
-            }
+            applyOwnerBindingHeaders(ownerBinding)
             if (body != null) {
               post(
                 body.toRequestBody(
@@ -642,4 +646,30 @@ internal class HttpMobileApiClient(
     val body: String,
     val requestId: String
   )
+
+  private fun <T> RawResponse.decodeOrThrow(serializer: KSerializer<T>): T =
+    MobileApiEnvelopeDecoder().decode(body, statusCode, serializer)
+
+  private inline fun <reified T> listResourceSerializer(): KSerializer<T> = serializer<T>()
+
+  private fun Request.Builder.applyMobileSchemaHeaders(headers: MobileSchemaHeaders): Request.Builder =
+    header(Protocol.SCHEMA_VERSION_HEADER, headers.schemaVersion)
+      .header(Protocol.MIN_APP_VERSION_HEADER, headers.minAppVersion)
+      .header(Protocol.BUILD_NUMBER_HEADER, headers.buildNumber)
 }
+
+private fun String.encodeQueryValue(): String = URLEncoder.encode(this, Charsets.UTF_8.name()).replace("+", "%20")
+
+private fun encodePlaceDetailWindow(): String = "all"
+
+private fun encodePlaceDetailLocalTime(): String = LocalDateTime.now().withNano(0).toString().encodeQueryValue()
+
+private fun Request.Builder.applyLocaleHeader(): Request.Builder =
+  header(Protocol.LOCALE_HEADER, Locale.getDefault().toLanguageTag())
+
+private fun Request.Builder.applyAppVersionHeader(): Request.Builder = header(Protocol.PLATFORM_HEADER, "android")
+
+private fun Request.Builder.applyOwnerBindingHeaders(owner: OwnerBindingContext): Request.Builder =
+  header(Protocol.OWNER_USER_HEADER, owner.userId).apply {
+    owner.familyId?.let { header(Protocol.OWNER_FAMILY_HEADER, it) }
+  }

@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class ImportClusterResponse(
-    val groups: List<MapPinDto>,
+    val groups: List<ImportGroupResponse>,
     val source: String
 )
