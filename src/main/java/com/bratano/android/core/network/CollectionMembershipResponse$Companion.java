@@ -3,7 +3,7 @@ package com.bratano.android.core.network;
 import kotlinx.serialization.KSerializer;
 
 public final class CollectionMembershipResponse$Companion {
-    public final KSerializer serializer() {
+    public final KSerializer<CollectionMembershipResponse> serializer() {
         return CollectionMembershipResponse$$serializer.INSTANCE;
     }
 }

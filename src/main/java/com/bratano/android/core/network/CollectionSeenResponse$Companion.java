@@ -3,7 +3,7 @@ package com.bratano.android.core.network;
 import kotlinx.serialization.KSerializer;
 
 public final class CollectionSeenResponse$Companion {
-    public final KSerializer serializer() {
+    public final KSerializer<CollectionSeenResponse> serializer() {
         return CollectionSeenResponse$$serializer.INSTANCE;
     }
 }

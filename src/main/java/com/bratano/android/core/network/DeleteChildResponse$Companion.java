@@ -3,7 +3,7 @@ package com.bratano.android.core.network;
 import kotlinx.serialization.KSerializer;
 
 public final class DeleteChildResponse$Companion {
-    public final KSerializer serializer() {
+    public final KSerializer<DeleteChildResponse> serializer() {
         return DeleteChildResponse$$serializer.INSTANCE;
     }
 }

@@ -588,7 +588,7 @@ class MockBrataNoApi(
     ) {
         val current = requireNotNull(findCollection(collectionId))
         require(current.canManage)
-        val child = requireNotNull(current.availableChildren.firstOrNull { it.id == childId })
+        val child = requireNotNull(profileChildren.firstOrNull { it.id == childId })
         collectionOverrides[collectionId] = current.copy(
             children = if (isMember) (current.children + child).distinctBy(Child::id)
             else current.children.filterNot { it.id == childId },

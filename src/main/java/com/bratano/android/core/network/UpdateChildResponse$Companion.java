@@ -3,7 +3,7 @@ package com.bratano.android.core.network;
 import kotlinx.serialization.KSerializer;
 
 public final class UpdateChildResponse$Companion {
-    public final KSerializer serializer() {
+    public final KSerializer<UpdateChildResponse> serializer() {
         return UpdateChildResponse$$serializer.INSTANCE;
     }
 }
