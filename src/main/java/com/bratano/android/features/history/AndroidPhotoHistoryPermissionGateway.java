@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
-import io.sentry.DateUtils;
+import androidx.core.content.ContextCompat;
 
 public final class AndroidPhotoHistoryPermissionGateway {
     public final int apiLevel;
@@ -48,7 +48,7 @@ public final class AndroidPhotoHistoryPermissionGateway {
     }
 
     public final boolean granted(String permission) {
-        return DateUtils.checkSelfPermission(this.applicationContext, permission) == 0;
+        return ContextCompat.checkSelfPermission(this.applicationContext, permission) == 0;
     }
 
     public final boolean hasMediaLocationAccess() {

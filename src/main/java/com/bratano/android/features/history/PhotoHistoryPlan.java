@@ -4,11 +4,11 @@ import java.util.List;
 import java.util.Set;
 
 public final class PhotoHistoryPlan {
-    public final Set completedAssetIds;
-    public final List months;
-    public final Set skippedAssetIds;
+    public final Set<String> completedAssetIds;
+    public final List<PhotoHistoryMonth> months;
+    public final Set<String> skippedAssetIds;
 
-    public PhotoHistoryPlan(List months, Set completedAssetIds, Set skippedAssetIds) {
+    public PhotoHistoryPlan(List<PhotoHistoryMonth> months, Set<String> completedAssetIds, Set<String> skippedAssetIds) {
         this.months = months;
         this.completedAssetIds = completedAssetIds;
         this.skippedAssetIds = skippedAssetIds;
@@ -31,7 +31,7 @@ public final class PhotoHistoryPlan {
     public final int getCompletedCount() {
         int i = 0;
         for (Object month : this.months) {
-            i += ((PhotoHistoryMonth) month).completedCount;
+            i += ((PhotoHistoryMonth) month).getCompletedCount();
         }
         return i;
     }
@@ -39,7 +39,7 @@ public final class PhotoHistoryPlan {
     public final int getSkippedCount() {
         int i = 0;
         for (Object month : this.months) {
-            i += ((PhotoHistoryMonth) month).skippedCount;
+            i += ((PhotoHistoryMonth) month).getSkippedCount();
         }
         return i;
     }
@@ -47,7 +47,7 @@ public final class PhotoHistoryPlan {
     public final int getTotalCount() {
         int i = 0;
         for (Object month : this.months) {
-            i += ((PhotoHistoryMonth) month).assets.size();
+            i += ((PhotoHistoryMonth) month).getAssets().size();
         }
         return i;
     }

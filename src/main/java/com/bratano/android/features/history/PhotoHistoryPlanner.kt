@@ -2,6 +2,9 @@ package com.bratano.android.features.history
 
 import android.os.Build
 import android.provider.MediaStore
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.concurrent.CancellationException
 
 val FOLDER_COLUMN = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -26,9 +29,13 @@ internal suspend fun loadPhotoHistoryPlan(
 fun PhotoHistoryPlan.locationAwareSelectionAssets(): List<PhotoHistoryAsset> =
     months.asSequence()
         .flatMap { it.assets.asSequence() }
-        .filterNot { asset -> asset.id in completedAssetIDs || asset.id in blockedAssetIDs }
+        .filterNot { asset -> asset.id in completedAssetIds || asset.id in skippedAssetIds }
         .sortedWith(
-            compareBy<PhotoHistoryAsset> { it.usesPhotoLocation }
-                .thenBy { it.localDateTime?.toLocalTime() }
+            compareBy<PhotoHistoryAsset> { it.mediaType } // photos carry their place in EXIF; videos after them
+                .thenBy { asset -> asset.dateTakenEpochMillis?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneId.systemDefault()).toLocalTime() } }
         )
         .toList()
+
+// A month's assets from the oldest capture on; ties (and undated assets) keep a stable order by id.
+fun List<PhotoHistoryAsset>.sortedHistoryOldestFirst(): List<PhotoHistoryAsset> =
+    sortedWith(compareBy<PhotoHistoryAsset> { it.dateTakenEpochMillis }.thenBy { it.id })

@@ -1,10 +1,8 @@
 package com.bratano.android.features.history
 
-import androidx.tracing.Trace
 import com.bratano.android.R
 import com.bratano.android.i18n.AndroidAppStrings
-import io.sentry.FeedbackApi
-import io.sentry.RequestDetails
+import com.bratano.android.i18n.formatter
 import java.time.Instant
 import java.time.LocalDate
 import java.time.YearMonth
@@ -13,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PhotoHistoryPlannerRepository(
-    private val mediaSource: RequestDetails,
-    private val progressStore: FeedbackApi,
+    private val mediaSource: PhotoHistoryMediaSource,
+    val progressStore: PhotoHistoryProgressStore,
     private val strings: AndroidAppStrings
 ) {
     private val zoneID = ZoneId.systemDefault()
@@ -36,21 +34,21 @@ class PhotoHistoryPlannerRepository(
                 strings[R.string.history_date_unknown]
             } else {
                 val date: LocalDate = YearMonth.parse(key).atDay(1)
-                Trace.formatter(strings, R.string.format_month_year_long).format(date)
+                formatter(strings, R.string.format_month_year_long).format(date)
             }
             PhotoHistoryMonth(
-                key = key,
+                id = key,
                 title = title,
                 assets = monthAssets,
                 completedCount = monthAssets.count { it.id in completedAssetIDs },
                 skippedCount = monthAssets.count { it.id in skippedAssetIDs && it.id !in completedAssetIDs }
             )
-        }.sortedByDescending { it.key }
+        }.sortedByDescending { it.id }
 
         return PhotoHistoryPlan(
-            months = months,
-            completedAssetIDs = completedAssetIDs,
-            blockedAssetIDs = skippedAssetIDs - completedAssetIDs
+            months,
+            completedAssetIDs,
+            skippedAssetIDs - completedAssetIDs
         )
     }
 }
