@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
@@ -54,10 +53,7 @@ internal fun LazyGridScope.locationAwareMediaGridItems(
                                 }
                         },
                     )
-                    .semantics {
-                        contentDescription =
-                            strings.historyAssetContentDescription(asset, selected)
-                    },
+                    .semantics(properties = AssetSemanticsBlock(asset, strings, selected)),
             shape = BrataNoShapes.Thumbnail,
             tonalElevation = if (selected) 6.dp else 0.dp,
         ) {
@@ -75,7 +71,7 @@ internal fun LazyGridScope.locationAwareMediaGridItems(
                     errorFallbackContentDescription = null,
                     centerInside = true,
                 )
-                if (asset.mediaType == PhotoHistoryMediaType.Video) {
+                if (asset.mediaType == PhotoHistoryMediaType.VIDEO) {
                     Icon(
                         imageVector = AppIcons.Videocam,
                         contentDescription = null,

@@ -2,6 +2,7 @@ package com.bratano.android.features.history
 
 import android.os.Build
 import android.provider.MediaStore
+import com.bratano.android.i18n.AndroidAppStrings
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -39,3 +40,10 @@ fun PhotoHistoryPlan.locationAwareSelectionAssets(): List<PhotoHistoryAsset> =
 // A month's assets from the oldest capture on; ties (and undated assets) keep a stable order by id.
 fun List<PhotoHistoryAsset>.sortedHistoryOldestFirst(): List<PhotoHistoryAsset> =
     sortedWith(compareBy<PhotoHistoryAsset> { it.dateTakenEpochMillis }.thenBy { it.id })
+
+// The selected unhandled assets, at most count, as one batch under the first month that holds a selected asset.
+fun selectedLocationAwareBatch(plan: PhotoHistoryPlan, strings: AndroidAppStrings, selectedIds: Set<String>, count: Int): PhotoHistoryBatch? {
+    val selected = plan.locationAwareSelectionAssets().filter { it.id in selectedIds }.take(count)
+    val month = plan.months.firstOrNull { month -> month.assets.any { it.id in selectedIds } }
+    return if (month != null && selected.isNotEmpty()) PhotoHistoryBatch(month.id, month.title, selected) else null
+}
