@@ -1,21 +1,19 @@
 package com.bratano.android.features.history
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 
-class LocationAwareMediaGridContent(private val count: Int, private val changedFlags: Int, private val plan: PhotoHistoryPlan?, private val message: String?, private val onClick: () -> Unit, private val onChange: (PhotoHistoryBatch) -> Unit, private val familySelected: Boolean, private val loading: Boolean) : Function2<GapComposer, Int, Unit> {
-    override operator fun invoke(composer: GapComposer, unchangedSlotCount: Int) {
-        val newChanged = Updater.updateChangedFlags(changedFlags or 1)
+/** Restart body of [LocationAwareMediaGrid]: draws it again with the captured arguments. */
+class LocationAwareMediaGridContent(private val count: Int, private val plan: PhotoHistoryPlan?, private val message: String?, private val onClick: () -> Unit, private val onChange: (PhotoHistoryBatch) -> Unit, private val familySelected: Boolean, private val loading: Boolean) {
+    @Composable
+    operator fun invoke() {
         LocationAwareMediaGrid(
-            count,
-            newChanged,
-            composer,
             plan,
+            loading,
             message,
+            familySelected,
+            count,
             onClick,
             onChange,
-            familySelected,
-            loading
         )
     }
 }

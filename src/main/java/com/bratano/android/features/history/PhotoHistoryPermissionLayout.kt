@@ -29,15 +29,15 @@ internal fun PhotoHistoryPermissionLayout(
     strings: AndroidAppStrings,
     launcher: ManagedActivityResultLauncher<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>,
     gateway: AndroidPhotoHistoryPermissionGateway,
-    selectedPlaceId: String?,
-    planIndex: Int,
-    onPlanSelected: (PhotoHistoryPlan) -> Unit,
-    onPlaceDetails: (() -> Unit)?,
+    familyId: String?,
+    batchSize: Int,
+    onImportBatch: ((PhotoHistoryBatch) -> Unit)?,
+    onReviewSkipped: (() -> Unit)?,
     accessState: MutableState<PhotoHistoryAccess>,
     hasLocationAccess: MutableState<Boolean>,
-    planState: MutableState<PhotoHistoryPlan>,
-    autoBatches: MutableState<Boolean>,
-    planName: MutableState<String>,
+    planState: MutableState<PhotoHistoryPlan?>,
+    scanning: MutableState<Boolean>,
+    scanError: MutableState<String?>,
     refreshCounter: MutableIntState,
 ) {
     Column(
@@ -84,24 +84,25 @@ internal fun PhotoHistoryPermissionLayout(
                         Text(strings.get(R.string.history_enable_locations))
                     }
                 }
-                val openPlaceDetails = if (onPlaceDetails == null) {
+                // Reviewing the skipped assets may change the plan, so it is loaded again afterwards.
+                val reviewSkipped = if (onReviewSkipped == null) {
                     null
                 } else {
-                    remember(onPlaceDetails) {
+                    remember(onReviewSkipped) {
                         {
-                            onPlaceDetails()
+                            onReviewSkipped()
                             refreshCounter.intValue += 1
                         }
                     }
                 }
                 PhotoHistoryPlanContent(
-                    selected = planState.value,
-                    automaticBatchesEnabled = autoBatches.value,
-                    placeName = planName.value,
-                    placeShortlistAvailable = selectedPlaceId != null,
-                    onOpenPlaceDetails = openPlaceDetails,
-                    onRefreshCompleted = planIndex,
-                    onPlanSelected = onPlanSelected,
+                    plan = planState.value,
+                    scanning = scanning.value,
+                    scanError = scanError.value,
+                    hasFamily = familyId != null,
+                    onReviewSkipped = reviewSkipped,
+                    batchSize = batchSize,
+                    onImportBatch = onImportBatch,
                 )
             }
             PhotoHistoryAccess.LIMITED -> {

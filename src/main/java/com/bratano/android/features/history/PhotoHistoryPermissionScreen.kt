@@ -3,36 +3,23 @@ package com.bratano.android.features.history
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.grid.GridCells
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.CheckCircle
-import androidx.compose.material.icons.filled.Image
-import androidx.compose.material.icons.filled.Movie
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
-import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -49,8 +36,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.LiveRegionMode
-import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.liveRegion
@@ -75,22 +62,24 @@ fun PhotoHistoryPermissionScreen(
     onReviewSkipped: (() -> Unit)?,
 ) {
     val strings = rememberAppStrings()
-    var access by remember(permissionGateway) { mutableStateOf(permissionGateway.access()) }
-    var locationAccess by remember(permissionGateway) { mutableStateOf(permissionGateway.hasMediaLocationAccess()) }
-    var selectionRound by remember { mutableIntStateOf(0) }
-    var plan by remember { mutableStateOf<PhotoHistoryPlan?>(null) }
-    var scanning by remember { mutableStateOf(false) }
-    var scanError by remember { mutableStateOf<String?>(null) }
-    val photoPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {
-        access = permissionGateway.access()
-        locationAccess = permissionGateway.hasMediaLocationAccess()
+    val accessState = remember(permissionGateway) { mutableStateOf(permissionGateway.access()) }
+    val locationAccessState = remember(permissionGateway) { mutableStateOf(permissionGateway.hasMediaLocationAccess()) }
+    val selectionRoundState = remember { mutableIntStateOf(0) }
+    val planState = remember { mutableStateOf<PhotoHistoryPlan?>(null) }
+    val scanningState = remember { mutableStateOf(false) }
+    val scanErrorState = remember { mutableStateOf<String?>(null) }
+    val access by accessState
+    val selectionRound by selectionRoundState
+    var plan by planState
+    var scanning by scanningState
+    var scanError by scanErrorState
+    val refresh = remember(permissionGateway) { RefreshPhotoHistoryPermission(permissionGateway, accessState, locationAccessState, selectionRoundState) }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        markPermissionRequested(permissionGateway)
+        refresh()
     }
     // Permissions may have changed in system settings while the app was in the background.
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
-        access = permissionGateway.access()
-        locationAccess = permissionGateway.hasMediaLocationAccess()
-        selectionRound += 1
-    }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = refresh)
     LaunchedEffect(access, repository, familyId, selectionRound) {
         if (repository == null || familyId == null) {
             plan = null
@@ -99,7 +88,7 @@ fun PhotoHistoryPermissionScreen(
         scanning = true
         scanError = null
         try {
-            plan = repository.plan(familyId)
+            plan = repository.load(familyId)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -112,39 +101,35 @@ fun PhotoHistoryPermissionScreen(
         topBar = {
             TopAppBar(
                 title = { Text(strings.get(R.string.history_import_title)) },
-                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.composeAutomationTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
+                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.testTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
             )
         },
     ) { values ->
-        Column(
-            modifier = Modifier.fillMaxSize().padding(values).verticalScroll(rememberScrollState()).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            if (access != PhotoHistoryAccess.FULL || !locationAccess) {
-                Text(text = strings.get(R.string.history_access_body), color = MaterialTheme.colorScheme.onSurfaceVariant)
-                Button(
-                    onClick = {
-                        if (access == PhotoHistoryAccess.LIMITED) {
-                            photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
-                        } else {
-                            permissionGateway.requestMediaLocationAccess()
-                            selectionRound += 1
-                        }
-                    },
-                    modifier = Modifier.fillMaxWidth(),
-                ) { Text(strings.get(R.string.history_allow_full_access)) }
-            }
-            PhotoHistoryPlanContent(
-                plan = plan,
-                scanning = scanning,
-                scanError = scanError,
-                hasFamily = familyId != null,
-                batchSize = batchSize,
-                onImportBatch = onImportBatch,
-                onReviewSkipped = onReviewSkipped,
-            )
-        }
+        // By access: full shows the monthly plan, limited and denied lead to settings, undecided asks.
+        PhotoHistoryPermissionLayout(
+            values,
+            strings,
+            permissionLauncher,
+            permissionGateway,
+            familyId,
+            batchSize,
+            onImportBatch,
+            onReviewSkipped,
+            accessState,
+            locationAccessState,
+            planState,
+            scanningState,
+            scanErrorState,
+            selectionRoundState,
+        )
     }
+}
+
+// Once the system has asked, a refusal reads as DENIED rather than NOT_DETERMINED.
+private fun markPermissionRequested(permissionGateway: AndroidPhotoHistoryPermissionGateway) {
+    val editor = permissionGateway.preferences.edit()
+    editor.putBoolean("has_requested", true)
+    editor.apply()
 }
 
 @Composable
@@ -169,6 +154,12 @@ fun LocationAwareMediaSelectionScreen(
         locationAccess = permissionGateway.hasMediaLocationAccess()
         selectionRound += 1
     }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        markPermissionRequested(permissionGateway)
+        access = permissionGateway.access()
+        locationAccess = permissionGateway.hasMediaLocationAccess()
+        selectionRound += 1
+    }
     // Permissions may have changed in system settings while the app was in the background.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         access = permissionGateway.access()
@@ -183,7 +174,7 @@ fun LocationAwareMediaSelectionScreen(
         scanning = true
         scanError = null
         try {
-            plan = repository.plan(familyId)
+            plan = repository.load(familyId)
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -211,7 +202,8 @@ fun LocationAwareMediaSelectionScreen(
                 if (access == PhotoHistoryAccess.LIMITED) {
                     photoPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
                 } else {
-                    permissionGateway.requestMediaLocationAccess()
+                    // With full access only the media location is asked for; otherwise the whole set.
+                    RequestPhotoHistoryPermission(permissionLauncher, permissionGateway, if (access == PhotoHistoryAccess.FULL) 0 else 1).invoke()
                 }
             },
             onLimitedSelection = onLimitedSelection,
@@ -227,27 +219,27 @@ private fun LocationAccessExplanation(access: PhotoHistoryAccess, hasLocationAcc
         topBar = {
             TopAppBar(
                 title = { Text(strings.get(R.string.history_import_title)) },
-                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.composeAutomationTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
+                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.testTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
             )
         },
     ) { values ->
         Column(
-            modifier = Modifier.fillMaxSize().padding(values).androidScrollPadding(16.dp, 16.dp, 16.dp, 28.dp).semantics { contentDescription = "photo-history-permission-root" },
+            modifier = Modifier.fillMaxSize().padding(values).verticalScroll(rememberScrollState()).padding(16.dp, 16.dp, 16.dp, 28.dp).semantics { contentDescription = "photo-history-permission-root" },
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             Text(text = strings.get(R.string.history_access_needed), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
             Text(text = strings.get(R.string.history_access_body), color = MaterialTheme.colorScheme.onSurfaceVariant)
             Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLow), shape = RoundedCornerShape(24.dp)) {
                 Column(Modifier.padding(17.dp), verticalArrangement = Arrangement.spacedBy(7.dp)) {
-                    FormattedText(text = strings.get(if (access == PhotoHistoryAccess.LIMITED) R.string.history_limited_access else R.string.history_full_access), fontWeight = FontWeight.SemiBold)
+                    Text(text = strings.get(if (access == PhotoHistoryAccess.LIMITED) R.string.history_limited_access else R.string.history_full_access), fontWeight = FontWeight.SemiBold)
                     Text(text = strings.get(R.string.history_photos_stay_on_phone), color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
             if (access == PhotoHistoryAccess.LIMITED) {
-                OutlinedButton(onLimitedSelection, Modifier.fillMaxWidth().composeAutomationTag("photo-history-manage-limited-selection"), shape = CircleShape) { Text(strings.get(R.string.history_allow_more_selected_items)) }
+                OutlinedButton(onLimitedSelection, Modifier.fillMaxWidth().testTag("photo-history-manage-limited-selection"), shape = CircleShape) { Text(strings.get(R.string.history_allow_more_selected_items)) }
             }
             if (access != PhotoHistoryAccess.FULL || !hasLocationAccess) {
-                Button(onContinue, Modifier.fillMaxWidth().composeAutomationTag("photo-history-full-access"), shape = CircleShape, colors = ButtonDefaults.buttonColors(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.onPrimary)) { Text(strings.get(R.string.history_allow_full_access)) }
+                Button(onContinue, Modifier.fillMaxWidth().testTag("photo-history-full-access"), shape = CircleShape, colors = ButtonDefaults.buttonColors(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.onPrimary)) { Text(strings.get(R.string.history_allow_full_access)) }
             }
         }
     }
@@ -255,7 +247,7 @@ private fun LocationAccessExplanation(access: PhotoHistoryAccess, hasLocationAcc
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun LocationAwareMediaGrid(
+internal fun LocationAwareMediaGrid(
     plan: PhotoHistoryPlan?,
     scanning: Boolean,
     scanError: String?,
@@ -266,73 +258,23 @@ private fun LocationAwareMediaGrid(
 ) {
     val strings = rememberAppStrings()
     val assets = remember(plan) { plan?.locationAwareSelectionAssets().orEmpty() }
-    var selectedIds by remember(plan) { mutableStateOf<Set<String>>(emptySet()) }
+    val selectedIds = remember(plan) { mutableStateOf<Set<String>>(emptySet()) }
     val selectionLimit = batchSize.coerceIn(0, 50)
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { FormattedText(strings.get(R.string.history_selected_count, selectedIds.size.toLong(), selectionLimit.toLong()), style = MaterialTheme.typography.titleMedium) },
-                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.composeAutomationTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
+                title = { Text(strings.get(R.string.history_selected_count, selectedIds.value.size.toLong(), selectionLimit.toLong()), style = MaterialTheme.typography.titleMedium) },
+                navigationIcon = { TextButton(onClick = onBack, modifier = Modifier.testTag("photo-history-permission-back")) { Text(strings.get(R.string.action_back)) } },
             )
         },
-        bottomBar = {
-            val selected = plan?.locationAwareSelectionAssets().orEmpty().filter { it.canonicalKey in selectedIds }.take(selectionLimit)
-            val month = plan?.months?.firstOrNull { month -> month.assets.any { it.canonicalKey in selectedIds } }
-            Button(
-                onClick = {
-                    if (month != null) {
-                        onImportBatch(PhotoHistoryBatch(month.id, month.title, selected))
-                    }
-                },
-                enabled = month != null && selected.isNotEmpty(),
-                modifier = Modifier.fillMaxWidth().padding(16.dp).composeAutomationTag("photo-history-permission-continue-selected"),
-            ) { Text(strings.get(R.string.action_done)) }
-        },
+        bottomBar = { SelectionButtonContent(plan, strings, selectedIds, selectionLimit, onImportBatch, 0)() },
     ) { values ->
-        when {
-            !hasFamily -> SelectionMessage(strings.get(R.string.history_choose_family), values)
-            scanning -> SelectionMessage(strings.get(R.string.history_scanning), values)
-            scanError != null -> SelectionMessage(scanError, values)
-            assets.isEmpty() -> SelectionMessage(strings.get(R.string.history_media_load_failed), values)
-            else -> BoxWithConstraints(Modifier.fillMaxSize().padding(values)) {
-                val columns = maxOf(minOf((maxWidth / 120.dp).toInt(), 6), 3)
-                LazyVerticalGrid(
-                    columns = GridCells.Fixed(columns),
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = androidScrollPadding(horizontal = 2, top = 2, bottom = 32),
-                    horizontalArrangement = Arrangement.spacedBy(2.dp),
-                    verticalArrangement = Arrangement.spacedBy(2.dp),
-                ) {
-                    items(assets, key = { it.canonicalKey }, contentType = { asset -> asset.contentType.name }) { asset ->
-                        val selected = asset.canonicalKey in selectedIds
-                        val enabled = selected || selectedIds.size < selectionLimit
-                        Box(
-                            Modifier
-                                .aspectRatio(0.68f)
-                                .background(MaterialTheme.colorScheme.surfaceContainerHigh)
-                                .clickable(enabled = enabled, role = Role.Checkbox) { selectedIds = if (selected) selectedIds - asset.canonicalKey else selectedIds + asset.canonicalKey }
-                                .semantics { contentDescription = "Media ${asset.createdAt}" },
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            Icon(if (asset.contentType == DraftContentType.VIDEO) Icons.Default.Movie else Icons.Default.Image, asset.contentType.name, tint = MaterialTheme.colorScheme.onSurfaceVariant)
-                            Box(Modifier.align(Alignment.TopEnd).padding(4.dp).size(24.dp), contentAlignment = Alignment.Center) {
-                                if (selected) {
-                                    Icon(Icons.Default.CheckCircle, null, tint = MaterialTheme.colorScheme.primary)
-                                    Text(text = (assets.indexOfFirst { it.canonicalKey == asset.canonicalKey } + 1).toString(), style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onPrimary)
-                                } else {
-                                    Box(Modifier.size(20.dp).background(MaterialTheme.colorScheme.surface.copy(alpha = 0.72f), CircleShape))
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocationAwareGridBody(hasFamily, strings, selectionLimit, scanning, scanError, plan, assets, selectedIds)(values)
     }
 }
 
 @Composable
-private fun PhotoHistoryPlanContent(
+internal fun PhotoHistoryPlanContent(
     plan: PhotoHistoryPlan?,
     scanning: Boolean,
     scanError: String?,
@@ -419,6 +361,6 @@ private fun PhotoHistoryPlanContent(
 }
 
 @Composable
-private fun SelectionMessage(message: String, values: PaddingValues) {
+internal fun SelectionMessage(message: String, values: PaddingValues) {
     Box(Modifier.fillMaxSize().padding(values).padding(16.dp), contentAlignment = Alignment.Center) { Text(message, color = MaterialTheme.colorScheme.onSurfaceVariant) }
 }

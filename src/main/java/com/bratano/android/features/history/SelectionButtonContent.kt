@@ -1,103 +1,54 @@
 package com.bratano.android.features.history
 
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.MenuKt
-import androidx.compose.material3.SurfaceKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Expect_jvmKt
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.i18n.AndroidAppStrings
 
-class SelectionButtonContent(private val plan: PhotoHistoryPlan?, private val strings: AndroidAppStrings, private val selectedIds: MutableState<Set<String>>, private val count: Int, private val onBatch: (PhotoHistoryBatch) -> Unit, private val variant: Byte) : Function2<GapComposer, Int, Unit> {
+class SelectionButtonContent(private val plan: PhotoHistoryPlan?, private val strings: AndroidAppStrings, private val selectedIds: MutableState<Set<String>>, private val count: Int, private val onBatch: (PhotoHistoryBatch) -> Unit, private val variant: Byte) {
     // Variant 0 draws the surface around the button; any other variant draws the button itself.
-    override operator fun invoke(composer: GapComposer, unchangedSlotCount: Int) {
+    @Composable
+    operator fun invoke() {
         when (variant.toInt()) {
             0 -> {
-                if (composer.shouldExecute(unchangedSlotCount and 1, (unchangedSlotCount and 3) != 2)) {
-                    SurfaceKt.Surface_T9BRK9s(
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        0.0f,
-                        8.0f,
-                        null,
-                        Expect_jvmKt.rememberComposableLambda(
-                            142482683,
-                            SelectionButtonContent(plan, strings, selectedIds, count, onBatch, 1),
-                            composer,
-                        ),
-                        composer,
-                        12779520,
-                        95,
-                    )
-                } else {
-                    composer.skipToGroupEnd()
+                Surface(
+                    shadowElevation = 8.dp,
+                ) {
+                    SelectionButtonContent(plan, strings, selectedIds, count, onBatch, 1)()
                 }
             }
             else -> {
-                if (composer.shouldExecute(unchangedSlotCount and 1, (unchangedSlotCount and 3) != 2)) {
-                    val enabled = plan != null && !selectedIds.value.isEmpty()
-                    val modifier = OffsetKt.padding_3ABfNKs(
-                        SizeKt.fillMaxWidth(Modifier, 1.0f),
-                        12.0f
+                val enabled = plan != null && !selectedIds.value.isEmpty()
+                val modifier = Modifier.fillMaxWidth().padding(12.dp)
+                val onClick = remember(strings, plan, selectedIds, count, onBatch) {
+                    SelectedMediaBatchAction(
+                        strings,
+                        plan,
+                        count,
+                        onBatch,
+                        selectedIds,
                     )
-                    val invalid = composer.changedInstance(strings) or composer.changedInstance(plan) or
-                        composer.changed(selectedIds) or composer.changed(count) or composer.changed(onBatch)
-                    var onClick = composer.rememberedValue()
-                    if (invalid || onClick === Composer.Companion.Empty) {
-                        val action = SelectedMediaBatchAction(
-                            strings,
-                            plan,
-                            count,
-                            onBatch,
-                            selectedIds,
-                        )
-                        composer.updateRememberedValue(action)
-                        onClick = action
-                    }
-                    MenuKt.Button(
-                        onClick as () -> Unit,
-                        modifier,
-                        enabled,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        Expect_jvmKt.rememberComposableLambda(
-                            847559435,
-                            object : Function2<GapComposer, Int, Unit> {
-                                override operator fun invoke(composer: GapComposer, unchangedSlotCount: Int) {
-                                    if (composer.shouldExecute(unchangedSlotCount and 1, (unchangedSlotCount and 3) != 2)) {
-                                        val count = selectedIds.value.size
-                                        Text(
-                                            strings.get(
-                                                R.string.moment_merge_merge_action,
-                                                Integer.valueOf(count),
-                                            ),
-                                            null,
-                                            composer,
-                                            48,
-                                            0,
-                                        )
-                                    } else {
-                                        composer.skipToGroupEnd()
-                                    }
-                                }
-                            },
-                            composer,
+                }
+                Button(
+                    onClick,
+                    modifier,
+                    enabled,
+                ) {
+                    val count = selectedIds.value.size
+                    Text(
+                        strings.get(
+                            R.string.history_add_count,
+                            Integer.valueOf(count),
                         ),
-                        composer,
-                        805306368,
-                        504,
                     )
-                } else {
-                    composer.skipToGroupEnd()
                 }
             }
         }
