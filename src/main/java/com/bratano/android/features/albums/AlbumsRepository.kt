@@ -15,13 +15,13 @@ import com.bratano.android.core.network.NoOpAnalyticsService
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
 
-internal class AlbumsRepository(
+class AlbumsRepository(
     private val api: BrataNoApi,
     private val strings: AndroidAppStrings,
     private val cache: CollectionsSnapshotCache,
-    private val sharePrivacyEducationStore: SharePrivacyEducationStore = InMemorySharePrivacyEducationStore(),
+    internal val sharePrivacyEducationStore: SharePrivacyEducationStore = InMemorySharePrivacyEducationStore(),
     private val nowEpochSeconds: () -> Long = { System.currentTimeMillis() / 1000L },
-    private val analytics: AnalyticsService = NoOpAnalyticsService,
+    internal val analytics: AnalyticsService = NoOpAnalyticsService,
 ) {
     internal suspend fun load(
         onCachedSnapshot: (AlbumsContent) -> Unit,
@@ -48,12 +48,12 @@ internal class AlbumsRepository(
                 snapshot = cached?.snapshot,
                 verifiedAtEpochSeconds = cached?.verifiedAtEpochSeconds,
                 isStale = cached != null,
-                error = if (cached == null) strings.get(R.string.albums_load_failed) else strings.get(R.string.albums_refresh_failed),
+                loadError = if (cached == null) strings.get(R.string.albums_load_failed) else strings.get(R.string.albums_refresh_failed),
             )
         }
     }
 
-    internal suspend fun createCollection(name: String, type: CollectionType, snapshot: CollectionsSnapshot): CreatedCollectionResult? {
+    internal suspend fun createCollection(name: String, type: CollectionType, snapshot: CollectionsSnapshot): CreatedCollectionResult {
         val trimmed = name.trim()
         if (!snapshot.canEdit) error(strings.get(R.string.albums_no_permission_create))
         if (trimmed.isEmpty() || trimmed.length > 80) error(strings.get(R.string.albums_name_length))
@@ -64,7 +64,8 @@ internal class AlbumsRepository(
             familyId = snapshot.familyId,
             name = trimmed,
             displayName = trimmed,
-            description = null,
+            ownerDisplayName = null,
+            isOwnedByCurrentUser = true,
             isDefault = false,
             type = type,
             children = snapshot.children,
@@ -95,7 +96,7 @@ internal class AlbumsRepository(
                 snapshot = nextSnapshot,
                 verifiedAtEpochSeconds = nextNow,
                 isStale = !serverContainsCreatedCollection,
-                statusMessage = if (serverContainsCreatedCollection) null else strings.get(R.string.albums_created_unverified),
+                notice = if (serverContainsCreatedCollection) null else strings.get(R.string.albums_created_unverified),
             ),
             collectionId = createdId,
         )
@@ -175,7 +176,7 @@ internal class AlbumsRepository(
         if (!collection.canManage) error(strings.get(R.string.albums_no_permission_manage))
         if (collection.isDefault) error(strings.get(R.string.albums_default_share))
         val trimmedEmail = email.trim().lowercase()
-        if (!isValidShareEmail(trimmedEmail)) error(strings.get(R.string.albums_invalid_email))
+        if (!AlbumsRepositoryKt.isValidShareEmail(trimmedEmail)) error(strings.get(R.string.albums_invalid_email))
         if (permission !in GRANTABLE_PERMISSIONS) error(strings.get(R.string.albums_choose_role))
         val sharePermission = when (permission) {
             CollectionPermission.MANAGER -> AnalyticsSharePermission.MANAGER
@@ -213,7 +214,7 @@ internal class AlbumsRepository(
             val refreshMessage = strings.get(R.string.albums_access_refresh)
             if (warning.isNullOrBlank()) refreshMessage else strings.get(R.string.sentence_join, warning, refreshMessage)
         }
-        return AlbumsContent(nextSnapshot, nextNow, !confirmed, statusMessage = statusMessage)
+        return AlbumsContent(nextSnapshot, nextNow, !confirmed, notice = statusMessage)
     }
 
     internal suspend fun removeMember(collectionId: String, memberId: String, snapshot: CollectionsSnapshot): AlbumsContent {
@@ -276,7 +277,7 @@ internal class AlbumsRepository(
             snapshot = nextSnapshot,
             verifiedAtEpochSeconds = nextNow,
             isStale = !confirmed,
-            statusMessage = if (confirmed) warningMessage else unverifiedMessage,
+            notice = if (confirmed) warningMessage else unverifiedMessage,
         )
     }
 
@@ -284,10 +285,13 @@ internal class AlbumsRepository(
         collections.firstOrNull { it.id == collectionId } ?: error(strings.get(R.string.profile_album_unavailable))
 
     private fun CollectionsSnapshot.withCollection(collection: FamilyCollection): CollectionsSnapshot =
-        copy(collections = collections.filterNot { it.id == collection.id } + collection)
+        withCollection(this, collection)
 
-    private companion object {
-        private val GRANTABLE_PERMISSIONS = setOf(
+    companion object {
+        internal fun withCollection(snapshot: CollectionsSnapshot, collection: FamilyCollection): CollectionsSnapshot =
+            snapshot.copy(collections = snapshot.collections.filterNot { it.id == collection.id } + collection)
+
+        internal val GRANTABLE_PERMISSIONS = setOf(
             CollectionPermission.MANAGER,
             CollectionPermission.EDITOR,
             CollectionPermission.VIEWER,
