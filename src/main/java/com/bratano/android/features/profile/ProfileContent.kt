@@ -1,5 +1,6 @@
 package com.bratano.android.features.profile
 
+import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.core.model.PlanSnapshot
@@ -13,6 +14,6 @@ data class ProfileContent(
     val notice: String? = null,
     val planSnapshot: PlanSnapshot? = null,
 ) {
-    val children: List<ChildSummary>
+    val children: List<Child>
         get() = if (collections != null) collections.children else me?.children.orEmpty()
 }

@@ -13,6 +13,7 @@ import com.bratano.android.core.model.PlanSnapshot
 import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.MobileApiErrorCode
 import com.bratano.android.core.network.MobileApiException
+import com.bratano.android.features.plans.PlanLimitsStore
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.time.Instant
@@ -25,7 +26,7 @@ class ProfileRepository(
     private val strings: AndroidAppStrings,
     private val meCache: MeSnapshotCache,
     private val collectionsCache: CollectionsSnapshotCache,
-    private val planLimits: FamilyPlanLimitStore? = null,
+    private val planLimits: PlanLimitsStore? = null,
     private val today: () -> LocalDate = { LocalDate.now(ZoneId.systemDefault()) },
     private val nowEpochSeconds: () -> Long = { Instant.now().epochSecond },
 ) {
@@ -82,7 +83,7 @@ class ProfileRepository(
         val childId = api.addChild(draft)
         val child = Child(
             id = childId,
-            name = draft.displayName,
+            displayName = draft.displayName,
             birthDate = draft.birthDate,
             familyId = collections.familyId,
         )
@@ -129,9 +130,8 @@ class ProfileRepository(
         fun updatedChild(child: Child): Child {
             return if (child.id == childId) {
                 child.copy(
-                    name = draft.displayName,
+                    displayName = draft.displayName,
                     birthDate = draft.birthDate,
-                    age = null,
                 )
             } else {
                 child
@@ -156,13 +156,13 @@ class ProfileRepository(
                     collectionsSnapshot.collections.any { collection ->
                         collection.children.any { child ->
                             child.id == childId &&
-                                child.name == draft.displayName &&
+                                child.displayName == draft.displayName &&
                                 child.birthDate == draft.birthDate
                         }
                     } ||
                         collectionsSnapshot.children.any { child ->
                             child.id == childId &&
-                                child.name == draft.displayName &&
+                                child.displayName == draft.displayName &&
                                 child.birthDate == draft.birthDate
                         }
                 )
@@ -210,7 +210,7 @@ class ProfileRepository(
         }
         val updatedMe = me.copy(user = me.user.copy(displayName = confirmedName))
         writeMeCache(updatedMe, nowEpochSeconds())
-        return content.copy(me = updatedMe, mutationError = null)
+        return content.copy(me = updatedMe, notice = null)
     }
 
     internal suspend fun deleteAccount(): Instant {
@@ -255,7 +255,7 @@ class ProfileRepository(
             verifiedAtEpochSeconds = verifiedAt,
             isStale = !fullyConfirmed,
             loadError = null,
-            mutationError = if (fullyConfirmed) null else strings.get(R.string.profile_change_saved_verify),
+            notice = if (fullyConfirmed) null else strings.get(R.string.profile_change_saved_verify),
             planSnapshot = planSnapshot,
         )
     }
