@@ -14,7 +14,7 @@ internal suspend fun createShareLink(
     group: ShareTarget.Group,
     sharingRepository: SharingRepository,
     strings: AndroidAppStrings,
-    email: MutableState<String>,
+    linkName: MutableState<String>,
     createdShareLink: MutableState<CreatedShareLink?>,
     shareLinkError: MutableState<String?>,
     creatingShareLink: MutableState<Boolean>,
@@ -22,7 +22,7 @@ internal suspend fun createShareLink(
     try {
         createdShareLink.value = sharingRepository.api.createMomentGroupShareLink(
             group.momentIds,
-            email.value.trim(),
+            linkName.value.trim(),
             group.kind,
         )
     } catch (e: CancellationException) {

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.R
 import com.bratano.android.core.model.CreatedShareLink
 import com.bratano.android.core.model.ManagedShareLink
-import com.bratano.android.core.model.MomentShareLink
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.util.concurrent.CancellationException
@@ -17,39 +16,40 @@ suspend fun loadSharedLinks(
     links: MutableState<List<ManagedShareLink>?>,
     errorMessage: MutableState<String?>
 ) {
-    isLoading.setValue(true)
+    isLoading.value = true
     try {
-        links.setValue(repository.api.fetchManagedShareLinks())
-        errorMessage.setValue(null)
+        links.value = repository.api.fetchManagedShareLinks()
+        errorMessage.value = null
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        errorMessage.setValue(strings.get(R.string.shared_links_load_failed))
+        errorMessage.value = strings.get(R.string.shared_links_load_failed)
     } finally {
-        isLoading.setValue(false)
+        isLoading.value = false
     }
 }
 
 suspend fun revokeSharedLink(
     repository: SharingRepository,
     strings: AndroidAppStrings,
-    links: MutableState<List<MomentShareLink>>,
+    link: ManagedShareLink,
+    links: MutableState<List<ManagedShareLink>>,
     createdLink: MutableState<CreatedShareLink?>,
     errorMessage: MutableState<String?>,
     isRevoking: MutableState<Boolean>
 ) {
     try {
-        repository.api.revokeShareLink(null)
-        // No entry is kept in the list after a successful revoke.
-        links.setValue(links.value.filter { false })
-        if ((createdLink.value?.id) == null) {
-            createdLink.setValue(null)
+        repository.api.revokeShareLink(link.id)
+        // The revoked link is no longer kept in the list.
+        links.value = links.value.filter { it.id != link.id }
+        if ((createdLink.value?.id) == link.id) {
+            createdLink.value = null
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        errorMessage.setValue(strings.get(R.string.share_turn_off_failed))
+        errorMessage.value = strings.get(R.string.share_turn_off_failed)
     } finally {
-        ShareLinkSheetsKt.`ShareLinkSheet$lambda$11`(isRevoking)
+        isRevoking.value = false
     }
 }
