@@ -2,7 +2,7 @@ package com.bratano.android.features.places
 
 import com.bratano.android.core.model.PlaceDetail
 
-internal data class PlaceDetailContent(
+data class PlaceDetailContent(
     val placeId: String,
     val detail: PlaceDetail? = null,
     val cachedAtEpochSeconds: Long? = null,

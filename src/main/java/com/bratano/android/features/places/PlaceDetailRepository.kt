@@ -16,7 +16,7 @@ class PlaceDetailRepository(
     private val api: BrataNoApi,
     private val strings: AndroidAppStrings,
     private val cache: PlaceDetailCache,
-    private val nowEpochSeconds: () -> Long = MomentDateFieldLambda0(9),
+    private val nowEpochSeconds: () -> Long = MomentDateFieldLambda0(9) as () -> Long,
     webBaseUrl: String = "http://127.0.0.1:3000",
 ) {
     private val storyEmbedUrl: String
@@ -41,7 +41,7 @@ class PlaceDetailRepository(
                     placeId = placeId,
                     detail = cached.detail,
                     cachedAtEpochSeconds = cached.verifiedAtEpochSeconds,
-                    isFromCache = true,
+                    isStale = true,
                     collectionId = collectionId,
                 ),
             )
@@ -88,14 +88,14 @@ class PlaceDetailRepository(
     suspend fun loadStory(placeId: String, collectionId: String): PlaceStoryContent =
         try {
             PlaceStoryContent(
-                webViewUrl = storyEmbedUrl,
-                json = api.fetchPlaceStoryJson(placeId, collectionId),
+                embedUrl = storyEmbedUrl,
+                storyJson = api.fetchPlaceStoryJson(placeId, collectionId),
             )
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             PlaceStoryContent(
-                webViewUrl = storyEmbedUrl,
+                embedUrl = storyEmbedUrl,
                 error = if (generateSequence<Throwable>(error) { it.cause }.any { it is IOException }) {
                     PlaceStoryLoadError.OFFLINE
                 } else {

@@ -1,6 +1,6 @@
 package com.bratano.android.features.places
 
-internal data class PlaceStoryContent(
+data class PlaceStoryContent(
     val embedUrl: String,
     val storyJson: String? = null,
     val error: PlaceStoryLoadError? = null,
