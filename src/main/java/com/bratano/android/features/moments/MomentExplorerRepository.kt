@@ -12,12 +12,12 @@ import com.bratano.android.ui.MomentDateFieldLambda0
 
 import java.util.concurrent.CancellationException
 
-internal class MomentExplorerRepository(
+class MomentExplorerRepository(
     private val api: BrataNoApi,
     private val strings: AndroidAppStrings,
     private val cache: MomentExplorerPageCache,
 ) {
-    private val nowEpochSeconds: () -> Number = MomentDateFieldLambda0(7)
+    private val nowEpochSeconds: () -> Number = MomentDateFieldLambda0(7) as () -> Number
 
     suspend fun loadFirstPage(
         collectionId: String,
@@ -32,8 +32,8 @@ internal class MomentExplorerRepository(
                     collectionId = collectionId,
                     filters = filters,
                     page = it.page,
-                    verifiedAt = it.verifiedAtEpochSeconds,
-                    isRefreshing = true,
+                    cachedAtEpochSeconds = it.verifiedAtEpochSeconds,
+                    isStale = true,
                 ),
             )
         }
@@ -58,9 +58,9 @@ internal class MomentExplorerRepository(
                 collectionId = collectionId,
                 filters = filters,
                 page = cached?.page,
-                verifiedAt = cached?.verifiedAtEpochSeconds,
-                isRefreshing = cached != null,
-                errorMessage = strings.get(
+                cachedAtEpochSeconds = cached?.verifiedAtEpochSeconds,
+                isStale = cached != null,
+                loadError = strings.get(
                     if (cached == null) R.string.moments_load_failed else R.string.moments_refresh_failed,
                 ),
             )
@@ -71,8 +71,8 @@ internal class MomentExplorerRepository(
         content: MomentExplorerContent,
         pageSize: Int,
     ): MomentExplorerContent {
-        val currentPage = content.page ?: return content.copy(loadMoreErrorMessage = null)
-        val cursor = currentPage.nextCursor ?: return content.copy(loadMoreErrorMessage = null)
+        val currentPage = content.page ?: return content.copy(loadMoreError = null)
+        val cursor = currentPage.nextCursor ?: return content.copy(loadMoreError = null)
         return try {
             val nextPage = api.fetchMomentExplorerPage(
                 collectionId = content.collectionId,
@@ -93,13 +93,13 @@ internal class MomentExplorerRepository(
                     nextCursor = nextPage.nextCursor.takeUnless { it == cursor },
                     filterOptions = currentPage.filterOptions ?: nextPage.filterOptions,
                 ),
-                loadMoreErrorMessage = null,
+                loadMoreError = null,
             )
         } catch (error: CancellationException) {
             throw error
         } catch (_: Exception) {
             content.copy(
-                loadMoreErrorMessage = strings.get(R.string.moments_load_more_failed, *emptyArray<Any>()),
+                loadMoreError = strings.get(R.string.moments_load_more_failed, *emptyArray<Any>()),
             )
         }
     }
