@@ -11,9 +11,10 @@ data class MapHomeContent(
     val isStale: Boolean = false,
     val loadError: String? = null
 ) {
-    fun getSelectedCollectionName(): String? =
+    val selectedCollectionName: String?
+        get() =
         collections?.collections
             ?.firstOrNull { it.id == selectedCollectionId }
             ?.displayName
-            ?: collections?.getDefaultCollection()?.displayName
+            ?: collections?.defaultCollection?.displayName
 }

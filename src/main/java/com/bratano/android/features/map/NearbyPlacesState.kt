@@ -5,7 +5,7 @@ sealed interface NearbyPlacesState {
     data class Loading(val request: NearbyPlacesRequest) : NearbyPlacesState
     data class Ready(
         val request: NearbyPlacesRequest,
-        val places: List<com.bratano.android.core.model.NearbyPlace>
+        val places: List<com.bratano.android.core.model.NearbyPlaceResult>
     ) : NearbyPlacesState
     data class Failed(val request: NearbyPlacesRequest) : NearbyPlacesState
 }

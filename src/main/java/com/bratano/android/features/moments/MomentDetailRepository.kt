@@ -18,7 +18,8 @@ import com.bratano.android.core.model.MomentUpdateDraft
 import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.NoOpAnalyticsService
-import com.bratano.android.features.addmemory.PlacePickerSource
+import com.bratano.android.features.addmemory.AddMemoryRepositoryPlacePickerSourceClosure
+import com.bratano.android.features.places.MapLocationPickerSource
 import com.bratano.android.i18n.AndroidAppStrings
 import java.time.LocalDate
 import java.time.ZoneId
@@ -98,8 +99,8 @@ class MomentDetailRepository(
                 MomentDetailContent(
                     momentId = momentId,
                     detail = snapshot.detail,
-                    verifiedAtEpochSeconds = snapshot.verifiedAtEpochSeconds,
-                    isRefreshing = false,
+                    cachedAtEpochSeconds = snapshot.verifiedAtEpochSeconds,
+                    isStale = false,
                 ),
             )
         }
@@ -118,9 +119,9 @@ class MomentDetailRepository(
             MomentDetailContent(
                 momentId = momentId,
                 detail = cached?.detail,
-                verifiedAtEpochSeconds = cached?.verifiedAtEpochSeconds,
-                isRefreshing = cached != null,
-                errorMessage = if (cached == null) strings.get(R.string.moment_load_failed) else strings.get(R.string.moment_refresh_failed),
+                cachedAtEpochSeconds = cached?.verifiedAtEpochSeconds,
+                isStale = cached != null,
+                loadError = if (cached == null) strings.get(R.string.moment_load_failed) else strings.get(R.string.moment_refresh_failed),
                 collections = loadedCollections,
             )
         }
@@ -168,9 +169,9 @@ class MomentDetailRepository(
         writeSafely(content.momentId, updatedDetail)
         return content.copy(
             detail = updatedDetail,
-            verifiedAtEpochSeconds = null,
-            isRefreshing = false,
-            errorMessage = null,
+            cachedAtEpochSeconds = null,
+            isStale = false,
+            loadError = null,
         ) to clientRefreshed
     }
 
@@ -184,7 +185,7 @@ class MomentDetailRepository(
         val updated = api.setMomentCover(content.momentId, mediaId)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun removeMedia(
@@ -199,7 +200,7 @@ class MomentDetailRepository(
         val updated = api.removeMomentMedia(content.momentId, mediaId)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun showMediaEverywhere(
@@ -213,7 +214,7 @@ class MomentDetailRepository(
         val updated = api.showMomentMediaEverywhere(content.momentId, mediaId)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun updateLocation(
@@ -224,7 +225,7 @@ class MomentDetailRepository(
         val updated = api.updateMomentLocation(content.momentId, draft)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun updateMoment(
@@ -243,7 +244,7 @@ class MomentDetailRepository(
         val updated = api.updateMoment(content.momentId, draft)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun loadCollections(): CollectionsSnapshot? {
@@ -260,7 +261,7 @@ class MomentDetailRepository(
                     collectionsCache?.write(
                         CachedCollectionsSnapshot(
                             snapshot = snapshot,
-                            cachedAtEpochSeconds = nowEpochSeconds(),
+                            verifiedAtEpochSeconds = nowEpochSeconds(),
                         ),
                     )
                 } catch (cause: CancellationException) {
@@ -308,7 +309,7 @@ class MomentDetailRepository(
         val updated = api.setMomentCollections(content.momentId, collectionIds)
         writeSafely(content.momentId, updated)
         invalidateParentCachesSafely()
-        return content.copy(detail = updated, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = updated, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
     suspend fun placeCoordinate(content: MomentDetailContent): Coordinate? =
@@ -339,8 +340,8 @@ class MomentDetailRepository(
         if (target.id == content.momentId) throw IllegalArgumentException(strings.get(R.string.moment_merge_choose_other))
 
         val merged = api.mergeMoment(
-            keptMomentId = content.momentId,
-            invalidatedMomentId = target.id,
+            keptMomentId = target.id,
+            invalidatedMomentId = content.momentId,
         )
         if (merged.id != target.id) error("Merged Moment identity did not match.")
         // Drops every cached detail, including the one of the merged-away Moment.
@@ -369,16 +370,11 @@ class MomentDetailRepository(
         if (detail.id != content.momentId) error("Updated Moment identity did not match.")
         writeSafely(content.momentId, detail)
         invalidateParentCachesSafely()
-        return content.copy(detail = detail, verifiedAtEpochSeconds = null, isRefreshing = false, errorMessage = null)
+        return content.copy(detail = detail, cachedAtEpochSeconds = null, isStale = false, loadError = null)
     }
 
-    fun placePickerSource(sessionCollectionIds: List<String>) =
-        PlacePickerSource(
-            api = api,
-            strings = strings,
-            sessionCollectionIds = sessionCollectionIds,
-            analytics = analytics,
-        )
+    fun placePickerSource(sessionCollectionIds: List<String>): MapLocationPickerSource =
+        AddMemoryRepositoryPlacePickerSourceClosure(this, sessionCollectionIds, 1)
 
     fun requireEditable(content: MomentDetailContent) {
         require(canEditMoment(content.detail, content.collections)) {
