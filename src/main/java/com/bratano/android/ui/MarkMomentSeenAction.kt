@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.update
 
 // Reports one moment as seen to the backend.
-private class MarkMomentSeenAction(
+internal class MarkMomentSeenAction(
     private val moments: UnseenMoments,
     private val momentId: String,
     private val enabled: Boolean,
