@@ -1,6 +1,5 @@
 package com.bratano.android.features
 
-import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.network.BrataNoApi
@@ -35,6 +34,4 @@ class SwitchableApi(
         online { mock.fetchPlaceDetail(placeId, collectionId, cursor, limit, includeMedia) }
     override suspend fun fetchPlaceStoryJson(placeId: String, collectionId: String?) =
         online { mock.fetchPlaceStoryJson(placeId, collectionId) }
-    override suspend fun fetchNearbyPlaces(coordinate: Coordinate, radiusMeters: Double) =
-        online { mock.fetchNearbyPlaces(coordinate, radiusMeters) }
 }
