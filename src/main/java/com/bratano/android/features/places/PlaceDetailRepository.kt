@@ -85,7 +85,7 @@ class PlaceDetailRepository(
         }
     }
 
-    suspend fun loadStory(placeId: String, collectionId: String): PlaceStoryContent =
+    suspend fun loadStory(placeId: String, collectionId: String?): PlaceStoryContent =
         try {
             PlaceStoryContent(
                 embedUrl = storyEmbedUrl,

@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -48,16 +48,23 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.FileProvider
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import com.bratano.android.R
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.places.PlaceStoryContent
+import com.bratano.android.features.places.PlaceStoryLoadError
+import com.bratano.android.i18n.rememberAppStrings
+import android.net.Uri
+import java.util.Base64
 import java.io.File
 import java.io.IOException
 import java.net.URI
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 private val json = Json { ignoreUnknownKeys = true }
 
@@ -92,13 +99,13 @@ internal fun PlaceStoryScreen(
     BackHandler(onBack = onBack)
 
     LaunchedEffect(repository, placeId, storyId, retryNonce) {
-        story = repository.loadPlaceStory(placeId, storyId)
+        story = repository.loadStory(placeId, storyId)
     }
 
     val content = story
     when {
         content == null -> StoryMessage {
-            CircularProgressIndicator(color = Color.White)
+            PlaceStoryScreenSingletons.lambda1()
         }
         content.storyJson != null -> {
             Box(modifier = Modifier.fillMaxSize()) {
@@ -114,13 +121,15 @@ internal fun PlaceStoryScreen(
                             scope.launch {
                                 try {
                                     val sharedFile = shareStore.prepare(message.posterBytes)
-                                    val intent = storyPosterSendIntent(sharedFile.uri)
+                                    val intent = storyPosterSendIntent(
+                                        FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", sharedFile.file),
+                                    )
                                     if (intent.resolveActivity(context.packageManager) == null) {
                                         throw IOException("story share activity missing")
                                     }
-                                    context.startActivity(Intent.createChooser(intent, strings.story_share))
+                                    context.startActivity(Intent.createChooser(intent, strings(R.string.common_share)))
                                 } catch (_: IOException) {
-                                    shareError = strings.story_share_failed
+                                    shareError = strings(R.string.story_share_failed)
                                 } finally {
                                     shareBusy = false
                                 }
@@ -155,28 +164,21 @@ internal fun PlaceStoryScreen(
             }
         }
         else -> StoryMessage {
-            val messageStrings = rememberAppStrings()
-            if (content.status == PlaceStoryStatus.NEEDS_LOGIN) {
-                StoryLoginRequiredText()
-                PrimaryStoryButton(
-                    text = messageStrings.story_go_to_mine,
-                    onClick = { navigateToAppRoute(AppRoutes.SettingsMine) },
-                )
-            } else {
-                Text(
-                    messageStrings.story_unavailable,
-                    color = Color.White,
-                    style = MaterialTheme.typography.bodyLarge,
-                )
-                PrimaryStoryButton(
-                    text = messageStrings.feed_retry,
-                    onClick = {
-                        story = null
-                        retryNonce++
-                    },
-                )
-            }
-            StoryBackButton(onBack = onBack)
+            // Offline and any other failure each have their message; both offer retry and back.
+            Text(
+                stringResource(if (content.error == PlaceStoryLoadError.OFFLINE) R.string.story_offline else R.string.story_unavailable),
+                color = Color.White,
+                style = MaterialTheme.typography.bodyLarge,
+                modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+            )
+            Button(
+                onClick = {
+                    story = null
+                    retryNonce++
+                },
+                content = PlaceStoryScreenSingletons.lambda2,
+            )
+            Button(onClick = onBack, content = PlaceStoryScreenSingletons.lambda3)
         }
     }
 }
@@ -214,12 +216,12 @@ private fun SecureStoryWebView(
         """.trimIndent()
     }
     val cookieSnapshot = remember { CookieManager.getInstance().acceptCookie() }
-    if (!WebViewFeature.isSupported(WebViewFeature.DOCUMENT_START_SCRIPT) ||
-        !WebViewFeature.isSupported(WebViewFeature.WEB_MESSAGE_LISTENER)
+    if (!WebViewFeature.isFeatureSupported(WebViewFeature.DOCUMENT_START_SCRIPT) ||
+        !WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER)
     ) {
         StoryMessage {
             Text(
-                rememberAppStrings().story_unsupported_webview,
+                stringResource(R.string.story_update_webview),
                 color = Color.White,
                 style = MaterialTheme.typography.bodyLarge,
             )
@@ -333,9 +335,7 @@ private fun StoryMessage(
 
 @Composable
 private fun StoryBackButton(onBack: () -> Unit) {
-    TextButton(onClick = onBack) {
-        Text(rememberAppStrings().story_back)
-    }
+    Button(onClick = onBack, content = PlaceStoryScreenSingletons.lambda4)
 }
 
 internal fun isAllowedStoryMainFrameUrl(rawUrl: String?, expectedUrl: String): Boolean {
@@ -351,3 +351,30 @@ internal fun isAllowedStoryMainFrameUrl(rawUrl: String?, expectedUrl: String): B
             url.fragment == null
     }.getOrDefault(false)
 }
+
+// What the story page asks of the app through BrataNoStoryHost.
+internal sealed interface StoryHostMessage {
+    data object Back : StoryHostMessage
+
+    class Share(val posterBytes: ByteArray) : StoryHostMessage
+
+    data class PickCoverImage(val posterFileName: String) : StoryHostMessage
+}
+
+// A message is a JSON object named by its "kind"; the poster travels as Base64 JPEG bytes.
+internal fun parseStoryHostMessage(rawMessage: String): StoryHostMessage? = runCatching {
+    val message = json.parseToJsonElement(rawMessage) as JsonObject
+    when (message["kind"]?.jsonPrimitive?.content) {
+        "back" -> StoryHostMessage.Back
+        "share" -> StoryHostMessage.Share(Base64.getDecoder().decode(message.getValue("posterBytes").jsonPrimitive.content))
+        "pick-cover-image" -> StoryHostMessage.PickCoverImage(message.getValue("posterFileName").jsonPrimitive.content)
+        else -> null
+    }
+}.getOrNull()
+
+// Sends the exported poster (a content URI of the app's FileProvider) to another app.
+internal fun storyPosterSendIntent(posterUri: Uri): Intent =
+    Intent(Intent.ACTION_SEND)
+        .setType("image/jpeg")
+        .putExtra(Intent.EXTRA_STREAM, posterUri)
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
