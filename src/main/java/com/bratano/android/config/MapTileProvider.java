@@ -1,5 +1,7 @@
 package com.bratano.android.config;
 
+import com.bratano.android.BuildConfig;
+
 public final class MapTileProvider {
     public final String name;
     public final String styleUrl;
@@ -9,6 +11,11 @@ public final class MapTileProvider {
         this.name = name;
         this.styleUrl = styleUrl;
         this.attribution = attribution;
+    }
+
+    // The tile source this build was configured with.
+    public static MapTileProvider fromBuildConfig() {
+        return new MapTileProvider(BuildConfig.MAP_TILE_NAME, BuildConfig.MAP_STYLE_URL, BuildConfig.MAP_ATTRIBUTION);
     }
 
     public final boolean equals(Object other) {
