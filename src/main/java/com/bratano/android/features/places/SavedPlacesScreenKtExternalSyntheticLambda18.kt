@@ -4,17 +4,17 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import coil3.decode.DecodeUtils
+import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
 
 /* outlined from SavedPlacesScreen.kt */
 @Composable
 internal fun RowScope.SavedPlacesSaveLabel(savingPlaceId: State<String?>, pin: SavedPlacePin) {
-  Text(DecodeUtils.stringResource(if (savingPlaceId.value == pin.id) R.string.common_saving else R.string.common_save))
+  Text(stringResource(if (savingPlaceId.value == pin.id) R.string.common_saving else R.string.common_save))
 }
 
 @Composable
 internal fun RowScope.SavedPlacesDeleteLabel(deletingPlaceId: State<String?>, pin: SavedPlacePin) {
-  Text(DecodeUtils.stringResource(if (deletingPlaceId.value == pin.id) R.string.common_deleting else R.string.common_delete))
+  Text(stringResource(if (deletingPlaceId.value == pin.id) R.string.common_deleting else R.string.common_delete))
 }

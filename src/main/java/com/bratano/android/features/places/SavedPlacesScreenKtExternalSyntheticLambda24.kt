@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import coil3.decode.DecodeUtils
+import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 
 /* outlined from SavedPlacesScreen.kt */
@@ -23,7 +23,7 @@ internal fun RowScope.SavedPlacesAddFromMapButton(
   addFormError: MutableState<String?>,
 ) {
   if (!showHeaderActions) return
-  val label = DecodeUtils.stringResource(R.string.places_add_from_map)
+  val label = stringResource(R.string.places_add_from_map)
   val enabled = canAdd && selected.value == null && !busy.value
   val modifier = Modifier.semantics { contentDescription = label }
   val openAddForm = remember<() -> Unit> {
@@ -37,6 +37,6 @@ internal fun RowScope.SavedPlacesAddFromMapButton(
     modifier = modifier,
     enabled = enabled,
   ) {
-    Text(DecodeUtils.stringResource(R.string.places_add_from_map))
+    Text(stringResource(R.string.places_add_from_map))
   }
 }

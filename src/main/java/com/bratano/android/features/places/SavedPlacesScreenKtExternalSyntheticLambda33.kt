@@ -2,7 +2,6 @@ package com.bratano.android.features.places
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -15,11 +14,11 @@ internal fun LazyListScope.savedPlacesItems(
   places: List<SavedPlacePin>,
   isRefreshing: Boolean,
   canEdit: Boolean,
-  isBusy: Boolean,
-  renamingPlaceId: String?,
+  mutationsAllowed: Boolean,
+  mutatingPlaceId: String?,
   onFlyTo: (SavedPlacePin) -> Unit,
   onRequestRename: (SavedPlacePin) -> Unit,
-  onRequestSave: (SavedPlacePin) -> Unit,
+  onOpenDetail: ((SavedPlacePin) -> Unit)?,
   onRequestDelete: (SavedPlacePin) -> Unit,
 ) {
   mutationError?.let { error ->
@@ -28,11 +27,10 @@ internal fun LazyListScope.savedPlacesItems(
       }
     }
   items(
-    places,
-    key = { pin -> pin.id },
-  ) { pin ->
-    SavedPlaceRow(pin, canEdit, isBusy, renamingPlaceId, onFlyTo, onRequestRename, onRequestSave, onRequestDelete)
-  }
+    places.size,
+    key = { index -> SavedPlacePinIdProperty.get(places[index])!! },
+    itemContent = savedPlacesItemContent(places, canEdit, mutationsAllowed, mutatingPlaceId, onFlyTo, onOpenDetail, onRequestRename, onRequestDelete),
+  )
   if (isRefreshing) {
     item(key = "refreshing") {
       LinearProgressIndicator(modifier = Modifier.fillMaxWidth())

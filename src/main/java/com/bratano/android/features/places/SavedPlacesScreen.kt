@@ -1,0 +1,331 @@
+package com.bratano.android.features.places
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import com.bratano.android.R
+import com.bratano.android.core.designsystem.BrataNoShapes
+import com.bratano.android.core.designsystem.CardSurface
+import com.bratano.android.core.designsystem.EmptyState
+import com.bratano.android.core.model.SavedPlacePin
+import com.bratano.android.features.map.MapHomeRepository
+import com.bratano.android.features.map.SavedPlacesContent
+import com.bratano.android.i18n.rememberAppStrings
+import com.bratano.android.ui.PageTopBar
+import kotlinx.coroutines.launch
+
+@Composable
+fun SavedPlaceRow(
+    place: SavedPlacePin,
+    canManagePlaces: Boolean,
+    mutationsAllowed: Boolean,
+    isBusy: Boolean,
+    onSelect: () -> Unit,
+    onOpenDetail: (() -> Unit)?,
+    onRename: () -> Unit,
+    onRemove: () -> Unit,
+) {
+    val rowLabel = stringResource(R.string.places_row_a11y, place.name)
+    val openLabel = stringResource(R.string.places_open_named, place.name)
+    val renameLabel = stringResource(R.string.places_rename_named, place.name)
+    val deleteLabel = stringResource(R.string.places_delete_named, place.name)
+    CardSurface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(BrataNoShapes.Card)
+            .clickable(onClick = onSelect)
+            .semantics { contentDescription = rowLabel },
+    ) {
+        // Name and "view on map"; open, rename and remove below it.
+        SavedPlaceItemContent(
+            onOpenDetail, canManagePlaces, place, mutationsAllowed, isBusy,
+            renameLabel, onRename, deleteLabel, onRemove, openLabel,
+        )()
+    }
+}
+
+@Composable
+fun SavedPlacesBody(
+    content: SavedPlacesContent?,
+    isLoading: Boolean,
+    busyPlaceId: String?,
+    canManage: Boolean,
+    isOnline: Boolean,
+    actionError: String?,
+    onRetry: () -> Unit,
+    onSelectPlace: (SavedPlacePin) -> Unit,
+    onOpenPlace: ((SavedPlacePin) -> Unit)?,
+    onRename: (SavedPlacePin) -> Unit,
+    onDelete: (SavedPlacePin) -> Unit,
+    modifier: Modifier,
+) {
+    val places = content?.places ?: emptyList()
+    when {
+        content == null && isLoading -> {
+            Box(modifier = modifier, contentAlignment = Alignment.Center) {
+                val loadingLabel = stringResource(R.string.places_loading)
+                CircularProgressIndicator(
+                    modifier = Modifier.semantics { contentDescription = loadingLabel },
+                )
+            }
+        }
+        places.isEmpty() && content?.loadError != null -> {
+            Box(modifier = modifier, contentAlignment = Alignment.Center) {
+                Column(
+                    modifier = Modifier.padding(24.dp),
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    Text(
+                        text = content.loadError,
+                        modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+                        color = MaterialTheme.colorScheme.error,
+                    )
+                    Button(onClick = onRetry) {
+                        Text(stringResource(R.string.common_retry))
+                    }
+                }
+            }
+        }
+        places.isEmpty() -> {
+            Box(modifier = modifier, contentAlignment = Alignment.Center) {
+                EmptyState(
+                    title = stringResource(R.string.places_empty_title),
+                    message = stringResource(R.string.places_empty_body),
+                    systemImage = null,
+                )
+            }
+        }
+        else -> {
+            LazyColumn(
+                modifier = modifier,
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                savedPlacesItems(
+                    actionError, places, isLoading, canManage, isOnline, busyPlaceId,
+                    onSelectPlace, onRename, onOpenPlace, onDelete,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun SavedPlacesScreen(
+    repository: MapHomeRepository,
+    subtitle: String?,
+    canManage: Boolean,
+    isOnline: Boolean,
+    onPlacesChanged: (List<SavedPlacePin>) -> Unit,
+    onOpenPlace: ((SavedPlacePin) -> Unit)?,
+    onSelectPlace: (SavedPlacePin) -> Unit,
+    onBack: () -> Unit,
+) {
+    val contentState = remember { mutableStateOf<SavedPlacesContent?>(null) }
+    var content by contentState
+    val isLoadingState = remember { mutableStateOf(true) }
+    var isLoading by isLoadingState
+    val reloadKeyState = remember { mutableIntStateOf(0) }
+    var reloadKey by reloadKeyState
+    val renamingPlaceState = remember { mutableStateOf<SavedPlacePin?>(null) }
+    var renamingPlace by renamingPlaceState
+    val renameTextState = remember { mutableStateOf("") }
+    var renameText by renameTextState
+    val deletingPlaceState = remember { mutableStateOf<SavedPlacePin?>(null) }
+    var deletingPlace by deletingPlaceState
+    val busyPlaceState = remember { mutableStateOf<String?>(null) }
+    var busyPlaceId by busyPlaceState
+    val actionErrorState = remember { mutableStateOf<String?>(null) }
+    var actionError by actionErrorState
+    val showAddPickerState = remember { mutableStateOf(false) }
+    var showAddPicker by showAddPickerState
+    val isAddingState = remember { mutableStateOf(false) }
+    var isAdding by isAddingState
+    val scope = rememberCoroutineScope()
+    val strings = rememberAppStrings()
+
+    // Back stays with the dialogs while a place is being saved or changed.
+    BackHandler(enabled = busyPlaceId == null && !isAdding, onBack = onBack)
+
+    LaunchedEffect(repository, reloadKey) {
+        isLoading = true
+        content = repository.loadSavedPlaces()
+        isLoading = false
+    }
+
+    Scaffold(
+        topBar = {
+            PageTopBar(
+                title = strings(R.string.places_title),
+                subtitle = subtitle,
+                onBack = onBack,
+            ) {
+                SavedPlacesAddFromMapButton(
+                    canManage, isOnline && content != null, busyPlaceState, isAddingState, showAddPickerState,
+                    actionErrorState,
+                )
+            }
+        },
+    ) { padding ->
+        SavedPlacesScaffoldContent(
+            canManage, isOnline, onSelectPlace, onOpenPlace, contentState, isLoadingState, busyPlaceState,
+            actionErrorState, reloadKeyState, renamingPlaceState, renameTextState, deletingPlaceState,
+        )(padding)
+    }
+
+    if (showAddPicker) {
+        val pickerSource = remember(repository) { repository.placePickerSource() }
+        val initialCoordinate = content?.places?.firstOrNull()?.coordinate
+        MapLocationPickerDialog(
+            stringResource(R.string.places_add_title),
+            pickerSource,
+            { showAddPicker = false },
+            { selection ->
+                showAddPicker = false
+                isAdding = true
+                actionError = null
+                scope.launch {
+                    runCatching { repository.addSavedPlace(selection) }
+                        .onSuccess { updated ->
+                            content = updated
+                            onPlacesChanged(updated.places)
+                        }
+                        .onFailure { actionError = strings(R.string.places_action_error) }
+                    isAdding = false
+                }
+            },
+            stringResource(R.string.place_save),
+            true,
+            initialCoordinate,
+        )
+    }
+
+    renamingPlace?.let { place ->
+        AlertDialog(
+            onDismissRequest = {
+                if (busyPlaceId == null) renamingPlace = null
+            },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        val newName = renameText.trim()
+                        busyPlaceId = place.id
+                        actionError = null
+                        scope.launch {
+                            runCatching { repository.renameSavedPlace(place.id, newName) }
+                                .onSuccess { updated ->
+                                    content = updated
+                                    renamingPlace = null
+                                    onPlacesChanged(updated.places)
+                                }
+                                .onFailure { actionError = strings(R.string.places_action_error) }
+                            busyPlaceId = null
+                        }
+                    },
+                    enabled = isOnline && busyPlaceId == null && renameText.isNotBlank(),
+                ) {
+                    SavedPlacesSaveLabel(busyPlaceState, place)
+                }
+            },
+            dismissButton = {
+                TextButton(
+                    onClick = { renamingPlace = null },
+                    enabled = busyPlaceId == null,
+                ) {
+                    Text(stringResource(R.string.common_cancel))
+                }
+            },
+            title = { SavedPlacesRenameTitle(place) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedTextField(
+                        value = renameText,
+                        onValueChange = { renameText = it },
+                        singleLine = true,
+                    )
+                    actionError?.let {
+                        Text(text = it, color = MaterialTheme.colorScheme.error)
+                    }
+                }
+            },
+        )
+    }
+
+    deletingPlace?.let { place ->
+        AlertDialog(
+            onDismissRequest = {
+                if (busyPlaceId == null) deletingPlace = null
+            },
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        busyPlaceId = place.id
+                        actionError = null
+                        scope.launch {
+                            runCatching { repository.deleteSavedPlace(place.id) }
+                                .onSuccess { updated ->
+                                    content = updated
+                                    deletingPlace = null
+                                    onPlacesChanged(updated.places)
+                                }
+                                .onFailure { actionError = strings(R.string.places_action_error) }
+                            busyPlaceId = null
+                        }
+                    },
+                    enabled = isOnline && busyPlaceId == null,
+                ) {
+                    SavedPlacesDeleteLabel(busyPlaceState, place)
+                }
+            },
+            dismissButton = {
+                TextButton(
+                    onClick = { deletingPlace = null },
+                    enabled = busyPlaceId == null,
+                ) {
+                    Text(stringResource(R.string.common_cancel))
+                }
+            },
+            title = { SavedPlacesDeleteTitle(place) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(text = place.name)
+                    actionError?.let {
+                        Text(text = it, color = MaterialTheme.colorScheme.error)
+                    }
+                }
+            },
+        )
+    }
+}
