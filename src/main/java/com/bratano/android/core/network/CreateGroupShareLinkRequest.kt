@@ -4,10 +4,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class CreateGroupShareLinkRequest(
-    val momentIds: List<Long>,
+    val momentIds: List<String>,
     val title: String,
     val kind: String,
     val exactPlace: Boolean,
 ) {
-    constructor(title: String, kind: String, momentIds: List<Long>) : this(momentIds, title, kind, false)
+    constructor(title: String, kind: String, momentIds: List<String>) : this(momentIds, title, kind, false)
 }

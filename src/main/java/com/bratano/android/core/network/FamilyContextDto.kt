@@ -5,5 +5,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class FamilyContextDto(
     val family: FamilyDto,
-    val children: List<FamilyDto> = emptyList(),
+    val children: List<CollectionChildDto> = emptyList(),
 )

@@ -68,11 +68,10 @@ data class MobileAcceptAlbumInviteResponse(
 )
 
 @Serializable
-data class MobileCreateMomentGroupShareLinkRequest(
-    val anchorMomentId: String,
-    val layout: String,
-    val expiresAt: String? = null,
-)
+data class MobileUpdateDisplayNameRequest(val displayName: String)
+
+@Serializable
+data class MobileAccountDeletionResponse(val deletionScheduledAt: String)
 
 @Serializable
 data class MobileCopyMomentRequest(val momentId: String, val targetCollectionIds: List<String>)
