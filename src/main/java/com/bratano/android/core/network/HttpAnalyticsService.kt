@@ -18,7 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 internal class HttpAnalyticsService(
     baseUrl: String,
-    private val accessTokenProvider: suspend () -> String?
+    private val accessTokenProvider: suspend (forceRefresh: Boolean) -> String?
 ) : AnalyticsService {
     private val callFactory = OkHttpClient()
     private val sessionId = UUID.randomUUID().toString().lowercase()
@@ -137,19 +137,25 @@ internal class HttpAnalyticsService(
 
     private suspend fun send(batch: List<QueuedAnalyticsEvent>) {
         try {
-            val token = accessTokenProvider() ?: return
-            if (token.isBlank()) return
-            val body = JSON.encodeToString(
-                AnalyticsBatch(sessionId = sessionId, events = batch)
-            ).toRequestBody(JSON_MEDIA_TYPE)
-            val request = Request.Builder()
-                .url(endpoint)
-                .header("Authorization", "Bearer $token")
-                .header("X-BrataNo-Platform", "android")
-                .method("POST", body)
-                .build()
-            withContext(ioDispatcher) {
-                callFactory.newCall(request).execute().use { Unit }
+            var forceRefresh = false
+            while (true) {
+                val token = accessTokenProvider(forceRefresh) ?: return
+                if (token.isBlank()) return
+                val body = JSON.encodeToString(
+                    AnalyticsBatch(sessionId = sessionId, events = batch)
+                ).toRequestBody(JSON_MEDIA_TYPE)
+                val request = Request.Builder()
+                    .url(endpoint)
+                    .header("Authorization", "Bearer $token")
+                    .header("X-BrataNo-Platform", "android")
+                    .method("POST", body)
+                    .build()
+                val status = withContext(ioDispatcher) {
+                    callFactory.newCall(request).execute().use { it.code }
+                }
+                // A refused token is refreshed once; the batch is then sent again.
+                if (status != 401 || forceRefresh) return
+                forceRefresh = true
             }
         } catch (exception: CancellationException) {
             throw exception
