@@ -37,7 +37,7 @@ parent = f'''<?xml version="1.0" encoding="UTF-8"?>
     {props}
     <bratano.hideScreenCaptures>false</bratano.hideScreenCaptures>
   </properties>
-  <modules><module>android-libs</module><module>app</module></modules>
+  <modules><module>android-libs</module><module>stubs</module><module>app</module></modules>
 </project>
 '''
 libs = f'''<?xml version="1.0" encoding="UTF-8"?>
@@ -93,6 +93,7 @@ app = f'''<?xml version="1.0" encoding="UTF-8"?>
     <dependency><groupId>org.robolectric</groupId><artifactId>android-all</artifactId><version>15-robolectric-14663667-2</version><scope>provided</scope></dependency>
     <dependency><groupId>org.robolectric</groupId><artifactId>robolectric</artifactId><version>4.18.1</version><scope>test</scope><exclusions><exclusion><groupId>androidx.test</groupId><artifactId>monitor</artifactId></exclusion><exclusion><groupId>androidx.test.espresso</groupId><artifactId>espresso-idling-resource</artifactId></exclusion></exclusions></dependency>
     <dependency><groupId>junit</groupId><artifactId>junit</artifactId><version>4.13.2</version><scope>test</scope></dependency>
+    <dependency><groupId>com.bratano.android</groupId><artifactId>stubs</artifactId><version>1</version><scope>test</scope></dependency>
     {jar_deps}
     {sys_deps}
   </dependencies>
