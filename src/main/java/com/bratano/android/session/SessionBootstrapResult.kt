@@ -6,13 +6,13 @@ sealed interface SessionBootstrapResult {
     data class SignedIn(
         val me: MeSnapshot,
         val verification: SessionVerificationStatus,
-        val cachedAtEpochSeconds: Long?,
+        val cachedAtEpochSeconds: Long? = null,
     ) : SessionBootstrapResult
 
     data class NeedsOnboarding(
         val me: MeSnapshot,
         val verification: SessionVerificationStatus,
-        val cachedAtEpochSeconds: Long?,
+        val cachedAtEpochSeconds: Long? = null,
     ) : SessionBootstrapResult
 
     data object SignedOut : SessionBootstrapResult

@@ -20,7 +20,7 @@ class SessionBootstrapper(
 ) {
     val nowEpochSeconds: () -> Any? = MomentDateFieldLambda0(20.toByte())
 
-    suspend fun bootstrap(emitResult: (SessionBootstrapResult) -> Unit): SessionBootstrapResult {
+    suspend fun bootstrap(emitResult: (SessionBootstrapResult) -> Unit = {}): SessionBootstrapResult {
         if (store.load() == null) {
             clearCacheSafely()
             return SessionBootstrapResult.SignedOut
@@ -73,15 +73,15 @@ class SessionBootstrapper(
         val status = SessionVerificationStatus.VERIFIED
         return if (snapshot.activeFamily == null) {
             SessionBootstrapResult.NeedsOnboarding(
-                snapshot = snapshot,
-                verificationStatus = status,
-                verifiedAtEpochSeconds = null,
+                me = snapshot,
+                verification = status,
+                cachedAtEpochSeconds = null,
             )
         } else {
             SessionBootstrapResult.SignedIn(
-                snapshot = snapshot,
-                verificationStatus = status,
-                verifiedAtEpochSeconds = null,
+                me = snapshot,
+                verification = status,
+                cachedAtEpochSeconds = null,
             )
         }
     }
@@ -118,15 +118,15 @@ class SessionBootstrapper(
 private fun CachedMeSnapshot.toResult(status: SessionVerificationStatus): SessionBootstrapResult {
     return if (snapshot.activeFamily == null) {
         SessionBootstrapResult.NeedsOnboarding(
-            snapshot = snapshot,
-            verificationStatus = status,
-            verifiedAtEpochSeconds = verifiedAtEpochSeconds,
+            me = snapshot,
+            verification = status,
+            cachedAtEpochSeconds = verifiedAtEpochSeconds,
         )
     } else {
         SessionBootstrapResult.SignedIn(
-            snapshot = snapshot,
-            verificationStatus = status,
-            verifiedAtEpochSeconds = verifiedAtEpochSeconds,
+            me = snapshot,
+            verification = status,
+            cachedAtEpochSeconds = verifiedAtEpochSeconds,
         )
     }
 }

@@ -1,0 +1,7 @@
+package com.bratano.android.session
+
+/** Why a stored session could not be checked and no cached profile could stand in. */
+enum class SessionUnavailableReason {
+    NETWORK,
+    SERVER,
+}
