@@ -6,27 +6,23 @@ import com.bratano.android.core.network.AuthSession
 import com.bratano.android.core.network.AuthSessionCodec
 import com.bratano.android.core.network.AuthSessionStore
 
-import io.sentry.BaggageHeader
-import io.sentry.RequestDetails
-
 import java.util.Base64
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.InterruptibleRunInterruptibleClosure2
 import kotlinx.coroutines.withContext
 
 class EncryptedAuthSessionStore(
-    val cipher: BaggageHeader,
-    val storage: RequestDetails,
+    val cipher: SessionCipher,
+    val preferences: SharedPreferences,
+    val preferenceKey: String = DEFAULT_PREFERENCE_KEY,
 ) : AuthSessionStore {
     val codec = AuthSessionCodec()
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     override suspend fun load(): AuthSession? = withContext(ioDispatcher) {
-        val preferences = storage.headers as SharedPreferences
-        val storedPayload = preferences.getString(storage.url as String, null) ?: return@withContext null
+        val storedPayload = preferences.getString(preferenceKey, null) ?: return@withContext null
 
         try {
             val payload = storedPayload.unpack()
@@ -36,23 +32,33 @@ class EncryptedAuthSessionStore(
             throw error
         } catch (exception: Exception) {
             // An unreadable stored session is dropped.
-            (storage.headers as SharedPreferences).edit().remove(storage.url as String).apply()
+            preferences.edit().remove(preferenceKey).apply()
             null
         }
     }
 
     override suspend fun save(session: AuthSession) {
-        withContext(ioDispatcher, InterruptibleRunInterruptibleClosure2(this, session))
+        withContext(ioDispatcher) {
+            try {
+                val payload = cipher.encrypt(codec.encode(session).toByteArray(Charsets.UTF_8))
+                check(preferences.edit().putString(preferenceKey, payload.pack()).commit())
+            } catch (error: CancellationException) {
+                throw error
+            } catch (exception: Exception) {
+                throw SessionPersistenceException("The session could not be saved.", exception)
+            }
+        }
     }
 
     override suspend fun clear() {
         withContext(ioDispatcher) {
-            (storage.headers as SharedPreferences).edit().remove(storage.url as String).apply()
+            preferences.edit().remove(preferenceKey).apply()
         }
     }
 
     companion object {
         private const val ENCRYPTED_PAYLOAD_VERSION = "v1"
+        const val DEFAULT_PREFERENCE_KEY = "auth_session"
 
         @JvmField
         val encoder: Base64.Encoder = Base64.getUrlEncoder().withoutPadding()
@@ -81,8 +87,8 @@ class EncryptedAuthSessionStore(
             require(ciphertext.isNotEmpty())
 
             return EncryptedSessionPayload(
-                initializationVector = initializationVector,
-                ciphertext = ciphertext,
+                initializationVector,
+                ciphertext,
             )
         }
     }

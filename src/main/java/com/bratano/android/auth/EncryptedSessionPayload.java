@@ -1,7 +1,5 @@
 package com.bratano.android.auth;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
-
 import java.util.Arrays;
 
 /**
@@ -21,7 +19,7 @@ public final class EncryptedSessionPayload {
             boolean match;
             if (other instanceof EncryptedSessionPayload) {
                 EncryptedSessionPayload encryptedSessionPayload = (EncryptedSessionPayload) other;
-                if (initializationVector.equals(encryptedSessionPayload.initializationVector) && ciphertext.equals(encryptedSessionPayload.ciphertext)) {
+                if (Arrays.equals(initializationVector, encryptedSessionPayload.initializationVector) && Arrays.equals(ciphertext, encryptedSessionPayload.ciphertext)) {
                     match = true;
                 } else {
                     match = false;
@@ -40,11 +38,10 @@ public final class EncryptedSessionPayload {
     }
 
     public final String toString() {
-        return ObjectListKt$$ExternalSyntheticOutline0.m(
-                "EncryptedSessionPayload(initializationVector=",
-                Arrays.toString(initializationVector),
-                ", ciphertext=",
-                Arrays.toString(ciphertext),
-                ")");
+        return "EncryptedSessionPayload(initializationVector="
+                + Arrays.toString(initializationVector)
+                + ", ciphertext="
+                + Arrays.toString(ciphertext)
+                + ")";
     }
 }
