@@ -4,16 +4,15 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import kotlinx.coroutines.CancellableContinuationImpl;
-import kotlinx.coroutines.NotCompleted;
+import kotlinx.coroutines.CancellableContinuation;
 
 // One-shot listener used below API 30: stops updates after the first fix and resumes the waiting coroutine.
 public final class AndroidCurrentLocationSource$awaitLocation$2$listener$1 implements LocationListener {
     public final AndroidCurrentLocationSource source;
-    public final CancellableContinuationImpl continuation;
+    public final CancellableContinuation<? super Location> continuation;
 
     public AndroidCurrentLocationSource$awaitLocation$2$listener$1(AndroidCurrentLocationSource source,
-            CancellableContinuationImpl continuation) {
+            CancellableContinuation<? super Location> continuation) {
         this.source = source;
         this.continuation = continuation;
     }
@@ -21,7 +20,7 @@ public final class AndroidCurrentLocationSource$awaitLocation$2$listener$1 imple
     @Override
     public final void onLocationChanged(Location location) {
         source.locationManager.removeUpdates(this);
-        if (continuation.getState$kotlinx_coroutines_core() instanceof NotCompleted) {
+        if (continuation.isActive()) {
             continuation.resumeWith(location);
         }
     }
