@@ -40,6 +40,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.PrimaryButton
 import com.bratano.android.features.support.LegalLinksFooter
 import com.bratano.android.i18n.rememberAppStrings
 import kotlinx.coroutines.launch
@@ -57,7 +58,7 @@ fun AuthScreen(
     verifyMagicLinkOtp: suspend (email: String, token: String) -> Unit,
     signInWithGoogle: (() -> Unit)?,
     onCodeVerified: (String) -> Unit,
-    openGoogleAppleNativeRemoval: () -> Unit,
+    onUseMockData: () -> Unit,
 ) {
     var email by remember { mutableStateOf("") }
     var otp by remember { mutableStateOf("") }
@@ -84,7 +85,7 @@ fun AuthScreen(
             try {
                 action()
             } catch (e: Exception) {
-                authError = authErrorMessage(e, strings)
+                authError = authErrorMessage(strings, e, R.string.auth_error_sign_in_failed)
             } finally {
                 anySignInInProgress = false
             }
@@ -95,7 +96,7 @@ fun AuthScreen(
         if (otp.length < 6) return
         submittedCode = otp
         launchAuth {
-            verifyMagicLinkOtp(email, otp)
+            verifyMagicLinkOtp(email.trim(), otp)
             otp = ""
             onCodeVerified(email)
         }
@@ -210,7 +211,7 @@ fun AuthScreen(
                 onClick = {
                     if (verifying) verifyCode()
                     else launchAuth {
-                        requestMagicLink(email)
+                        requestMagicLink(email.trim())
                         verifying = true
                     }
                 },
@@ -267,6 +268,10 @@ fun AuthScreen(
                 color = MaterialTheme.colorScheme.error,
                 style = MaterialTheme.typography.bodyMedium,
             )
+        }
+        Spacer(Modifier.height(8.dp))
+        TextButton(onClick = onUseMockData, enabled = !anySignInInProgress) {
+            Text(stringResource(R.string.auth_mock_data))
         }
         Spacer(Modifier.height(16.dp))
         LegalLinksFooter()
