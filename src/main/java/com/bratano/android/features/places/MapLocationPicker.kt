@@ -4,20 +4,17 @@ import android.Manifest
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
@@ -26,6 +23,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.bratano.android.R
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.features.map.CurrentLocationSource
 import com.bratano.android.features.map.CurrentLocationState
 import com.bratano.android.features.map.LocationAccess
@@ -34,15 +32,21 @@ import com.bratano.android.features.map.MapRenderState
 import com.bratano.android.features.map.MapViewport
 import com.bratano.android.features.map.NearbyPlacesState
 import com.bratano.android.features.map.currentLocationAccess
+import com.bratano.android.features.map.getCameraTarget
+import com.bratano.android.features.map.locateCurrentPosition
+import com.bratano.android.features.map.nearbyPlacesRequest
 import com.bratano.android.i18n.rememberAppStrings
 import com.bratano.android.location.AndroidCurrentLocationSource
 
+import java.util.concurrent.CancellationException
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 val MAP_LOCATION_PICKER_DEFAULT_CAMERA =
-    MapCameraSnapshot(Coordinate(39.5, -98.35), zoom = 3.0)
+    MapCameraSnapshot(Coordinate(39.5, -98.35), 3.0)
 
 @Composable
 fun MapLocationPickerDialog(
@@ -62,101 +66,69 @@ fun MapLocationPickerDialog(
         AndroidCurrentLocationSource(context)
     }
     val scope = rememberCoroutineScope()
-    var selectedPick by remember {
+    val selectedPickState = remember {
         mutableStateOf(
             initialCoordinate?.let { coordinate ->
                 MapLocationPick(coordinate = coordinate, name = initialName.orEmpty())
             },
         )
     }
-    var isResolving by remember { mutableStateOf(false) }
-    var searchJob by remember { mutableStateOf<Job?>(null) }
-    var query by remember { mutableStateOf("") }
-    var lastPickedName by remember { mutableStateOf<String?>(null) }
-    var suggestions by remember { mutableStateOf<List<PlaceSearchSuggestion>>(emptyList()) }
-    var isSearching by remember { mutableStateOf(false) }
-    var searchFailed by remember { mutableStateOf(false) }
-    var viewport by remember { mutableStateOf<MapViewport?>(null) }
-    var nearbyState by remember { mutableStateOf<NearbyPlacesState>(NearbyPlacesState.Hidden) }
-    var mapRenderState by remember { mutableStateOf<MapRenderState>(MapRenderState.Loading) }
-    var currentLocationState by remember {
+    val selectedPick by selectedPickState
+    val isResolving = remember { mutableStateOf(false) }
+    val searchJob = remember { mutableStateOf<Job?>(null) }
+    val queryState = remember { mutableStateOf("") }
+    val query by queryState
+    val lastPickedNameState = remember { mutableStateOf<String?>(null) }
+    val lastPickedName by lastPickedNameState
+    val suggestionsState = remember { mutableStateOf<List<PlaceSearchResult>>(emptyList()) }
+    var suggestions by suggestionsState
+    val isSearchingState = remember { mutableStateOf(false) }
+    var isSearching by isSearchingState
+    val searchFailedState = remember { mutableStateOf(false) }
+    var searchFailed by searchFailedState
+    val cameraState = remember { mutableStateOf<MapCameraSnapshot?>(null) }
+    val nearbyStateHolder = remember { mutableStateOf<NearbyPlacesState>(NearbyPlacesState.Hidden) }
+    var nearbyState by nearbyStateHolder
+    val mapRenderState = remember { mutableStateOf<MapRenderState>(MapRenderState.Loading) }
+    val currentLocationState = remember {
         mutableStateOf<CurrentLocationState>(
-            CurrentLocationState.Idle(currentLocationAccess(context)),
+            CurrentLocationState.Idle(context.currentLocationAccess()),
         )
     }
     var showPermissionDeniedDialog by remember { mutableStateOf(false) }
     val initialSnapshot = remember {
         initialCoordinate?.let { coordinate ->
-            MapCameraSnapshot(coordinate = coordinate, zoom = 14.0)
+            MapCameraSnapshot(coordinate, 14.0)
         } ?: MAP_LOCATION_PICKER_DEFAULT_CAMERA
     }
 
-    fun choose(pick: MapLocationPick) {
-        val name = pick.name
-        searchJob?.cancel()
-        isResolving = false
-        selectedPick = pick
-        suggestions = emptyList()
-        lastPickedName = name.takeIf(String::isNotBlank)
-        query = name
-    }
-
-    // Places the pin immediately, then resolves its name in the background.
-    fun dropPin(coordinate: Coordinate) {
-        searchJob?.cancel()
-        suggestions = emptyList()
-        selectedPick = MapLocationPick(coordinate = coordinate, name = "")
-        isResolving = true
-        searchJob = scope.launch {
-            when (val result = source.reverseGeocode(coordinate)) {
-                is ReverseGeocodeOutcome.Success -> {
-                    selectedPick = result.pick
-                    lastPickedName = result.pick.name.takeIf(String::isNotBlank)
-                    query = result.pick.name
-                }
-
-                is ReverseGeocodeOutcome.Failure -> Unit
-            }
-            isResolving = false
-        }
-    }
-
-    fun locate(access: LocationAccess) {
-        currentLocationState = CurrentLocationState.Locating(access)
-        scope.launch {
-            when (val outcome = currentLocationSource.currentLocation()) {
-                is CurrentLocationOutcome.Success -> {
-                    currentLocationState = CurrentLocationState.Idle(access)
-                    dropPin(outcome.coordinate)
-                }
-
-                is CurrentLocationOutcome.Failure -> {
-                    currentLocationState = CurrentLocationState.Failed(
-                        access = access,
-                        message = outcome.message,
-                    )
-                }
-            }
-        }
-    }
-
+    // The answer to the location permission request: denied keeps the pin, a grant locates right away.
     val locationPermissionLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestPermission(),
-    ) { granted ->
-        if (granted) {
-            locate(currentLocationState.access)
+        contract = ActivityResultContracts.RequestMultiplePermissions(),
+    ) { permissions ->
+        val granted = when {
+            permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true -> LocationAccess.PRECISE
+            permissions[Manifest.permission.ACCESS_COARSE_LOCATION] == true -> LocationAccess.APPROXIMATE
+            else -> LocationAccess.NONE
+        }
+        if (granted != LocationAccess.NONE) {
+            scope.mapLocationPickerDialogLocate(
+                currentLocationState, currentLocationSource, searchJob, suggestionsState, selectedPickState,
+                isResolving, source, lastPickedNameState, queryState, granted,
+            )
         } else {
+            currentLocationState.value = CurrentLocationState.PermissionDenied()
             showPermissionDeniedDialog = true
         }
     }
 
-    LaunchedEffect(Unit) {
-        val access = currentLocationAccess(context)
-        currentLocationState = CurrentLocationState.Idle(access)
-        if (initialCoordinate == null && currentLocationSource.hasPermission()) {
-            locate(access)
-        }
-    }
+    LaunchedEffect(
+        Unit,
+        block = MapLocationPickerMapLocationPickerDialogClosure2x1(
+            context, initialCoordinate, scope, currentLocationState, currentLocationSource, searchJob,
+            suggestionsState, selectedPickState, isResolving, source, lastPickedNameState, queryState,
+        ),
+    )
 
     LaunchedEffect(query) {
         val trimmed = query.trim()
@@ -169,29 +141,33 @@ fun MapLocationPickerDialog(
         delay(320)
         isSearching = true
         searchFailed = false
-        when (val result = source.searchLocations(trimmed, selectedPick?.coordinate)) {
-            is LocationSearchOutcome.Success -> {
-                suggestions = result.suggestions
-            }
-
-            is LocationSearchOutcome.Failure -> {
-                searchFailed = true
-                suggestions = emptyList()
-            }
+        try {
+            suggestions = source.searchPlaces(trimmed, selectedPick?.coordinate)
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            searchFailed = true
+            suggestions = emptyList()
         }
         isSearching = false
     }
 
-    LaunchedEffect(viewport) {
-        val vp = viewport ?: run {
+    // Places around the map's center once the camera settles; zoomed far out shows none.
+    LaunchedEffect(cameraState.value) {
+        val snapshot = cameraState.value
+        val span = if (snapshot == null) 0.0 else minOf(360.0 / Math.pow(2.0, snapshot.zoom.coerceIn(0.0, 24.0)), 180.0)
+        val request = snapshot?.let { nearbyPlacesRequest(MapViewport(it.center, span, span)) } ?: run {
             nearbyState = NearbyPlacesState.Hidden
             return@LaunchedEffect
         }
         delay(600)
-        nearbyState = NearbyPlacesState.Loading
-        nearbyState = when (val outcome = source.loadNearbyPlaces(vp)) {
-            is NearbyPlacesOutcome.Success -> NearbyPlacesState.Loaded(outcome.places)
-            is NearbyPlacesOutcome.Failure -> NearbyPlacesState.Failed(outcome.message)
+        nearbyState = NearbyPlacesState.Loading(request)
+        nearbyState = try {
+            NearbyPlacesState.Ready(request, source.fetchNearbyPlaces(request.center, request.radiusMeters))
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            NearbyPlacesState.Failed(request)
         }
     }
 
@@ -202,55 +178,12 @@ fun MapLocationPickerDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        Surface(
-            modifier = Modifier.fillMaxSize(),
-            color = MaterialTheme.colorScheme.surface,
-        ) {
-            MapLocationPickerContent(
-                title = title,
-                tileProvider = tileProvider,
-                initialSnapshot = initialSnapshot,
-                selectedPick = selectedPick,
-                query = query,
-                suggestions = suggestions,
-                isSearching = isSearching,
-                isResolving = isResolving,
-                searchFailed = searchFailed,
-                viewport = viewport,
-                nearbyState = nearbyState,
-                mapRenderState = mapRenderState,
-                currentLocationState = currentLocationState,
-                strings = strings,
-                onQueryChange = { query = it },
-                onChoose = { pick -> choose(pick) },
-                onClear = {
-                    searchJob?.cancel()
-                    selectedPick = null
-                    lastPickedName = null
-                    query = ""
-                    suggestions = emptyList()
-                },
-                onDropPin = { coordinate -> dropPin(coordinate) },
-                onLocateMe = {
-                    if (currentLocationSource.hasPermission()) {
-                        locate(currentLocationAccess(context))
-                    } else {
-                        locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-                    }
-                },
-                onOpenLocationSettings = { context.startActivity(locationSettingsIntent(context)) },
-                onViewportChange = { viewport = it },
-                onMapRenderStateChange = { mapRenderState = it },
-                onPickNearbyPlace = { place ->
-                    choose(MapLocationPick(coordinate = place.coordinate, name = place.name))
-                    nearbyState = NearbyPlacesState.Hidden
-                },
-                onCancel = onDismissRequest,
-                onConfirm = { selectedPick?.let(onLocationPicked) },
-                confirmLabel = confirmLabel,
-                confirmEnabled = confirmEnabled && selectedPick != null,
-            )
-        }
+        MapLocationPickerKtExternalSyntheticLambda1(
+            title, tileProvider, initialSnapshot, scope, source, selectedPickState, currentLocationState,
+            searchJob, suggestionsState, isResolving, lastPickedNameState, queryState, mapRenderState, cameraState,
+            nearbyStateHolder, strings, onDismissRequest, isSearchingState, searchFailedState, context,
+            locationPermissionLauncher, currentLocationSource, confirmEnabled, onLocationPicked, confirmLabel,
+        )()
     }
 
     // Shown when the location permission request was denied.
@@ -265,5 +198,86 @@ fun MapLocationPickerDialog(
             title = { Text(stringResource(R.string.location_permission_denied_title)) },
             text = { Text(stringResource(R.string.location_permission_denied_message)) },
         )
+    }
+}
+
+// Takes [pick] as the chosen place and stops any search or name lookup still running.
+fun chooseLocation(
+    searchJob: MutableState<Job?>,
+    isResolving: MutableState<Boolean>,
+    selectedPick: MutableState<MapLocationPick?>,
+    suggestions: MutableState<List<PlaceSearchResult>>,
+    lastPickedName: MutableState<String?>,
+    query: MutableState<String>,
+    pick: MapLocationPick,
+) {
+    val name = pick.name
+    searchJob.value?.cancel()
+    isResolving.value = false
+    selectedPick.value = pick
+    suggestions.value = emptyList()
+    lastPickedName.value = name.takeIf(String::isNotBlank)
+    query.value = name
+}
+
+// Places the pin immediately, then resolves its name in the background.
+fun dropPin(
+    scope: CoroutineScope,
+    searchJob: MutableState<Job?>,
+    suggestions: MutableState<List<PlaceSearchResult>>,
+    selectedPick: MutableState<MapLocationPick?>,
+    isResolving: MutableState<Boolean>,
+    source: MapLocationPickerSource,
+    lastPickedName: MutableState<String?>,
+    query: MutableState<String>,
+    coordinate: Coordinate,
+) {
+    searchJob.value?.cancel()
+    suggestions.value = emptyList()
+    selectedPick.value = MapLocationPick(coordinate = coordinate, name = "")
+    isResolving.value = true
+    searchJob.value = scope.launch {
+        try {
+            val result = source.reverseGeocode(coordinate)
+            val pick = MapLocationPick(
+                coordinate = result.coordinate ?: coordinate,
+                name = result.name.orEmpty(),
+                address = result.metadata.address,
+                metadata = result.metadata,
+                placeId = result.placeId,
+                placeFamilyId = result.placeFamilyId,
+                isSaved = result.isSaved,
+            )
+            selectedPick.value = pick
+            lastPickedName.value = pick.name.takeIf(String::isNotBlank)
+            query.value = pick.name
+        } catch (error: CancellationException) {
+            throw error
+        } catch (_: Exception) {
+            // The pin stays where it was dropped, without a name.
+        }
+        isResolving.value = false
+    }
+}
+
+// Finds the user and drops the pin there; without a position the state says so.
+internal fun CoroutineScope.mapLocationPickerDialogLocate(
+    locationState: MutableState<CurrentLocationState>,
+    locationSource: CurrentLocationSource,
+    resolveJob: MutableState<Job?>,
+    results: MutableState<List<PlaceSearchResult>>,
+    pick: MutableState<MapLocationPick?>,
+    isResolving: MutableState<Boolean>,
+    source: MapLocationPickerSource,
+    suppressedQuery: MutableState<String?>,
+    query: MutableState<String>,
+    access: LocationAccess,
+) {
+    locationState.value = CurrentLocationState.Locating(access)
+    launch {
+        val state = locateCurrentPosition(locationSource, access)
+        locationState.value = state
+        val target = getCameraTarget(state) ?: return@launch
+        dropPin(this@mapLocationPickerDialogLocate, resolveJob, results, pick, isResolving, source, suppressedQuery, query, target)
     }
 }

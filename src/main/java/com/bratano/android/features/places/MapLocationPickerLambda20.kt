@@ -6,7 +6,9 @@ import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
+import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.features.map.CurrentLocationSource
+import com.bratano.android.features.map.CurrentLocationState
 import com.bratano.android.features.map.currentLocationAccess
 import com.bratano.android.features.map.LocationAccess
 
@@ -19,10 +21,10 @@ internal class MapLocationPickerLambda20(
     private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
     private val locationState: MutableState<CurrentLocationState>,
     private val resolveJob: MutableState<Job?>,
-    private val results: MutableState<List<LocationPickResult>>,
-    private val pick: MutableState<LocationPickResult?>,
+    private val results: MutableState<List<PlaceSearchResult>>,
+    private val pick: MutableState<MapLocationPick?>,
     private val isResolving: MutableState<Boolean>,
-    private val suppressedQuery: MutableState<String>,
+    private val suppressedQuery: MutableState<String?>,
     private val query: MutableState<String>,
     private val locationSource: CurrentLocationSource,
     private val source: MapLocationPickerSource,

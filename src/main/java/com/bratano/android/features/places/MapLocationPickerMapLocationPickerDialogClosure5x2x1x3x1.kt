@@ -3,6 +3,7 @@ package com.bratano.android.features.places
 import androidx.compose.runtime.MutableState
 
 import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.PlaceSearchResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,21 +12,22 @@ import kotlinx.coroutines.Job
 internal class MapLocationPickerMapLocationPickerDialogClosure5x2x1x3x1(
     private val scope: CoroutineScope,
     private val resolveJob: MutableState<Job?>,
-    private val results: MutableState<List<LocationPickResult>>,
-    private val pick: MutableState<LocationPickResult?>,
+    private val results: MutableState<List<PlaceSearchResult>>,
+    private val pick: MutableState<MapLocationPick?>,
     private val isResolving: MutableState<Boolean>,
     private val source: MapLocationPickerSource,
-    private val suppressedQuery: MutableState<String>,
+    private val suppressedQuery: MutableState<String?>,
     private val query: MutableState<String>
 ) : (Coordinate) -> Unit {
     override fun invoke(coordinate: Coordinate) {
-        scope.mapLocationPickerDialogDropPin(
-            resolveJob = resolveJob,
-            results = results,
-            pick = pick,
+        dropPin(
+            scope = scope,
+            searchJob = resolveJob,
+            suggestions = results,
+            selectedPick = pick,
             isResolving = isResolving,
             source = source,
-            suppressedQuery = suppressedQuery,
+            lastPickedName = suppressedQuery,
             query = query,
             coordinate = coordinate,
         )
