@@ -30,7 +30,7 @@ class PlaceDetailRepository(
 
     suspend fun load(
         placeId: String,
-        collectionId: String,
+        collectionId: String?,
         onLoaded: (PlaceDetailContent) -> Unit,
         limit: Int,
     ): PlaceDetailContent {
