@@ -1,8 +1,7 @@
 package com.bratano.android.features.places
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.features.moments.MomentListLayout
@@ -19,17 +18,16 @@ class PlaceDetailBodyLambda(
     val onLoadMore: () -> Unit,
     val onMomentClick: (String) -> Unit,
     val onMomentSelect: (String) -> Unit,
-    val deletingId: String,
+    val deletingId: String?,
     val reloadReference: () -> Unit,
     val openInteractions: () -> Unit,
-    val onLayoutChange: (MomentListLayout) -> Unit,
+    val onCoverLoadFailed: (Throwable) -> Unit,
     val layout: MomentListLayout,
-    val onMomentAction: (String) -> Unit,
+    val onLayoutChange: (MomentListLayout) -> Unit,
     val modifier: Modifier,
-    changedFlags: Int
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        val updatedFlags = updateChangedFlags(1)
+) {
+    @Composable
+    operator fun invoke() {
         PlaceDetailBody(
             gridState,
             detail,
@@ -44,12 +42,10 @@ class PlaceDetailBodyLambda(
             deletingId,
             reloadReference,
             openInteractions,
-            onLayoutChange,
+            onCoverLoadFailed,
             layout,
-            onMomentAction,
+            onLayoutChange,
             modifier,
-            composer,
-            updatedFlags
         )
     }
 }

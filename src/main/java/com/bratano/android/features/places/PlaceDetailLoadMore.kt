@@ -5,7 +5,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
-import com.bratano.android.features.catchup.CatchUpMoment
+import com.bratano.android.core.model.CatchUpMoment
+import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.features.catchup.MomentListPage
 import com.bratano.android.features.moments.MomentExplorerContent
 import com.bratano.android.features.moments.MomentExplorerRepository
@@ -49,19 +50,19 @@ internal class PlaceDetailLoadMore {
 
         contentState.value.detail?.let { detail ->
             return MomentListPage(
-                items = detail.moments.map { moment ->
-                    moment.toListEntry(placeId, detail.name).toCatchUpMoment(isFavorite = false)
+                moments = detail.moments.map { moment ->
+                    moment.toListEntry(placeId, detail.name).toCatchUpMoment(isNew = false)
                 },
-                hasNextPage = detail.nextCursor != null,
+                hasMore = detail.nextCursor != null,
             )
         }
-        return MomentListPage(items = emptyList(), hasNextPage = false)
+        return MomentListPage(moments = emptyList(), hasMore = false)
     }
 
     suspend fun loadExplorerMoments(
         repository: MomentExplorerRepository,
         layoutState: State<MomentListLayout>,
-        transform: (com.bratano.android.core.model.ExploreMomentSummary) -> CatchUpMoment,
+        transform: (MomentSummary) -> CatchUpMoment,
         isLoadingMore: MutableState<Boolean>,
         isLoading: MutableState<Boolean>,
         contentState: MutableState<MomentExplorerContent>,
@@ -88,8 +89,8 @@ internal class PlaceDetailLoadMore {
 
         val page = contentState.value.page
         return MomentListPage(
-            items = page?.moments.orEmpty().map(transform),
-            hasNextPage = page?.nextCursor != null,
+            moments = page?.moments.orEmpty().map(transform),
+            hasMore = page?.nextCursor != null,
         )
     }
 }

@@ -68,19 +68,20 @@ import com.bratano.android.core.model.PlaceMomentSummary
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.network.AnalyticsMomentSurface
 import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.catchup.MomentListPage
 import com.bratano.android.features.catchup.MomentListPlayback
 import com.bratano.android.features.catchup.MomentListPlayer
-import com.bratano.android.features.map.MapHomeRepository
-import com.bratano.android.features.map.SavedPlacesContent
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.moments.MomentDetailScreen
-import com.bratano.android.features.moments.MomentGridLayoutPicker
 import com.bratano.android.features.moments.MomentListLayout
 import com.bratano.android.features.moments.SharedPreferencesMomentListLayoutStore
 import com.bratano.android.features.moments.SignedMediaRefreshGate
 import com.bratano.android.features.moments.placePageSize
 import com.bratano.android.features.moments.rememberMomentListLayout
 import com.bratano.android.features.moments.rememberMomentListLayoutStore
+import com.bratano.android.features.moments.setMomentListLayout
+import com.bratano.android.features.moments.toCatchUpMoment
+import com.bratano.android.features.moments.toListEntry
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.features.stories.PlaceStoryScreen
 import com.bratano.android.i18n.rememberAppStrings
@@ -105,38 +106,29 @@ fun PlaceDetailBody(
     scrollToMomentId: String?,
     onScrollHandled: () -> Unit,
     onPlayStory: () -> Unit,
-    onCoverLoadFailed: (String) -> Unit,
+    onCoverLoadFailed: (Throwable) -> Unit,
     layout: MomentListLayout,
     onSelectLayout: (MomentListLayout) -> Unit,
     modifier: Modifier,
 ) {
     val strings = rememberAppStrings()
     val isGrid = layout == MomentListLayout.GRID
-    val gutter = if (isGrid) 6.dp else 16.dp
-    // Keeps the outer edge at 16dp whatever gutter the layout uses.
-    val gridModifier = Modifier.padding(horizontal = 16.dp - gutter)
 
     // Brings a requested moment into view, then clears the request.
     LaunchedEffect(scrollToMomentId, detail.moments) {
         val targetId = scrollToMomentId ?: return@LaunchedEffect
         val index = detail.moments.indexOfFirst { it.id == targetId }
         if (index >= 0) {
-            listState.scrollToItem(index + 1)
+            // After the header, the moments heading and the layout picker.
+            listState.scrollToItem(index + 3)
         }
         onScrollHandled()
     }
 
     // Asks for the next page once the end of the list comes into view.
-    LaunchedEffect(listState, detail.moments.size, detail.nextCursor, isRefreshing, isLoadingMore, loadMoreError) {
-        if (detail.nextCursor == null || isRefreshing || isLoadingMore || loadMoreError != null) {
-            return@LaunchedEffect
-        }
-        snapshotFlow {
-            val layoutInfo = listState.layoutInfo
-            val lastVisible = layoutInfo.visibleItemsInfo.maxOfOrNull { it.index } ?: -1
-            lastVisible >= layoutInfo.totalItemsCount - 1
-        }.first { it }
-        onLoadMore()
+    LaunchedEffect(listState, detail, isRefreshing, isLoadingMore, loadMoreError) {
+        snapshotFlow(VisibleIndexAndTotal(listState))
+            .collect(PlaceDetailLoadMoreCollector(detail, isRefreshing, isLoadingMore, loadMoreError, onLoadMore))
     }
 
     PullToRefreshPage(
@@ -144,73 +136,10 @@ fun PlaceDetailBody(
         onRefresh = onRefresh,
         modifier = modifier,
     ) {
-        LazyVerticalStaggeredGrid(
-            columns = StaggeredGridCells.Fixed(if (isGrid) 2 else 1),
-            state = listState,
-            modifier = gridModifier.fillMaxSize(),
-            contentPadding = PaddingValues(horizontal = gutter),
-            verticalItemSpacing = gutter,
-            horizontalArrangement = Arrangement.spacedBy(gutter),
-        ) {
-            item(key = "header", span = StaggeredGridItemSpan.FullLine) {
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    MomentGridLayoutPicker(layout = layout, onSelect = onSelectLayout)
-                    IconButton(
-                        onClick = onPlayStory,
-                        enabled = detail.moments.isNotEmpty(),
-                    ) {
-                        Icon(
-                            Icons.Default.PlayArrow,
-                            contentDescription = strings(R.string.place_story_a11y),
-                        )
-                    }
-                }
-            }
-            items(detail.moments, key = { it.id }) { moment ->
-                PlaceMomentRow(
-                    placeId = detail.id,
-                    moment = moment,
-                    onClick = {
-                        if (isGrid) onOpenMoment(moment.id) else onPlayMoment(moment.id)
-                    },
-                    onCoverLoadFailed = onCoverLoadFailed,
-                )
-            }
-            item(key = "footer", span = StaggeredGridItemSpan.FullLine) {
-                when {
-                    isLoadingMore && !isRefreshing -> {
-                        Box(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(16.dp),
-                            contentAlignment = Alignment.Center,
-                        ) {
-                            CircularProgressIndicator()
-                        }
-                    }
-                    loadMoreError != null -> {
-                        Column(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .padding(16.dp),
-                            horizontalAlignment = Alignment.CenterHorizontally,
-                        ) {
-                            Text(
-                                text = loadMoreError,
-                                color = MaterialTheme.colorScheme.error,
-                            )
-                            TextButton(onClick = onRetryLoadMore) {
-                                Text(stringResource(R.string.common_retry))
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        PlaceDetailGridLambda(
+            16.0f, isGrid, listState, Modifier, detail, strings, onPlayStory, layout, onSelectLayout,
+            onOpenMoment, onPlayMoment, onCoverLoadFailed, isLoadingMore, loadMoreError, onRetryLoadMore, isRefreshing,
+        )(this)
     }
 }
 
@@ -228,18 +157,27 @@ fun PlaceDetailScreen(
     layoutStore: SharedPreferencesMomentListLayoutStore = rememberMomentListLayoutStore(),
     onBack: () -> Unit,
 ) {
-    var layout by rememberMomentListLayout(layoutStore)
-    var content by remember(placeId) { mutableStateOf(PlaceDetailContent(placeId)) }
-    var isLoading by remember(placeId) { mutableStateOf(true) }
-    var reloadKey by remember(placeId) { mutableIntStateOf(0) }
+    val layoutState = rememberMomentListLayout(layoutStore)
+    var layout by layoutState
+    val contentState = remember(placeId) { mutableStateOf(PlaceDetailContent(placeId)) }
+    var content by contentState
+    val isLoadingState = remember(placeId) { mutableStateOf(true) }
+    var isLoading by isLoadingState
+    val reloadKeyState = remember(placeId) { mutableIntStateOf(0) }
+    var reloadKey by reloadKeyState
     var selectedMomentId by remember(placeId) { mutableStateOf<String?>(null) }
     var showStory by remember(placeId) { mutableStateOf(false) }
-    var shareError by remember(placeId) { mutableStateOf<String?>(null) }
-    var isSharing by remember(placeId) { mutableStateOf(false) }
-    var isLoadingMore by remember(placeId) { mutableStateOf(false) }
+    val shareErrorState = remember(placeId) { mutableStateOf<String?>(null) }
+    var shareError by shareErrorState
+    val isSharingState = remember(placeId) { mutableStateOf(false) }
+    var isSharing by isSharingState
+    val isLoadingMoreState = remember(placeId) { mutableStateOf(false) }
+    var isLoadingMore by isLoadingMoreState
     // Bumped on every first-page load so late results of older requests are dropped.
-    var loadGeneration by remember(placeId) { mutableIntStateOf(0) }
-    var pageSize by remember(placeId) { mutableIntStateOf(placePageSize(layout)) }
+    val loadGenerationState = remember(placeId) { mutableIntStateOf(0) }
+    var loadGeneration by loadGenerationState
+    val pageSizeState = remember(placeId) { mutableIntStateOf(placePageSize(layout)) }
+    var pageSize by pageSizeState
     var momentListPlayback by remember(placeId) { mutableStateOf<MomentListPlayback?>(null) }
     var scrollToMomentId by remember(placeId) { mutableStateOf<String?>(null) }
     val listState = rememberLazyStaggeredGridState()
@@ -253,11 +191,7 @@ fun PlaceDetailScreen(
         pageSize = maxOf(placePageSize(layout), content.detail?.moments?.size ?: 0)
     }
 
-    val refresh = {
-        mediaRefreshGate.reset()
-        pageSize = placePageSize(layout)
-        reloadKey++
-    }
+    val refresh = PlaceDetailRefreshAction(mediaRefreshGate, layoutState, pageSizeState, reloadKeyState)
 
     val loadMore = {
         val detail = content.detail
@@ -266,16 +200,10 @@ fun PlaceDetailScreen(
             val generation = loadGeneration
             isLoadingMore = true
             scope.launch {
-                runCatching { repository.loadMoreMoments(content.placeId, cursor, placePageSize(layout)) }
+                runCatching { repository.loadNextPage(content, placePageSize(layout)) }
                     .onSuccess { page ->
                         if (generation == loadGeneration) {
-                            content = content.copy(
-                                detail = detail.copy(
-                                    moments = detail.moments + page.moments,
-                                    nextCursor = page.nextCursor,
-                                ),
-                                loadMoreError = null,
-                            )
+                            content = page
                         }
                     }
                     .onFailure { error ->
@@ -290,38 +218,21 @@ fun PlaceDetailScreen(
         }
     }
 
-    val loadMoreForPlayer: suspend () -> List<PlaceMomentSummary> = {
-        val detail = content.detail
-        val cursor = detail?.nextCursor
-        if (detail == null || cursor == null || isLoading || isLoadingMore) {
-            emptyList()
-        } else {
-            val generation = loadGeneration
-            isLoadingMore = true
-            try {
-                val page = repository.loadMoreMoments(placeId, cursor, placePageSize(layout))
-                if (generation == loadGeneration) {
-                    content = content.copy(
-                        detail = detail.copy(
-                            moments = detail.moments + page.moments,
-                            nextCursor = page.nextCursor,
-                        ),
-                    )
-                }
-                page.moments
-            } finally {
-                if (generation == loadGeneration) {
-                    isLoadingMore = false
-                }
-            }
-        }
+    // The player asks for the next page through the same load, once no other load runs.
+    val loadMoreForPlayer: suspend () -> MomentListPage = {
+        PlaceDetailLoadMore().loadPlaceMoments(
+            repository, layoutState, placeId, isLoadingMoreState, isLoadingState, contentState, loadGenerationState,
+        )
     }
 
     val openPlayer: (String) -> Unit = { momentId ->
+        val detail = content.detail
         momentListPlayback = MomentListPlayback(
-            key = placeId,
-            moments = content.detail?.moments.orEmpty(),
-            startMomentId = momentId,
+            moments = detail?.moments.orEmpty().map { it.toListEntry(placeId, detail?.name.orEmpty()).toCatchUpMoment(false) },
+            startId = momentId,
+            title = detail?.name ?: title ?: pin?.name.orEmpty(),
+            totalCount = detail?.momentCount,
+            hasMore = detail?.nextCursor != null,
             loadMore = loadMoreForPlayer,
         )
     }
@@ -358,10 +269,13 @@ fun PlaceDetailScreen(
         val generation = ++loadGeneration
         isLoading = true
         isLoadingMore = false
-        runCatching { repository.loadPlace(placeId, familyId, pageSize) }
+        // The cached copy shows first; the answer (or the copy kept with its error) replaces it.
+        runCatching {
+            repository.load(placeId, familyId, { cached -> if (generation == loadGeneration) content = cached }, pageSize)
+        }
             .onSuccess { detail ->
                 if (generation == loadGeneration) {
-                    content = content.copy(detail = detail, loadError = null, loadMoreError = null)
+                    content = detail
                 }
             }
             .onFailure { error ->
@@ -390,16 +304,20 @@ fun PlaceDetailScreen(
                 if (sharingEnabled) {
                     IconButton(
                         onClick = {
-                            isSharing = true
-                            shareError = null
-                            scope.launch {
-                                runCatching { repository.shareLink(content.placeId) }
-                                    .onSuccess { url -> sharingRepository.shareLink(context, url) }
-                                    .onFailure { shareError = strings(R.string.place_share_error) }
-                                isSharing = false
+                            val detail = content.detail
+                            if (detail != null) {
+                                isSharing = true
+                                shareError = null
+                                val shared = content
+                                scope.launch {
+                                    mutatePlaceDetail(
+                                        repository, shared, sharingRepository, strings, detail, context, shareErrorState,
+                                        isSharingState,
+                                    )
+                                }
                             }
                         },
-                        enabled = !isSharing,
+                        enabled = !isSharing && content.detail?.moments?.isNotEmpty() == true,
                     ) {
                         Icon(
                             Icons.Default.Share,
@@ -455,17 +373,16 @@ fun PlaceDetailScreen(
                 scrollToMomentId = scrollToMomentId,
                 onScrollHandled = { scrollToMomentId = null },
                 onPlayStory = { showStory = true },
-                onCoverLoadFailed = {
+                onCoverLoadFailed = { error ->
                     // Expired signed cover URLs trigger one reload of what is already shown.
-                    if (mediaRefreshGate.tryAcquire()) {
+                    if (mediaRefreshGate.tryRefresh(error)) {
                         keepLoadedPageSize()
                         reloadKey++
                     }
                 },
                 layout = layout,
                 onSelectLayout = { selected ->
-                    layout = selected
-                    layoutStore.save(selected)
+                    setMomentListLayout(layoutState, layoutStore, selected)
                     pageSize = placePageSize(selected)
                 },
                 modifier = Modifier.padding(padding),
@@ -484,10 +401,8 @@ fun PlaceDetailScreen(
             addMemoryRepository,
             sharingRepository,
             sharingEnabled,
-        ) {
-            keepLoadedPageSize()
-            reloadKey++
-        }
+            PlaceDetailIncrementAction(keepLoadedPageSize, reloadKeyState),
+        )
     }
 }
 
@@ -496,7 +411,7 @@ fun PlaceMomentRow(
     placeId: String,
     moment: PlaceMomentSummary,
     onClick: () -> Unit,
-    onCoverLoadFailed: (String) -> Unit,
+    onCoverLoadFailed: (Throwable) -> Unit,
 ) {
     val context = LocalContext.current
     val strings = rememberAppStrings()
@@ -526,7 +441,7 @@ fun PlaceMomentRow(
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Crop,
-                    onError = { onCoverLoadFailed(moment.id) },
+                    onError = { failure -> onCoverLoadFailed(failure.result.throwable) },
                 )
             }
             Text(

@@ -124,9 +124,9 @@ internal fun PlaceDetailScreenContent(
             isRefreshingState.value = true
             onReload()
         },
-        { mediaKey ->
+        { failure ->
             // Bumps the render generation so the moments pick up freshly signed media URLs.
-            if (momentMediaRefreshGate.tryAcquire(mediaKey)) {
+            if (momentMediaRefreshGate.tryRefresh(failure)) {
                 momentRenderGates.intValue += 1
                 onReload()
             }
