@@ -2,7 +2,7 @@ package com.bratano.android.features.addmemory
 
 import java.time.LocalDateTime
 
-internal data class AddMemorySelectedMedia(
+data class AddMemorySelectedMedia(
     val uri: String,
     val displayName: String,
     val mimeType: String,

@@ -51,9 +51,11 @@ internal fun applyImportGrouping(
     result: ImportClusterResult
 ): AddMemoryState {
     val selectedMedia = state.selectedMediaItems
-    val usedIndexes = result.groups.flatMap(ImportMomentGroupCandidate::photoIndexes)
+    @Suppress("UNCHECKED_CAST")
+    val groups = result.groups as List<ImportMomentGroupCandidate>
+    val usedIndexes = groups.flatMap(ImportMomentGroupCandidate::photoIndexes)
     require(
-        result.groups.isNotEmpty() &&
+        groups.isNotEmpty() &&
             usedIndexes.size == selectedMedia.size &&
             usedIndexes.toSet() == selectedMedia.indices.toSet()
     ) { "Import groups must assign every selected media item exactly once." }
@@ -61,7 +63,7 @@ internal fun applyImportGrouping(
     val template = state.primaryMoment
     val hasLocationEvidence = template.placeName.isNullOrBlank().not()
     // The first group keeps the template's text and, if it has one, its place.
-    val moments = result.groups.mapIndexed { index, group ->
+    val moments = groups.mapIndexed { index, group ->
         val media = group.photoIndexes.map { selectedMedia[it] }
         val occurredAt = media.mapNotNull(AddMemorySelectedMedia::capturedAt).minOrNull()
             ?: group.date.atStartOfDay()
@@ -72,7 +74,7 @@ internal fun applyImportGrouping(
             occurredAtInput = occurredAt.format(ADD_MEMORY_DATE_TIME_FORMAT),
             timezone = template.timezone,
             placeName = if (index == 0 && hasLocationEvidence) template.placeName else group.placeName ?: "",
-            suggestedTitle = group.title.trim().takeIf(String::isNotEmpty),
+            suggestedName = group.title.trim().takeIf(String::isNotEmpty),
             coordinate = if (index == 0 && hasLocationEvidence) template.coordinate else group.coordinate,
             placeId = if (index == 0 && hasLocationEvidence) template.placeId else group.placeId,
             placeFamilyId = if (index == 0 && hasLocationEvidence) {

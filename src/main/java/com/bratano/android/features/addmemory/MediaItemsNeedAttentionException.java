@@ -16,7 +16,7 @@ public final class MediaItemsNeedAttentionException extends Exception {
         // True only when there is at least one failure and every failure is retryable.
         boolean allRetryable = !failures.isEmpty();
         for (Object item : failures) {
-            if (!((QueuedMediaFailure) item).isRetryable) {
+            if (!((QueuedMediaFailure) item).isRetryable()) {
                 allRetryable = false;
                 break;
             }
@@ -25,7 +25,7 @@ public final class MediaItemsNeedAttentionException extends Exception {
 
         boolean anyRetryable = false;
         for (Object item : failures) {
-            if (((QueuedMediaFailure) item).isRetryable) {
+            if (((QueuedMediaFailure) item).isRetryable()) {
                 anyRetryable = true;
                 break;
             }
@@ -36,6 +36,6 @@ public final class MediaItemsNeedAttentionException extends Exception {
     private static String messageFor(List failures) {
         QueuedMediaFailure failure = (QueuedMediaFailure) CollectionsKt.firstOrNull(failures);
         String message;
-        return failure == null || (message = failure.message) == null ? "Some media items could not be uploaded." : message;
+        return failure == null || (message = failure.getMessage()) == null ? "Some media items could not be uploaded." : message;
     }
 }

@@ -1,0 +1,7 @@
+package com.bratano.android.features.addmemory
+
+sealed interface AlbumCreationTarget {
+    data class Moment(val momentId: String) : AlbumCreationTarget
+
+    data object AllMoments : AlbumCreationTarget
+}
