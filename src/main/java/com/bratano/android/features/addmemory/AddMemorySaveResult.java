@@ -3,13 +3,15 @@ package com.bratano.android.features.addmemory;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AddMemorySaveResult {
-    public final List createdMoments;
+import com.bratano.android.core.model.CreatedMoment;
 
-    public final ArrayList duplicateNotices;
+public final class AddMemorySaveResult {
+    public final List<CreatedMoment> createdMoments;
+
+    public final ArrayList<AddMemoryDuplicateNotice> duplicateNotices;
     public final int newMomentCount;
 
-    public AddMemorySaveResult(List createdMoments, ArrayList duplicateNotices, int newMomentCount) {
+    public AddMemorySaveResult(List<CreatedMoment> createdMoments, ArrayList<AddMemoryDuplicateNotice> duplicateNotices, int newMomentCount) {
         this.createdMoments = createdMoments;
         this.duplicateNotices = duplicateNotices;
         this.newMomentCount = newMomentCount;

@@ -2,7 +2,7 @@ package com.bratano.android.features.addmemory
 
 import com.bratano.android.core.model.ImportClusterSource
 
-internal data class AddMemoryState(
+data class AddMemoryState(
     val step: AddMemoryStep,
     val moments: List<AddMemoryMomentDraft>,
     val selectedMediaItems: List<AddMemorySelectedMedia> = emptyList(),

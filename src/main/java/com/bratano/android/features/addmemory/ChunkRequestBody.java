@@ -1,25 +1,25 @@
 package com.bratano.android.features.addmemory;
 
-import androidx.compose.material3.ModalBottomSheetKt$$ExternalSyntheticLambda10;
-
 import java.io.IOException;
 import java.io.InputStream;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import okhttp3.MediaType;
-import okhttp3.MediaType$Companion;
 import okhttp3.RequestBody;
 
-import okio.RealBufferedSink;
+import okio.BufferedSink;
 
 public final class ChunkRequestBody extends RequestBody {
-    public static final MediaType OFFSET_OCTET_STREAM = MediaType$Companion.get("application/offset+octet-stream");
+    public static final MediaType OFFSET_OCTET_STREAM = MediaType.get("application/offset+octet-stream");
     public final UploadBodySource source;
     public final long offset;
     public final long length;
-    public final ModalBottomSheetKt$$ExternalSyntheticLambda10 onWritten;
+    public final Function1<Long, Unit> onWritten;
 
     public ChunkRequestBody(UploadBodySource source, long offset, long length,
-            ModalBottomSheetKt$$ExternalSyntheticLambda10 onWritten) {
+            Function1<Long, Unit> onWritten) {
         super();
         this.source = source;
         this.offset = offset;
@@ -33,7 +33,12 @@ public final class ChunkRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(RealBufferedSink sink) throws IOException {
+    public final MediaType contentType() {
+        return OFFSET_OCTET_STREAM;
+    }
+
+    @Override
+    public final void writeTo(BufferedSink sink) throws IOException {
         try (InputStream input = source.open(offset)) {
             byte[] buffer = new byte[65536];
             long written = 0L;
@@ -52,7 +57,7 @@ public final class ChunkRequestBody extends RequestBody {
                     throw new MediaSourceIOException(null);
                 }
 
-                sink.write(buffer, bytesRead);
+                sink.write(buffer, 0, bytesRead);
                 written += (long) bytesRead;
                 onWritten.invoke(written);
             }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.json.Json
 
 class FileResumableUploadRegistry(
     private val file: File,
@@ -37,12 +38,12 @@ class FileResumableUploadRegistry(
         entries[signature] = RegistryEntry(
             url = url,
             length = length,
-            updatedAtEpochMillis = nowEpochMillis(),
+            createdAt = nowEpochMillis(),
         )
     }
 
     suspend fun markStored(signature: String) = update { entries ->
-        entries[signature] = RegistryEntry(updatedAtEpochMillis = nowEpochMillis(), stored = true)
+        entries[signature] = RegistryEntry(createdAt = nowEpochMillis(), stored = true)
     }
 
     private suspend fun <T> read(block: (MutableMap<String, RegistryEntry>) -> T): T = withContext(dispatcher) {
@@ -62,9 +63,12 @@ class FileResumableUploadRegistry(
         }
     }
 
+    private fun liveEntry(entries: Map<String, RegistryEntry>, signature: String, now: Long): RegistryEntry? =
+        entries[signature]?.takeIf { it.isLive(now) }
+
     private fun entries(): MutableMap<String, RegistryEntry> = loaded ?: runCatching {
         if (file.exists()) {
-            registryJson.decodeFromString<RegistryFile>(file.readText()).entries
+            registryJson.decodeFromString(RegistryFile.serializer(), file.readText()).entries
                 .mapValuesTo(mutableMapOf()) { it.value }
         } else {
             mutableMapOf()
@@ -74,10 +78,14 @@ class FileResumableUploadRegistry(
     private fun persist(entries: MutableMap<String, RegistryEntry>) {
         file.parentFile?.mkdirs()
         val temporary = File(file.parentFile, "${file.name}.tmp")
-        temporary.writeText(registryJson.encodeToString(RegistryFile(entries)))
+        temporary.writeText(registryJson.encodeToString(RegistryFile.serializer(), RegistryFile(entries)))
         if (!temporary.renameTo(file)) {
             file.delete()
             check(temporary.renameTo(file)) { "Could not save the upload registry." }
         }
+    }
+
+    private companion object {
+        val registryJson = Json { ignoreUnknownKeys = true }
     }
 }

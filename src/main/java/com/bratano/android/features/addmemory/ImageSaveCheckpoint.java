@@ -4,28 +4,34 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot;
+import com.bratano.android.core.model.CreatedMoment;
+import com.bratano.android.core.model.UploadedMediaDraft;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageSaveCheckpoint {
     public final ImageSaveInput input;
-    public List prepared;
-    public List preparedImages;
-    public final LinkedHashMap duplicateHashesByFamily;
-    public final LinkedHashMap mediaIds;
-    public final LinkedHashMap uploaded;
-    public final LinkedHashMap mediaFailures;
-    public final LinkedHashSet skippedMedia;
-    public final LinkedHashMap finalized;
-    public final LinkedHashSet createAttempted;
-    public final LinkedHashMap createRequestIds;
-    public final LinkedHashMap created;
-    public final LinkedHashSet completed;
+    public List<PreparedImageDraft> prepared;
+    public List<AddMemoryPreparedImageSnapshot> preparedImages;
+    public final LinkedHashMap<String, java.util.Set<String>> duplicateHashesByFamily;
+    // (source id, family id) -> media id
+    public final LinkedHashMap<Pair<String, String>, String> mediaIds;
+    public final LinkedHashMap<ImageSaveKey, List<UploadedMediaDraft>> uploaded;
+    public final LinkedHashMap<Pair<ImageSaveKey, String>, QueuedMediaFailure> mediaFailures;
+    public final LinkedHashSet<Pair<ImageSaveKey, String>> skippedMedia;
+    public final LinkedHashMap<ImageSaveKey, List<UploadedMediaDraft>> finalized;
+    public final LinkedHashSet<ImageSaveKey> createAttempted;
+    public final LinkedHashMap<ImageSaveKey, String> createRequestIds;
+    public final LinkedHashMap<ImageSaveKey, CreatedMoment> created;
+    public final LinkedHashSet<ImageSaveKey> completed;
 
     public ImageSaveCheckpoint(ImageSaveInput input) {
         this(
             input,
             null,
-            EmptyList.INSTANCE,
+            CollectionsKt.emptyList(),
             new LinkedHashMap<>(),
             new LinkedHashMap<>(),
             new LinkedHashMap<>(),
@@ -39,11 +45,11 @@ public final class ImageSaveCheckpoint {
         );
     }
 
-    public final void setPreparedImages(List preparedImages) {
+    public final void setPreparedImages(List<AddMemoryPreparedImageSnapshot> preparedImages) {
         this.preparedImages = preparedImages;
     }
 
-    public ImageSaveCheckpoint(ImageSaveInput input, List prepared, List preparedImages, LinkedHashMap duplicateHashesByFamily, LinkedHashMap mediaIds, LinkedHashMap uploaded, LinkedHashMap mediaFailures, LinkedHashSet skippedMedia, LinkedHashMap finalized, LinkedHashSet createAttempted, LinkedHashMap createRequestIds, LinkedHashMap created, LinkedHashSet completed) {
+    public ImageSaveCheckpoint(ImageSaveInput input, List<PreparedImageDraft> prepared, List<AddMemoryPreparedImageSnapshot> preparedImages, LinkedHashMap<String, java.util.Set<String>> duplicateHashesByFamily, LinkedHashMap<Pair<String, String>, String> mediaIds, LinkedHashMap<ImageSaveKey, List<UploadedMediaDraft>> uploaded, LinkedHashMap<Pair<ImageSaveKey, String>, QueuedMediaFailure> mediaFailures, LinkedHashSet<Pair<ImageSaveKey, String>> skippedMedia, LinkedHashMap<ImageSaveKey, List<UploadedMediaDraft>> finalized, LinkedHashSet<ImageSaveKey> createAttempted, LinkedHashMap<ImageSaveKey, String> createRequestIds, LinkedHashMap<ImageSaveKey, CreatedMoment> created, LinkedHashSet<ImageSaveKey> completed) {
         super();
         this.input = input;
         this.prepared = prepared;

@@ -1,12 +1,10 @@
 package com.bratano.android.features.addmemory;
 
-import io.sentry.SentryEnvelope;
-
 public final class ImageSavePipeline {
-    public final SentryEnvelope preparer;
+    public final MediaDraftPreparer preparer;
     public final SupabaseImageStorageUploader uploader;
 
-    public ImageSavePipeline(SentryEnvelope preparer, SupabaseImageStorageUploader uploader) {
+    public ImageSavePipeline(MediaDraftPreparer preparer, SupabaseImageStorageUploader uploader) {
         this.preparer = preparer;
         this.uploader = uploader;
     }

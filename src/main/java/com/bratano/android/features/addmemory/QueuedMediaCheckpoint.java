@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public final class QueuedMediaCheckpoint {
-    public final LinkedHashSet uploadedSourceIds;
-    public final LinkedHashSet skippedSourceIds;
-    public final ArrayList failures;
+    public final LinkedHashSet<String> uploadedSourceIds;
+    public final LinkedHashSet<String> skippedSourceIds;
+    public final ArrayList<QueuedMediaFailure> failures;
 
-    public QueuedMediaCheckpoint(LinkedHashSet uploadedSourceIds, LinkedHashSet skippedSourceIds, ArrayList failures) {
+    public QueuedMediaCheckpoint(LinkedHashSet<String> uploadedSourceIds, LinkedHashSet<String> skippedSourceIds, ArrayList<QueuedMediaFailure> failures) {
         this.uploadedSourceIds = uploadedSourceIds;
         this.skippedSourceIds = skippedSourceIds;
         this.failures = failures;

@@ -1,6 +1,6 @@
 package com.bratano.android.features.addmemory
 
-internal data class QueuedSaveInput(
+data class QueuedSaveInput(
     val state: AddMemoryState,
     val collectionOwners: Map<String, String?>,
     val activeFamilyId: String

@@ -4,15 +4,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import kotlin.io.CloseableKt;
-import kotlin.text.Regex;
-import kotlin.text.StringsKt__IndentKt;
 
 import okhttp3.MediaType;
-import okhttp3.MediaType$Companion;
 import okhttp3.RequestBody;
 
-import okio.InputStreamSource;
-import okio.RealBufferedSink;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public final class SourceRequestBody extends RequestBody {
     public final UploadBodySource source;
@@ -20,8 +18,7 @@ public final class SourceRequestBody extends RequestBody {
 
     public SourceRequestBody(UploadBodySource source) {
         this.source = source;
-        Regex regex = MediaType.TYPE_SUBTYPE;
-        this.mediaType = MediaType$Companion.get(source.getContentType());
+        this.mediaType = MediaType.get(source.getContentType());
     }
 
     @Override
@@ -39,12 +36,12 @@ public final class SourceRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(RealBufferedSink sink) throws IOException {
+    public final void writeTo(BufferedSink sink) throws IOException {
         InputStream open = this.source.open(0L);
         try {
             // Read failures while copying the source are reported as MediaSourceIOException.
             try {
-                InputStreamSource source = StringsKt__IndentKt.source(open);
+                Source source = Okio.source(open);
                 try {
                     sink.writeAll(source);
                 } catch (Throwable th) {

@@ -1,7 +1,5 @@
 package com.bratano.android.features.addmemory
 
-import com.bratano.android.AndroidAppGraph
-import io.sentry.FeedbackApi
 import java.io.IOException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -12,7 +10,7 @@ import okhttp3.Request
 class StorageObjectUploader internal constructor(
     private val storageRoot: HttpUrl,
     private val anonKey: String,
-    private val accessTokenProvider: FeedbackApi,
+    private val accessTokenProvider: suspend (forceRefresh: Boolean) -> String?,
     private val callFactory: OkHttpClient,
     private val registry: FileResumableUploadRegistry,
     private val retryDelay: suspend (Int) -> Unit,
@@ -34,7 +32,7 @@ class StorageObjectUploader internal constructor(
     ) {
         val objectKey = "$bucket/$path"
         val totalBytes = source.byteCount
-        if (registry.isCompleted(objectKey)) {
+        if (registry.isStored(objectKey)) {
             totalBytes?.let(onUploadedBytes)
             return
         }
@@ -56,9 +54,7 @@ class StorageObjectUploader internal constructor(
             totalBytes?.let(onUploadedBytes)
         }
 
-        registry.update {
-            removeUpload(objectKey)
-        }
+        registry.markStored(objectKey)
     }
 
     private suspend fun uploadInOneRequest(
@@ -75,8 +71,7 @@ class StorageObjectUploader internal constructor(
         while (true) {
             attempt += 1
             currentCoroutineContext().ensureActive()
-            val accessToken = (accessTokenProvider.scopes as AndroidAppGraph).sessionManager
-                .validAccessToken(false)
+            val accessToken = accessTokenProvider(false)
                 ?.takeIf { it.isNotBlank() }
                 ?: throw ImageStorageUploadException.MissingAccessToken()
             val failure = try {

@@ -1,14 +1,14 @@
 package com.bratano.android.features.addmemory
 
 import android.content.ContentResolver
-import androidx.compose.foundation.MutatorMutexMutateClosure2
-import androidx.compose.material3.DatePickerLambda8
-import com.bratano.android.AndroidAppGraph
+import android.net.Uri
+import com.bratano.android.core.database.canonicalUuid
+import com.bratano.android.core.model.UploadedMediaDraft
+import com.bratano.android.core.model.UploadedMediaType
 import com.bratano.android.features.uploads.MomentUploadQueueClosure
-import io.sentry.FeedbackApi
 import java.io.IOException
+import java.io.InputStream
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -22,11 +22,11 @@ internal class SupabaseImageStorageUploader(
   baseUrl: String,
   private val anonKey: String,
   private val contentResolver: ContentResolver,
-  private val accessTokenProvider: FeedbackApi,
+  private val accessTokenProvider: suspend (forceRefresh: Boolean) -> String?,
   private val registry: FileResumableUploadRegistry,
 ) : ImageStorageObjectCleaner {
   private val callFactory = OkHttpClient()
-  private val uploadQueue = MomentUploadQueueClosure(2, null, 1.toByte())
+  private val uploadQueue = MomentUploadQueueClosure(1.toByte())
   private val storageRoot = baseUrl.trimEnd('/').toHttpUrl()
 
   private val objects = StorageObjectUploader(
@@ -35,7 +35,7 @@ internal class SupabaseImageStorageUploader(
     accessTokenProvider = accessTokenProvider,
     callFactory = callFactory,
     registry = registry,
-    uploadQueue = uploadQueue,
+    retryDelay = uploadQueue,
   )
 
   init {
@@ -46,24 +46,21 @@ internal class SupabaseImageStorageUploader(
     imports: List<PreparedImageDraft>,
     familyId: String,
     onProgress: (MediaUploadProgress) -> Unit,
-  ): List<ImageStorageObject> {
+  ): List<UploadedMediaDraft> {
     require(imports.size in 1..50) { "Media upload requires between 1 and 50 items." }
-    val normalizedFamilyId = canonicalUuid(familyId, "Family id")
+    val normalizedFamilyId = familyId.canonicalUuid("Family id")
     return buildList {
       imports.forEachIndexed { index, draft ->
         // Progress is reported before and after each item is stored.
         onProgress(
           MediaUploadProgress(index, imports.size, index + 1, draft.source.displayName),
         )
-        val progress = DatePickerLambda8(onProgress, index, imports, draft)
-        val stored = coroutineScope(
-          MutatorMutexMutateClosure2(
-            draft,
-            normalizedFamilyId,
-            this@SupabaseImageStorageUploader,
-            progress,
-          ),
-        )
+        val progress = { sent: Long ->
+          onProgress(
+            MediaUploadProgress(index, imports.size, index + 1, draft.source.displayName, sent, draft.source.byteCount),
+          )
+        }
+        val stored = uploadDraft(draft, normalizedFamilyId, progress)
         add(stored)
         onProgress(
           MediaUploadProgress(index + 1, imports.size, index + 1, draft.source.displayName),
@@ -121,10 +118,73 @@ internal class SupabaseImageStorageUploader(
     private val JSON_MEDIA_TYPE = "application/json".toMediaType()
   }
 
+  /** Stores one prepared item: the original, then its derived files. */
+  private suspend fun uploadDraft(
+    draft: PreparedImageDraft,
+    familyId: String,
+    onUploadedBytes: (Long) -> Unit,
+  ): UploadedMediaDraft {
+    val source = draft.source
+    val mediaId = draft.id.canonicalUuid("Media id")
+    val prefix = "families/$familyId/media/$mediaId"
+    val originalKey = "$prefix/original.${draft.originalExtension}"
+    objects.upload(
+      ImageStorageBucket.ORIGINALS.wireName,
+      originalKey,
+      streamSource(source.mimeType, source.byteCount) {
+        contentResolver.openInputStream(Uri.parse(source.uri)) ?: throw MediaSourceIOException(null)
+      },
+      onUploadedBytes,
+    )
+    val thumbnailKey = "$prefix/derived/thumb.jpg"
+    objects.upload(ImageStorageBucket.DERIVED.wireName, thumbnailKey, bytesSource(draft.thumbnailJpeg, "image/jpeg"))
+    draft.mediumWebp?.let {
+      objects.upload(ImageStorageBucket.DERIVED.wireName, "$prefix/derived/medium.webp", bytesSource(it, "image/webp"))
+    }
+    val playbackKey = draft.playbackMp4?.let { file ->
+      "$prefix/derived/playback.mp4".also { key ->
+        objects.upload(
+          ImageStorageBucket.DERIVED.wireName,
+          key,
+          streamSource("video/mp4", file.length()) { file.inputStream() },
+        )
+      }
+    }
+    return UploadedMediaDraft(
+      id = mediaId,
+      storageKeyOriginal = originalKey,
+      storageKeyThumb = thumbnailKey,
+      storageKeyPlayback = playbackKey,
+      mimeType = source.mimeType.lowercase(),
+      mediaType = if (source.mediaType == AddMemoryMediaType.VIDEO) UploadedMediaType.VIDEO else UploadedMediaType.IMAGE,
+      width = source.width,
+      height = source.height,
+      fileSizeBytes = source.byteCount,
+      sha256 = source.sha256.lowercase(),
+    )
+  }
+
+  private fun bytesSource(bytes: ByteArray, contentType: String) =
+    streamSource(contentType, bytes.size.toLong()) { bytes.inputStream() }
+
+  private fun streamSource(contentType: String, byteCount: Long?, opener: () -> InputStream) = object : UploadBodySource {
+    override fun getByteCount(): Long? = byteCount
+
+    override fun getContentType(): String = contentType
+
+    override fun open(offset: Long): InputStream = opener().also { input ->
+      var skipped = 0L
+      while (skipped < offset) {
+        val step = input.skip(offset - skipped)
+        if (step <= 0) throw MediaSourceIOException(null)
+        skipped += step
+      }
+    }
+  }
+
   private suspend fun deleteObjects(bucket: String, keys: List<String>) {
     val accessToken =
-      (accessTokenProvider.scopes as AndroidAppGraph).sessionManager
-        .validAccessToken(false)
+      accessTokenProvider(false)
         ?.takeIf(String::isNotBlank)
         ?: throw ImageStorageUploadException.MissingAccessToken()
     val request = Request.Builder()

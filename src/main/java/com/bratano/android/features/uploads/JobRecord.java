@@ -7,12 +7,12 @@ import com.bratano.android.features.addmemory.QueuedSaveInput;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
-
-import okhttp3.internal.Tags;
+import kotlin.ranges.RangesKt;
 
 public final class JobRecord {
     public int activeDraftIndex;
@@ -35,24 +35,24 @@ public final class JobRecord {
         this.manifest = manifest;
         this.input = input;
         this.state = MomentUploadState.QUEUED;
-        this.canRetry = manifest.canRetry;
+        this.canRetry = manifest.getCanRetry();
         this.activeDraftIndex = -1;
     }
 
     // Percentage of the current item already sent, or null while its sizes are unknown.
     public static Integer itemPercent(AddMemorySaveProgress progress) {
-        Long sent = progress.currentItemBytesSent;
-        Long total = progress.currentItemBytesTotal;
+        Long sent = progress.getCurrentItemBytesSent();
+        Long total = progress.getCurrentItemBytesTotal();
         if (sent == null || total == null || total <= 0L) {
             return null;
         }
-        return Tags.coerceIn(MathKt.roundToInt(sent * 100.0 / total), 0, 100);
+        return RangesKt.coerceIn(MathKt.roundToInt(sent * 100.0 / total), 0, 100);
     }
 
-    public final ArrayList getAllMedia() {
-        ArrayList listPlus = CollectionsKt.plus(this.input.state.selectedMediaItems, this.input.state.hiddenUnlocatedMediaItems);
+    public final ArrayList<AddMemorySelectedMedia> getAllMedia() {
+        List<AddMemorySelectedMedia> listPlus = CollectionsKt.plus(this.input.getState().getSelectedMediaItems(), this.input.getState().getHiddenUnlocatedMediaItems());
         HashSet distinct = new HashSet();
-        ArrayList arrayList = new ArrayList();
+        ArrayList<AddMemorySelectedMedia> arrayList = new ArrayList<>();
 
         int i = 0;
         while (true) {
@@ -61,7 +61,7 @@ public final class JobRecord {
             }
             int next = i + 1;
             AddMemorySelectedMedia media = (AddMemorySelectedMedia) listPlus.get(i);
-            if (distinct.add(media.uri)) {
+            if (distinct.add(media.getUri())) {
                 arrayList.add(media);
             }
             i = next;

@@ -37,28 +37,28 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class MomentUploadQueue(
-    private val scope: CoroutineScope,
-    private val strings: AndroidAppStrings,
-    private val runner: MomentUploadRunner,
-    private val store: FileUploadJobStore,
+class MomentUploadQueue(
+    internal val scope: CoroutineScope,
+    internal val strings: AndroidAppStrings,
+    internal val runner: MomentUploadRunner,
+    internal val store: FileUploadJobStore,
     private val effects: MomentUploadEffects,
     isOnline: Flow<Boolean>,
     private val backoff: suspend (Int) -> Unit = { kotlinx.coroutines.delay(30_000L) },
-    private val finishedLinger: suspend () -> Unit = { kotlinx.coroutines.delay(2_500L) },
+    internal val finishedLinger: suspend () -> Unit = { kotlinx.coroutines.delay(2_500L) },
     private val newJobId: () -> String = {
         "upload-${System.currentTimeMillis()}-${Random.nextInt(10_000, 99_999)}"
     },
     private val nowEpochMillis: () -> Long = { System.currentTimeMillis() },
 ) {
-    private val lock = Any()
-    private val records = ArrayList<JobRecord>()
-    private var isOnline: Boolean = (isOnline as? StateFlow<Boolean>)?.value ?: true
+    internal val lock = Any()
+    internal val records = ArrayList<JobRecord>()
+    internal var isOnline: Boolean = (isOnline as? StateFlow<Boolean>)?.value ?: true
     private var drainJob: Job? = null
     private var hasRestored: Boolean = false
-    private var currentRun: Deferred<AddMemorySaveResult>? = null
+    internal var currentRun: Deferred<AddMemorySaveResult>? = null
     // Bumped by reset; work started under an older value is dropped.
-    private var generation: Int = 0
+    internal var generation: Int = 0
 
     private val mutableJobs = MutableStateFlow<List<MomentUploadJobSnapshot>>(emptyList())
     val jobs: StateFlow<List<MomentUploadJobSnapshot>> = mutableJobs.asStateFlow()
@@ -102,7 +102,7 @@ internal class MomentUploadQueue(
         return enqueue(
             QueuedSaveInput(
                 state = state,
-                collectionFamilyIds = targets.associate { it.id to it.familyId },
+                collectionOwners = targets.associate { it.id to it.familyId },
                 activeFamilyId = activeFamilyId,
             ),
             UploadJobManifest(
@@ -138,15 +138,15 @@ internal class MomentUploadQueue(
             step = AddMemoryStep.ALBUMS,
             moments = listOf(AddMemoryMomentDraft(
                 id = draftId,
-                dateTime = LocalDateTime.now().format(ADD_MEMORY_DATE_TIME_FORMAT),
+                occurredAtInput = LocalDateTime.now().format(ADD_MEMORY_DATE_TIME_FORMAT),
                 timezone = ZoneId.systemDefault().id,
                 mediaItemIds = items.map { it.uri },
-                existingMomentIdsByAlbumId = mapOf(collectionId to momentId),
+                appendMomentIdsByFamily = mapOf(collectionId to momentId),
             )),
             selectedMediaItems = items,
         )
         return enqueue(
-            QueuedSaveInput(state, collectionFamilyIds = emptyMap(), activeFamilyId = collectionId),
+            QueuedSaveInput(state, collectionOwners = emptyMap(), activeFamilyId = collectionId),
             UploadJobManifest(
                 id = jobId,
                 createdAtEpochMillis = nowEpochMillis(),
@@ -218,6 +218,10 @@ internal class MomentUploadQueue(
                         // Ignore progress from a run that a reset has replaced.
                         if (generation == generationAtLaunch && currentRun === this@async && record.state == MomentUploadState.RUNNING) {
                             record.lastProgress = progress
+                            record.activeDraftIndex = record.input.state.moments.indexOfFirst { it.id == progress.draftId }
+                                .takeIf { it >= 0 } ?: record.activeDraftIndex
+                            record.uploadedItems = progress.completedItems
+                            record.uploadTotal = progress.totalItems
                             publishLocked()
                         }
                     }
@@ -276,7 +280,7 @@ internal class MomentUploadQueue(
                 }
                 else -> {
                     record.setState(MomentUploadState.FAILED)
-                    record.failureMessage = uploadFailureMessage(strings, failure)
+                    record.failureMessage = MomentUploadQueueKt.uploadFailureMessage(strings, failure)
                     record.canRetry = when (failure) {
                         is MediaItemsNeedAttentionException -> failure.anyRetryable
                         is AmbiguousMomentCreateException -> false
@@ -354,7 +358,7 @@ internal class MomentUploadQueue(
     }
 
     /** Writes the job's manifest with its terminal flag and, when terminal, its failure message. */
-    private fun persist(record: JobRecord, terminal: Boolean) {
+    internal fun persist(record: JobRecord, terminal: Boolean) {
         val manifest: UploadJobManifest
         synchronized(lock) {
             val current = record.manifest
@@ -399,6 +403,21 @@ internal class MomentUploadQueue(
         runCatching { store.clear() }
     }
 
+    /** Puts the jobs of an earlier run back on the queue, once per generation (see MomentUploadQueueRestoreClosure). */
+    fun restore() {
+        val restoreGeneration = synchronized(lock) {
+            if (hasRestored) return
+            hasRestored = true
+            generation
+        }
+        scope.launch(block = MomentUploadQueueRestoreClosure(this, restoreGeneration))
+    }
+
+    /** Deletes job files an older app version left that this queue can't read. */
+    suspend fun clearLegacyAgentIntegrationState() {
+        runCatching { store.deleteUnreadable() }
+    }
+
     /** Replaces or discards one file of a failed job, then queues the job again. */
     fun changeFile(job: String, itemId: String, uriString: String, discard: Boolean) {
         val record = synchronized(lock) {
@@ -417,7 +436,7 @@ internal class MomentUploadQueue(
         }
     }
 
-    private fun publishLocked() {
+    internal fun publishLocked() {
         mutableJobs.value = records.map { record ->
             val selectedMediaItems = record.input.state.selectedMediaItems
             val sourcesById = selectedMediaItems.associateBy { it.uri }
@@ -489,10 +508,10 @@ internal class MomentUploadQueue(
             }
             val label = record.manifest.momentLabels[draft.id] ?: strings.get(R.string.uploads_moment_number, index + 1)
             MomentUploadRow(
-                id = draft.id,
+                draftId = draft.id,
                 label = label,
                 status = rowStatus,
-                itemCount = draft.mediaItemIds.size,
+                fileCount = draft.mediaItemIds.size,
                 byteCount = draft.mediaItemIds.sumOf { sourcesById[it]?.byteCount ?: 0L },
                 files = draft.mediaItemIds.mapNotNull { itemId ->
                     val source = sourcesById[itemId] ?: return@mapNotNull null

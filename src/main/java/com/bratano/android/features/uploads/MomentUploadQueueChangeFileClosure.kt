@@ -1,6 +1,5 @@
 package com.bratano.android.features.uploads
 
-import com.bratano.android.features.addmemory.AddMemoryRepository
 import kotlinx.coroutines.CoroutineScope
 
 class MomentUploadQueueChangeFileClosure(
@@ -12,7 +11,7 @@ class MomentUploadQueueChangeFileClosure(
     private val sourceId: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repo = queue.runner.scopes as AddMemoryRepository
+        val repo = queue.runner
         val fresh = runCatching {
             if (skip) {
                 repo.skipQueuedMedia(jobId, draftId, sourceId)

@@ -2,7 +2,6 @@ package com.bratano.android.features.uploads
 
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.android.HandlerContextLambda1
 
 /**
  * Kind 0 drops a finished record after the linger delay; any other kind saves the
@@ -34,14 +33,18 @@ class MomentUploadQueueFinishClosure8(
     private suspend fun momentUploadSaveImageMoments(): Any? {
         val id = record.manifest.id
         val input = record.input
-        return (queue.runner.scopes as AddMemoryRepository)
+        return (queue.runner as AddMemoryRepository)
                 .saveImageMoments(
                     id,
                     input.state,
                     input.collectionOwners,
                     input.activeFamilyId,
                     id,
-                    HandlerContextLambda1(queue, record, 13.toByte()),
-                )
+                ) { progress ->
+                    synchronized(queue.lock) {
+                        record.lastProgress = progress
+                        queue.publishLocked()
+                    }
+                }
     }
 }

@@ -1,9 +1,7 @@
 package com.bratano.android.features.uploads
 
 import com.bratano.android.R
-import com.google.gson.internal.LinkedTreeMapClosure
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.InterruptibleRunInterruptibleClosure2
 import kotlinx.coroutines.withContext
 
 @Suppress("TooGenericExceptionCaught")
@@ -14,19 +12,16 @@ class MomentUploadQueueRestoreClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val manifests =
             runCatching {
-                withContext(
-                    queue.store.dispatcher,
-                    InterruptibleRunInterruptibleClosure2(queue.store, null, 18),
-                )
+                withContext(queue.store.dispatcher) { queue.store.readManifests() }
             }.getOrDefault(emptyList())
         for (manifest in manifests) {
-            val input = runCatching { queue.runner.scopes.queuedSaveInput(manifest.id) }.getOrNull()
+            val input = runCatching { queue.runner.queuedSaveInput(manifest.id) }.getOrNull()
             if (input == null || input.state.selectedMediaItems.isEmpty()) {
                 runCatching { queue.store.delete(manifest.id) }
                 continue
             }
             val checkpoint = runCatching {
-                queue.runner.scopes.queuedMediaCheckpoint(manifest.id)
+                queue.runner.queuedMediaCheckpoint(manifest.id)
             }.getOrNull()
             synchronized(queue.lock) {
                 // A newer restore has started; this one is stale.
@@ -43,7 +38,7 @@ class MomentUploadQueueRestoreClosure(
                                 canRetry = manifest.canRetry
                             }
                         }
-                    queue.records.sortWith(LinkedTreeMapClosure(13))
+                    queue.records.sortBy { it.manifest.createdAtEpochMillis }
                 }
                 queue.publishLocked()
             }

@@ -6,5 +6,5 @@ data class MomentUploadRow(
     val status: MomentUploadRowStatus,
     val fileCount: Int,
     val byteCount: Long,
-    val files: ArrayList<Any>,
+    val files: List<MomentUploadFile>,
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UploadJobManifest(
+data class UploadJobManifest(
     val version: Int = 1,
     val id: String,
     @SerialName("created_at")

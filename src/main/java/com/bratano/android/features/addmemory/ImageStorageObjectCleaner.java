@@ -1,4 +1,0 @@
-package com.bratano.android.features.addmemory;
-
-public interface ImageStorageObjectCleaner {
-}
