@@ -1,7 +1,8 @@
 package com.bratano.android.features.addmemory;
 
+import android.os.SystemClock;
+
 import com.bratano.android.core.network.AnalyticsService;
-import com.bratano.android.core.network.WireRelease$$ExternalSyntheticLambda0;
 import com.bratano.android.features.uploads.ImportAnalyticsSnapshot;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +17,7 @@ public final class AddMemoryImportAnalytics {
 
     public AddMemoryImportAnalytics(AnalyticsService analytics) {
         this.analytics = analytics;
-        this.elapsedRealtimeMillis = new WireRelease$$ExternalSyntheticLambda0((byte) 20);
+        this.elapsedRealtimeMillis = () -> SystemClock.elapsedRealtime();
     }
 
     public final ImportAnalyticsSnapshot snapshot(int draftMomentCount) {

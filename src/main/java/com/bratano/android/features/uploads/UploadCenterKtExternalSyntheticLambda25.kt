@@ -9,8 +9,8 @@ class UploadCenterKtExternalSyntheticLambda25(
 
     override fun invoke() {
         when (classId.toInt()) {
-            0 -> action(row.draftId, file.id)
-            else -> action(row.draftId, file.id)
+            0 -> action(row.draftId, file.sourceId)
+            else -> action(row.draftId, file.sourceId)
         }
     }
 }
