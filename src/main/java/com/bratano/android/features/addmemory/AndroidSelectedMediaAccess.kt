@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.exifinterface.media.ExifInterface
 import com.bratano.android.BuildConfig
@@ -147,7 +146,8 @@ class AndroidSelectedMediaAccess(
                     capturedAt = metadata.capturedAt,
                     latitude = metadata.latitude,
                     longitude = metadata.longitude,
-                    contentHash = digest,
+                    sha256 = digest,
+                    historyAssetId = null,
                 ),
             )
         } catch (cause: CancellationException) {
@@ -183,27 +183,8 @@ class AndroidSelectedMediaAccess(
         }
         val width = exifWidth ?: fallbackBounds?.width
         val height = exifHeight ?: fallbackBounds?.height
-        val rawLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
-        val rawLatitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF)
-        val rawLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
-        val rawLongitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF)
-        val coordinates = if (rawLatitude != null && rawLatitudeRef != null && rawLongitude != null && rawLongitudeRef != null) {
-            try {
-                doubleArrayOf(
-                    ExifInterface.convertRationalLatLonToDouble(rawLatitude, rawLatitudeRef),
-                    ExifInterface.convertRationalLatLonToDouble(rawLongitude, rawLongitudeRef),
-                )
-            } catch (_: IllegalArgumentException) {
-                Log.w(
-                    "ExifInterface",
-                    "Latitude/longitude values are not parsable. latValue=$rawLatitude, latRef=$rawLatitudeRef, " +
-                        "lngValue=$rawLongitude, lngRef=$rawLongitudeRef",
-                )
-                null
-            }
-        } else {
-            null
-        }
+        // Null when EXIF has no readable GPS position.
+        val coordinates = exif.latLong
         // Original capture time, falling back to digitization time, parsed as a local date-time.
         val rawCapturedAt = exif.getAttribute(ExifInterface.TAG_DATETIME_ORIGINAL)
             ?: exif.getAttribute(ExifInterface.TAG_DATETIME_DIGITIZED)

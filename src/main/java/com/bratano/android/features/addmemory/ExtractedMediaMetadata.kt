@@ -10,7 +10,7 @@ import java.time.LocalDateTime
 data class ExtractedMediaMetadata(
     val width: Int?,
     val height: Int?,
-    val durationMillis: Long?,
+    val durationMillis: Long? = null,
     val capturedAt: LocalDateTime? = null,
     val latitude: Double? = null,
     val longitude: Double? = null,
