@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FilePreparedImageCheckpointStore(
-    private val rootDirectory: File,
+internal class FilePreparedImageCheckpointStore(
+    val rootDirectory: File,
 ) : PreparedImageCheckpointStore {
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -60,21 +60,23 @@ class FilePreparedImageCheckpointStore(
     private fun checkpointDirectory(assetId: String): File =
         File(File(rootDirectory, "prepared-images"), assetId)
 
-    private fun copyDurably(source: File, target: File) {
-        require(source.isFile && source.length() > 0L) { "Prepared playback video is required." }
-        FileInputStream(source).use { input ->
-            FileOutputStream(target).use { output ->
-                input.copyTo(output)
-                output.fd.sync()
+    companion object {
+        fun copyDurably(source: File, target: File) {
+            require(source.isFile && source.length() > 0L) { "Prepared playback video is required." }
+            FileInputStream(source).use { input ->
+                FileOutputStream(target).use { output ->
+                    input.copyTo(output)
+                    output.fd.sync()
+                }
             }
         }
-    }
 
-    private fun writeDurably(file: File, bytes: ByteArray) {
-        require(bytes.isNotEmpty()) { "Prepared image bytes are required." }
-        file.outputStream().use { output ->
-            output.write(bytes)
-            output.fd.sync()
+        fun writeDurably(file: File, bytes: ByteArray) {
+            require(bytes.isNotEmpty()) { "Prepared image bytes are required." }
+            file.outputStream().use { output ->
+                output.write(bytes)
+                output.fd.sync()
+            }
         }
     }
 }

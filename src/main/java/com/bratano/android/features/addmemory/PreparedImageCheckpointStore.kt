@@ -2,15 +2,15 @@ package com.bratano.android.features.addmemory
 
 internal interface PreparedImageCheckpointStore {
     suspend fun write(
-        draftId: String,
-        prepared: List<com.bratano.android.features.addmemory.PreparedUploadBytes>
-    ): List<String>
+        assetId: String,
+        checkpoints: List<PreparedImageCheckpoint>
+    )
 
     suspend fun read(
-        draftId: String,
-        kinds: List<com.bratano.android.core.network.MemoryPreparedUploadKind>,
-        expected: List<com.bratano.android.features.addmemory.PreparedUploadBytes>
-    ): List<com.bratano.android.features.addmemory.PreparedUploadBytes>?
+        assetId: String,
+        expectedCompressedSha256: List<List<UByte>>,
+        expectedPreviewSha256: List<List<UByte>>
+    ): List<PreparedImageCheckpoint>?
 
-    suspend fun delete(draftId: String)
+    suspend fun delete(assetId: String)
 }
