@@ -285,7 +285,9 @@ class AddMemoryRepository internal constructor(
         draft: AddMemoryMomentDraft,
         target: ImageSaveTarget,
     ) {
-        val media = checkpoint.uploaded[key].orEmpty()
+        // Media keeps the draft's order (its cover first), whatever order the uploads finished in.
+        val order = draft.mediaItemIds.mapNotNull { checkpoint.mediaIds[it to key.familyId] }
+        val media = checkpoint.uploaded[key].orEmpty().sortedBy { order.indexOf(it.id) }
         val appendMomentId = target.appendMomentId
         if (appendMomentId != null) {
             if (media.isNotEmpty()) {

@@ -24,9 +24,9 @@ internal class SupabaseImageStorageUploader(
   private val contentResolver: ContentResolver,
   private val accessTokenProvider: suspend (forceRefresh: Boolean) -> String?,
   private val registry: FileResumableUploadRegistry,
+  private val uploadQueue: suspend (Int) -> Unit = MomentUploadQueueClosure(1.toByte()),
 ) : ImageStorageObjectCleaner {
   private val callFactory = OkHttpClient()
-  private val uploadQueue = MomentUploadQueueClosure(1.toByte())
   private val storageRoot = baseUrl.trimEnd('/').toHttpUrl()
 
   private val objects = StorageObjectUploader(
