@@ -64,7 +64,6 @@ class FileUploadJobStore internal constructor(
             }.getOrDefault(false)
             if (!readable) file.delete()
         }
-        directory.listFiles { file -> file.name.endsWith(".tmp") }.orEmpty().forEach(File::delete)
     }
 
     private fun manifestFiles(): List<File> =
