@@ -34,15 +34,17 @@ internal class ResumableStorageUploader(
             attempt += 1
             currentCoroutineContext().ensureActive()
             val failure = try {
-                val uploadUrl = registry.uploadUrl(signature, length)
+                val remembered = registry.uploadUrl(signature, length)
+                val uploadUrl = remembered
                     ?: create(bucket, path, source.contentType, length)
                     ?: return // already stored
-                registry.remember(signature, uploadUrl, length)
+                if (remembered == null) registry.remember(signature, uploadUrl, length)
                 var offset = offset(uploadUrl)
                 if (offset == null) {
-                    // The upload expired on the server: start a new one.
                     registry.forget(listOf(signature))
-                    continue
+                    // A remembered upload expired on the server: start a new one.
+                    if (remembered != null) continue
+                    throw ImageStorageUploadException.Rejected(404)
                 }
                 onUploadedBytes(offset)
                 while (offset!! < length) {
