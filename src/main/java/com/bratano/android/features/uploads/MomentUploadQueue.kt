@@ -42,7 +42,7 @@ class MomentUploadQueue(
     internal val strings: AndroidAppStrings,
     internal val runner: MomentUploadRunner,
     internal val store: FileUploadJobStore,
-    private val effects: MomentUploadEffects,
+    internal val effects: MomentUploadEffects,
     isOnline: Flow<Boolean>,
     private val backoff: suspend (Int) -> Unit = { kotlinx.coroutines.delay(30_000L) },
     internal val finishedLinger: suspend () -> Unit = { kotlinx.coroutines.delay(2_500L) },
