@@ -31,7 +31,7 @@ class AddMemoryRepositoryPlacePickerSourceClosure(
 
     override suspend fun searchPlaces(
         query: String,
-        coordinate: Coordinate,
+        coordinate: Coordinate?,
     ) = when (this.classId) {
         0.toByte() -> (this.owner as AddMemoryRepository).api.searchPlaces(
             query,
