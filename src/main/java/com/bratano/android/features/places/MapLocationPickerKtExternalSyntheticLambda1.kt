@@ -280,7 +280,7 @@ fun MapLocationPickerContent(
         FamilyMap(tileProvider, tileContentDescription, noItems, mapCoordinate, noItems,
             { }, selectedCoordinate, cameraTarget,
             onMapTap, { state: MapRenderState -> renderState.value = state },
-            snapshot, { camera: MapCameraSnapshot -> cameraState.value = camera }, Modifier) {
+            snapshot, { camera: MapCameraSnapshot -> cameraState.value = camera }, Modifier) { _, _, _ ->
             `MapLocationPickerKt$$ExternalSyntheticLambda11`(pick, markerState, searchJobState,
                 loadingState, pickState, resultsState, errorState,
                 queryState, currentLocationState)()
@@ -312,7 +312,7 @@ fun MapLocationPickerContent(
                 }
             }
 
-            val mapTilesStatusMessage = mapTilesStatusMessage(strings, renderState.value, tileProvider)
+            val mapTilesStatusMessage = mapTilesStatusMessage(renderState.value, strings)
             if (mapTilesStatusMessage != null) {
                 FloatingSurface(shape = BrataNoShapes.Control) {
                     Text(mapTilesStatusMessage, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))

@@ -3,6 +3,7 @@ package com.bratano.android.features.places
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.NearbyPlaceResult
@@ -52,15 +53,15 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
                             MapLocationPick(coordinate = result.coordinate, name = result.name))
                     }
                 }
-                NearbyPlaceMarker(name, onClick,
-                        mapMarker(result.coordinate))
+                NearbyPlaceMarker(name, false, onClick,
+                        Modifier.mapMarker(result.coordinate))
             }
             val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value)
             if (cameraTarget != null) {
-                CurrentLocationMarker(mapMarker(cameraTarget))
+                CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
             }
             if (pick != null) {
-                SelectedPlaceMarker(mapMarker(pick.coordinate))
+                SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
             }
     }
 }

@@ -103,7 +103,7 @@ class PlaceDetailGridContentLambda(
                 size,
                 key = { index -> moments[index].id },
                 contentType = { "moment" },
-                span = { momentItemSpan(selectorEnabled) },
+                span = { momentItemSpan(selectorEnabled) ?: StaggeredGridItemSpan.SingleLane },
             ) { index ->
                 val moment = moments[index]
                 PlaceMomentRow(

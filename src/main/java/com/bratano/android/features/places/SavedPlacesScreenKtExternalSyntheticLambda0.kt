@@ -3,7 +3,7 @@ package com.bratano.android.features.places
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import coil3.decode.DecodeUtils
+import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.network.AnalyticsService
@@ -13,10 +13,10 @@ import com.bratano.android.features.map.SavedPlacesContent
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.ui.PageTopBar
-import androidx.tracing.Trace
+import com.bratano.android.i18n.formatMonthDayTime
 import java.time.Instant
 import java.time.ZoneId
-import kotlin.math.OfflineBanner
+import com.bratano.android.core.designsystem.OfflineBanner
 
 internal fun savedPlacesTopBarContent(
   error: String?,
@@ -36,7 +36,7 @@ internal fun savedPlacesTopBarContent(
       val banner = error ?: saved.value?.let { content ->
         val zone = ZoneId.systemDefault()
         val savedAt = content.cachedAtEpochSeconds?.let { seconds ->
-          Trace.formatMonthDayTime(strings, Instant.ofEpochSecond(seconds.toLong()).atZone(zone))
+          formatMonthDayTime(strings, Instant.ofEpochSecond(seconds.toLong()).atZone(zone))
         }
         val loadError = content.loadError
         when {
@@ -52,10 +52,10 @@ internal fun savedPlacesTopBarContent(
         OfflineBanner(banner)
       }
       PageTopBar(
-        DecodeUtils.stringResource(R.string.places_title),
+        stringResource(R.string.places_title),
         onBack,
         backEnabled = selected.value == null && !busy.value,
-        backLabel = DecodeUtils.stringResource(R.string.profile_back_to_map),
+        backLabel = stringResource(R.string.profile_back_to_map),
       ) {
         SavedPlacesAddFromMapButton(showHeaderActions, canAdd, selected, busy, addFormVisible, addFormError)
       }
