@@ -263,9 +263,8 @@ fun SavedPlacesScreen(
                 TextButton(
                     onClick = { renamingPlace = null },
                     enabled = busyPlaceId == null,
-                ) {
-                    Text(stringResource(R.string.common_cancel))
-                }
+                    content = safePlacesLabel,
+                )
             },
             title = { SavedPlacesRenameTitle(place) },
             text = {
@@ -313,9 +312,8 @@ fun SavedPlacesScreen(
                 TextButton(
                     onClick = { deletingPlace = null },
                     enabled = busyPlaceId == null,
-                ) {
-                    Text(stringResource(R.string.common_cancel))
-                }
+                    content = safePlacesLabel,
+                )
             },
             title = { SavedPlacesDeleteTitle(place) },
             text = {

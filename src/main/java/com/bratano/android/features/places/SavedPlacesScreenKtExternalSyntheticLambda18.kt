@@ -18,3 +18,6 @@ internal fun RowScope.SavedPlacesSaveLabel(savingPlaceId: State<String?>, pin: S
 internal fun RowScope.SavedPlacesDeleteLabel(deletingPlaceId: State<String?>, pin: SavedPlacePin) {
   Text(stringResource(if (deletingPlaceId.value == pin.id) R.string.common_deleting else R.string.common_delete))
 }
+
+// "Cancel" of the saved-place dialogs.
+val safePlacesLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.common_cancel)) }
