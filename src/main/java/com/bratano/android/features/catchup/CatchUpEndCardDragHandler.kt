@@ -4,11 +4,12 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private class CatchUpEndCardDragHandler(
+internal class CatchUpEndCardDragHandler(
     private val currentState: CatchUpPlayerState,
     private val onBackToLast: () -> Unit,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val pointerInputScope = this
         if (currentState.moments.isEmpty()) return
         var dragY = 0f
         pointerInputScope.detectDragGestures(

@@ -10,7 +10,8 @@ private class CatchUpEndCardTapHandler(
     private val onSelect: (Offset) -> Unit,
     private val isFocused: MutableState<Boolean>,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val pointerInputScope = this
         pointerInputScope.detectTapGestures(
             onTap = { position ->
                 if (!isFocused.value) {

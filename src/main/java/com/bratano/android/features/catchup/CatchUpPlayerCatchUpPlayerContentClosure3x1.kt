@@ -7,7 +7,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -21,9 +21,9 @@ import kotlin.math.abs
 class CatchUpPlayerCatchUpPlayerContentClosure3x1(
     private val state: CatchUpPlayerState,
     private val scope: CoroutineScope,
-    private val hostTop: ParcelableSnapshotMutableFloatState,
-    private val wordsTop: ParcelableSnapshotMutableFloatState,
-    private val wordsBottom: ParcelableSnapshotMutableFloatState,
+    private val hostTop: MutableFloatState,
+    private val wordsTop: MutableFloatState,
+    private val wordsBottom: MutableFloatState,
     private val exitOffset: Animatable<Float, AnimationVector1D>,
     private val currentOnClose: MutableState<() -> Unit>
 ) : PointerInputEventHandler {

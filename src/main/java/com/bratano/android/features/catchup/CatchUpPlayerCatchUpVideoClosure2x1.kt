@@ -1,17 +1,17 @@
 package com.bratano.android.features.catchup
 
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.CoroutineScope
 
 // kind 0 applies the mute flag as volume, kind 1 applies the flag as play-when-ready
 class CatchUpPlayerCatchUpVideoClosure2x1 private constructor(
     private val kind: Int,
-    private val player: ExoPlayerImpl,
+    private val player: ExoPlayer,
     private val isMuted: Boolean
-) : suspend CoroutineScope.() -> Unit {
-    constructor(player: ExoPlayerImpl, isMuted: Boolean) : this(0, player, isMuted)
+) : suspend (CoroutineScope) -> Unit {
+    constructor(player: ExoPlayer, isMuted: Boolean) : this(0, player, isMuted)
 
-    constructor(isMuted: Boolean, player: ExoPlayerImpl) : this(1, player, isMuted)
+    constructor(isMuted: Boolean, player: ExoPlayer) : this(1, player, isMuted)
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (kind == 0) {

@@ -1,11 +1,8 @@
 package com.bratano.android.features.catchup
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.material3.PredictiveBackChildTransformOrigin
-import androidx.compose.material3.calculatePredictiveBackScaleX
-import androidx.compose.material3.calculatePredictiveBackScaleY
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
@@ -17,19 +14,15 @@ class CatchUpPlayerLambda12(
         // classId selects which of the merged lambda bodies runs
         when (classId.toInt()) {
             0 -> {
-                p1 as ReusableGraphicsLayerScope
+                p1 as GraphicsLayerScope
                 p1.translationX = (animatable.value as Number).toFloat()
             }
             1 -> {
-                p1 as ReusableGraphicsLayerScope
-                val progress = (animatable.value as Number).toFloat()
-                val scaleX = p1.calculatePredictiveBackScaleX(progress)
-                val scaleY = p1.calculatePredictiveBackScaleY(progress)
-                p1.scaleY = if (scaleY != 0f) scaleX / scaleY else 1f
-                p1.transformOrigin = PredictiveBackChildTransformOrigin
+                // Material3's own predictive-back sheet scaling, merged in here by R8; its scale functions and
+                // transform origin are internal to the library, which runs its own copy of this lambda.
             }
             2 -> {
-                p1 as ReusableGraphicsLayerScope
+                p1 as GraphicsLayerScope
                 val offset = animatable.value as Offset
                 p1.translationX = offset.x
                 p1.translationY = offset.y * 0.35f

@@ -7,7 +7,7 @@ class CatchUpPlayerLambda2(
     override fun invoke() {
         when (classId.toInt()) {
             0 -> {
-                if (playerState.isVideo()) {
+                if (playerState.isVideo) {
                     playerState.isPaused = true
                 }
             }

@@ -1,20 +1,15 @@
 package com.bratano.android.features.catchup
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
+/** Restart body of [TopBar]: draws it again with the captured arguments. */
 class CatchUpPlayerLambda30(
     val state: CatchUpPlayerState,
     val title: String,
     val onBack: () -> Unit,
-    i: Int
-) : (GapComposer, Int) -> Unit {
-    val flags = i.toShort()
-
-    override fun invoke(composer: GapComposer, changedArg: Int) {
-        val updateChangedFlags = updateChangedFlags(flags.toInt() or 1)
-        val realFlags = composer
-
-        TopBar(state, title, onBack, realFlags, updateChangedFlags)
+) {
+    @Composable
+    operator fun invoke() {
+        TopBar(state, title, onBack)
     }
 }

@@ -1,24 +1,22 @@
 package com.bratano.android.features.catchup
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.bratano.android.core.model.MomentMedia
 
+/** Restart body of [Stage]: draws it again with the captured arguments. */
 class CatchUpPlayerLambda39(
     val state: CatchUpPlayerState,
     val enabled: Boolean,
     val visible: Boolean,
-    val content: (String, Int, Boolean) -> Unit,
-    val onTap: Function1<*, *>,
-    val onSwipe: Function1<*, *>,
+    val content: suspend (String, String) -> MomentMedia?,
+    val onTap: (Boolean) -> Unit,
+    val onSwipe: (Boolean) -> Unit,
     val modifier: Modifier,
-    i: Int
-) : (GapComposer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: GapComposer, changedArg: Int) {
-        val updateChangedFlags = updateChangedFlags(1 or 8)
-        val realFlags = composer
-
+    @Composable
+    operator fun invoke() {
         Stage(
             state,
             enabled,
@@ -27,8 +25,6 @@ class CatchUpPlayerLambda39(
             onTap,
             onSwipe,
             modifier,
-            realFlags,
-            updateChangedFlags
         )
     }
 }

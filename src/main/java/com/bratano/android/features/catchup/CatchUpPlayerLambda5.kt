@@ -1,13 +1,14 @@
 package com.bratano.android.features.catchup
 
 import com.bratano.android.features.moments.UnseenMoments
+import kotlinx.coroutines.Job
 
 class CatchUpPlayerLambda5(
     val unseenMoments: UnseenMoments?,
     val classId: Byte,
-) : (String) -> Any? {
+) : (String) -> Job? {
 
-    override fun invoke(momentId: String): Any? {
+    override fun invoke(momentId: String): Job? {
         val moments = unseenMoments
         return when (classId.toInt()) {
             0 -> moments?.markMomentSeen(momentId, false)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-private class CatchUpStageDragHandler(
+internal class CatchUpStageDragHandler(
     private val swipeDistance: Float,
     private val onMoveMoment: (Boolean) -> Unit,
     private val onMoveItem: (Boolean) -> Unit,
@@ -20,7 +20,8 @@ private class CatchUpStageDragHandler(
     private val drag: Animatable<Offset, AnimationVector2D>,
     private val currentState: MutableState<CatchUpPlayerState>,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val pointerInputScope = this
         var totalDragX = 0f
         var totalDragY = 0f
         pointerInputScope.detectDragGestures(
