@@ -63,7 +63,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.compose.ContentFrame
+import androidx.media3.ui.compose.PlayerSurface
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import com.bratano.android.R
@@ -381,7 +381,7 @@ fun CatchUpVideo(
         syncVideoProgress(player, state, key, playing && hasStarted.value)
     }
     Box(Modifier.fillMaxSize()) {
-        ContentFrame(player, Modifier.fillMaxSize())
+        PlayerSurface(player, Modifier.fillMaxSize())
         if (!hasStarted.value) {
             AsyncImage(
                 media.displayUrl,
