@@ -1,34 +1,29 @@
 package com.bratano.android.features.catchup
 
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
+import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.sharing.SharingRepository
 
+/** Restart body of [CatchUpPlayerDialog]: draws it again with the captured arguments. */
 class CatchUpPlayerLambda4(
     val state: CatchUpPlayerState,
     val text: String,
     val number: Int,
-    val content: Function3<*, *, *, *>,
+    val content: suspend (String, String) -> MomentMedia?,
     val momentDetailRepository: MomentDetailRepository,
     val addMemoryRepository: AddMemoryRepository,
     val sharingRepository: SharingRepository,
     val flag: Boolean,
     val firstAction: () -> Unit,
     val secondAction: () -> Unit,
-    val changed: Int,
-    defaults: Int,
-) : (GapComposer, Int) -> Unit {
-    // Only the low 16 bits of the defaults mask are kept.
-    val defaults: Short = defaults.toShort()
-
-    override fun invoke(composer: GapComposer, recomposeFlags: Int) {
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        ActivityResultContracts.PickVisualMedia.CatchUpPlayerDialog(
+) {
+    @Composable
+    operator fun invoke() {
+        CatchUpPlayerDialog(
             state, text, number, content, momentDetailRepository, addMemoryRepository, sharingRepository,
-            flag, firstAction, secondAction, composer, updateChangedFlags, defaults.toInt()
+            flag, firstAction, secondAction
         )
     }
 }
