@@ -202,6 +202,9 @@ fun CatchUpPlayerContent(
                         { onOpenDetail(moment.id) },
                         Modifier
                             .align(Alignment.BottomCenter)
+                            // The words take their own touches, so the stage under them neither steps nor
+                            // swipes and a drag on them can dismiss the player.
+                            .pointerInput(Unit) {}
                             .onGloballyPositioned {
                                 val bounds = it.boundsInRoot()
                                 wordsTop.floatValue = bounds.top

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.bratano.android.core.designsystem.BrataNoTheme
@@ -114,6 +115,14 @@ class CatchUpPlayerTest {
 
         repeat(4) { tapForward() }
         compose.onNodeWithText("Done").performClick()
+        assertTrue(closed)
+    }
+
+    @Test
+    fun draggingTheWordsRightDismisses() {
+        play(CatchUpRequest(null, null, AnalyticsCatchUpEntry.HEADER))
+        compose.onNodeWithText("First picnic").performTouchInput { swipeRight(startX = left, endX = left + 1000f) }
+        compose.waitForIdle()
         assertTrue(closed)
     }
 
