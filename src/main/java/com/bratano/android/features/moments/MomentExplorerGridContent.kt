@@ -7,44 +7,43 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.core.model.MomentExplorerPage
+import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
-
-import kotlin.jvm.functions.Function3
 
 class MomentExplorerGridContent(
     private val horizontalPadding: Dp,
-    private val compact: Boolean,
+    private val isGrid: Boolean,
     private val listState: LazyStaggeredGridState,
-    private val onNewMoments: ((Int, Int) -> Unit)?,
+    private val newHeader: (@Composable () -> Unit)?,
     private val modifier: Modifier,
     private val layout: MomentListLayout,
     private val onLayoutChange: (MomentListLayout) -> Unit,
     private val withoutPlaceCount: Int,
     private val momentContent: MomentExplorerContent,
-    private val onChoosePlace: () -> Unit,
+    private val onToggleWithoutPlace: () -> Unit,
     private val page: MomentExplorerPage,
     private val strings: AndroidAppStrings,
-    private val onMomentOpen: (MomentPreview) -> Unit,
-    private val onMomentShare: (MomentPreview) -> Unit,
-    private val onMomentLike: (MomentPreview) -> Unit,
-    private val onMomentDelete: (MomentPreview) -> Unit,
-    private val isPlaceFilterActive: Boolean,
-    private val onSelectionChange: (MomentPreview) -> Unit,
+    private val onPlayMoment: (MomentSummary) -> Unit,
+    private val onOpenMoment: (MomentSummary) -> Unit,
+    private val onCoverLoadError: (Throwable) -> Unit,
+    private val isMomentNew: (MomentSummary) -> Boolean,
+    private val isSelecting: Boolean,
+    private val onToggleSelection: (String) -> Unit,
     private val selection: Set<String>,
     private val isLoadingMore: Boolean,
     private val onRetryLoadMore: () -> Unit,
-) : Function3<BoxScope, Composer, Int, Unit> {
+    private val onClearFilters: () -> Unit,
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: BoxScope,
-        composer: Composer,
-        changed: Int,
     ) {
                 LazyVerticalStaggeredGrid(
                     columns = StaggeredGridCells.Fixed(2),
@@ -57,11 +56,11 @@ class MomentExplorerGridContent(
                             bottom = 16.dp,
                         ),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
-                    verticalItemSpacing = if (compact) 6.dp else 12.dp,
+                    verticalItemSpacing = if (isGrid) 6.dp else 12.dp,
                     modifier = Modifier.fillMaxSize(),
                     content =
                         MomentExplorerIntervals(
-                            onNewMoments = onNewMoments,
+                            newHeader = newHeader,
                             withoutPlaceCount = withoutPlaceCount,
                             page = page,
                             isLoadingMore = isLoadingMore,
@@ -69,18 +68,19 @@ class MomentExplorerGridContent(
                             modifier = modifier,
                             layout = layout,
                             onLayoutChange = onLayoutChange,
-                            isCompact = compact,
-                            onChoosePlace = onChoosePlace,
+                            isGrid = isGrid,
+                            onToggleWithoutPlace = onToggleWithoutPlace,
                             strings = strings,
-                            onMomentOpen = onMomentOpen,
-                            onMomentShare = onMomentShare,
-                            onMomentLike = onMomentLike,
-                            onMomentDelete = onMomentDelete,
-                            isPlaceFilterActive = isPlaceFilterActive,
-                            onSelectionChange = onSelectionChange,
+                            onPlayMoment = onPlayMoment,
+                            onOpenMoment = onOpenMoment,
+                            onCoverLoadError = onCoverLoadError,
+                            isMomentNew = isMomentNew,
+                            isSelecting = isSelecting,
+                            onToggleSelection = onToggleSelection,
                             selection = selection,
                             onRetryLoadMore = onRetryLoadMore,
-                        ),
+                            onClearFilters = onClearFilters,
+                        )::invoke,
                 )
     }
 }

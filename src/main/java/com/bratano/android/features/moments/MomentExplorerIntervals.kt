@@ -2,16 +2,17 @@ package com.bratano.android.features.moments
 
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.lazy.staggeredgrid.items
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.bratano.android.core.model.MomentExplorerPage
+import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlin.jvm.functions.Function1
 
 class MomentExplorerIntervals(
-    private val onNewMoments: ((Int, Int) -> Unit)?,
+    private val newHeader: (@Composable () -> Unit)?,
     private val withoutPlaceCount: Int,
     private val page: MomentExplorerPage,
     private val isLoadingMore: Boolean,
@@ -19,50 +20,47 @@ class MomentExplorerIntervals(
     private val modifier: Modifier,
     private val layout: MomentListLayout,
     private val onLayoutChange: (MomentListLayout) -> Unit,
-    private val isCompact: Boolean,
-    private val onChoosePlace: () -> Unit,
+    private val isGrid: Boolean,
+    private val onToggleWithoutPlace: () -> Unit,
     private val strings: AndroidAppStrings,
-    private val onMomentOpen: (MomentPreview) -> Unit,
-    private val onMomentShare: (MomentPreview) -> Unit,
-    private val onMomentLike: (MomentPreview) -> Unit,
-    private val onMomentDelete: (MomentPreview) -> Unit,
-    private val isPlaceFilterActive: Boolean,
-    private val onSelectionChange: (MomentPreview) -> Unit,
+    private val onPlayMoment: (MomentSummary) -> Unit,
+    private val onOpenMoment: (MomentSummary) -> Unit,
+    private val onCoverLoadError: (Throwable) -> Unit,
+    private val isMomentNew: (MomentSummary) -> Boolean,
+    private val isSelecting: Boolean,
+    private val onToggleSelection: (String) -> Unit,
     private val selection: Set<String>,
     private val onRetryLoadMore: () -> Unit,
+    private val onClearFilters: () -> Unit,
 ) : Function1<LazyStaggeredGridScope, Unit> {
 
     override fun invoke(scope: LazyStaggeredGridScope) {
-                    onNewMoments?.let { action ->
+                    newHeader?.let { header ->
                         scope.item(
                             span = StaggeredGridItemSpan.FullLine,
                             key = "new-moments",
                         ) {
-                            NewMomentsItem(
-                                onAction = action,
-                                modifier = modifier,
-                            )
+                            header()
                         }
                     }
                     scope.item(
                         span = StaggeredGridItemSpan.FullLine,
                         key = "layout-picker",
                     ) {
-                        LayoutPickerItem(
+                        MomentListLayoutPicker(
                             layout = layout,
                             onLayoutChange = onLayoutChange,
                             modifier = modifier,
-                            isCompact = isCompact,
                         )
                     }
                     if (withoutPlaceCount > 0) {
                         scope.item(span = StaggeredGridItemSpan.FullLine, key = "without-place") {
-                            WithoutPlaceItem(
+                            MomentExplorerScreenLambda49(
                                 modifier = modifier,
-                                momentContent = momentContent,
-                                onChoosePlace = onChoosePlace,
-                                count = withoutPlaceCount,
-                            )
+                                content = momentContent,
+                                onClick = onToggleWithoutPlace,
+                                placeCount = withoutPlaceCount,
+                            )(this)
                         }
                     }
                     if (page.moments.isEmpty()) {
@@ -70,27 +68,21 @@ class MomentExplorerIntervals(
                             span = StaggeredGridItemSpan.FullLine,
                             key = "empty",
                         ) {
-                            MomentExplorerEmptyPlaceholder(momentContent)
+                            MomentExplorerEmptyPlaceholder(momentContent, onClearFilters)
                         }
                     } else {
+                        val moments = page.moments
                         scope.items(
-                            items = page.moments,
-                            key = { moment -> moment.id },
-                            // The lane span of a moment card depends on the compact layout.
-                            span = { moment -> momentItemSpan(moment, isCompact) },
-                        ) { moment ->
-                            MomentExplorerGridItem(
-                                moment = moment,
-                                isCompact = isCompact,
-                                strings = strings,
-                                onCardClick = onMomentOpen,
-                                onShareClick = onMomentShare,
-                                onLikeClick = onMomentLike,
-                                onDeleteClick = onMomentDelete,
-                                isPlaceFilterActive = isPlaceFilterActive,
-                                onSelectionChange = onSelectionChange,
-                                selection = selection,
-                            )
+                            count = moments.size,
+                            key = MomentExplorerScreenMomentExplorerBodyLambdaInlinedItemsDefaultClosure4x0x0x1(moments, 0).let { keyOf -> { index: Int -> keyOf(index) as Any } },
+                            contentType = MomentExplorerScreenMomentExplorerBodyLambdaInlinedItemsDefaultClosure4x0x0x1(moments, 1),
+                            // The lane span of a moment card depends on the layout.
+                            span = momentItemSpan(isGrid)?.let { span -> { _: Int -> span } },
+                        ) { index ->
+                            MomentExplorerScreenMomentExplorerBodyLambdaInlinedItemsDefaultClosure4x0x0x4(
+                                moments, isGrid, strings, onPlayMoment, onOpenMoment, onCoverLoadError,
+                                isMomentNew, isSelecting, onToggleSelection, selection,
+                            )(this, index)
                         }
                     }
                     if (isLoadingMore) {

@@ -10,9 +10,9 @@ import com.bratano.android.R
 @Suppress("UnusedPrivateMember", "PackageNaming")
 internal class MomentExplorerScreenLambda42(
     private val count: Int,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             if (count == 0) {
                 stringResource(R.string.moments_filter)

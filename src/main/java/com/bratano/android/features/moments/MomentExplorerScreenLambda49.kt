@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.foundation.selection.toggleable
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.SheetStateLambda0
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,14 +27,14 @@ internal class MomentExplorerScreenLambda49(
     private val content: MomentExplorerContent,
     private val onClick: () -> Unit,
     private val placeCount: Int,
-    ) : @Composable LazyStaggeredGridItemScope.() -> Unit {
+    ) {
     @Composable
-    override fun invoke(scope: LazyStaggeredGridItemScope) {
+    operator fun invoke(scope: LazyStaggeredGridItemScope) {
         Surface(
             modifier = modifier.fillMaxWidth().defaultMinSize(minHeight = 48.dp).toggleable(
                 value = content.filters.withoutPlaceOnly,
                 role = Role.Checkbox,
-                onValueChange = remember(onClick) { SheetStateLambda0(onClick, 7) },
+                onValueChange = remember(onClick) { { _: Boolean -> onClick() } },
             ),
             shape = BrataNoShapes.Control,
             color = MaterialTheme.colorScheme.secondaryContainer,

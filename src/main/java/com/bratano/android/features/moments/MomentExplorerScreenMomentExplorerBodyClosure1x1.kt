@@ -15,7 +15,7 @@ internal class MomentExplorerScreenMomentExplorerBodyClosure1x1(
     private val newHeader: (@Composable () -> Unit)?,
     private val withoutPlaceCount: Int,
     private val onScrolledToTarget: () -> Unit,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val id = scrollTarget ?: return
         val index = page?.moments?.indexOfFirst { it.id == id } ?: -1

@@ -17,11 +17,11 @@ internal class MomentExplorerScreenMomentExplorerBodyLambdaInlinedItemsDefaultCl
     private val onCoverLoadError: (Throwable) -> Unit,
     private val isMomentNew: (MomentSummary) -> Boolean,
     private val isSelecting: Boolean,
-    private val onToggleSelection: (MomentSummary) -> Unit,
+    private val onToggleSelection: (String) -> Unit,
     private val selectedIds: Set<String>,
-) : @Composable LazyStaggeredGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyStaggeredGridItemScope,
         index: Int,
     ) {

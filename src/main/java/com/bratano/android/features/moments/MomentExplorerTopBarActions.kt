@@ -8,7 +8,7 @@ import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
@@ -18,8 +18,6 @@ import androidx.compose.ui.semantics.stateDescription
 
 import com.bratano.android.R
 import com.bratano.android.ui.PageRefreshAction
-
-import kotlin.jvm.functions.Function3
 
 class MomentExplorerTopBarActions(
     private val showFilters: Boolean,
@@ -33,12 +31,11 @@ class MomentExplorerTopBarActions(
     private val onFilterClick: () -> Unit,
     private val isRefreshing: Boolean,
     private val onRefresh: () -> Unit,
-) : Function3<RowScope, Composer, Int, Unit> {
+) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: RowScope,
-        composer: Composer,
-        changed: Int,
     ) {
                 if (showFilters) {
                     if (hasPlaceFilter) {
@@ -53,7 +50,7 @@ class MomentExplorerTopBarActions(
                         }
                     } else {
                         TextButton(onClick = onClearAll) {
-                            Text(stringResource(R.string.common_clear))
+                            Text(stringResource(R.string.moments_select))
                         }
                     }
                 }
@@ -84,7 +81,7 @@ class MomentExplorerTopBarActions(
                 PageRefreshAction(
                     isRefreshing = isRefreshing,
                     onRefresh = onRefresh,
-                    refreshDescription = stringResource(R.string.moments_refresh),
+                    contentDescription = stringResource(R.string.moments_refresh),
                 )
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import com.bratano.android.core.model.Coordinate;
 import com.bratano.android.core.model.MomentExplorerFilters;
 import com.bratano.android.core.model.PlaceSearchResult;
+import com.bratano.android.core.model.PlaceSuggestionSource;
 import com.bratano.android.features.places.MapLocationPick;
 
 import java.util.Arrays;
@@ -18,13 +19,13 @@ import kotlin.text.StringsKt;
 /**
  * Click actions of the moment filter sheet; classId selects which one runs.
  */
-public final class MomentFilterSheetAction implements Function0 {
+public final class MomentFilterSheetAction implements Function0<Unit> {
     public final byte classId;
     public final Function1 any;
     public final MutableState current$delegate;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Function1 function1 = this.any;
         MutableState mutableState = this.current$delegate;
         switch (classId) {
@@ -32,7 +33,7 @@ public final class MomentFilterSheetAction implements Function0 {
                 function1.invoke((MomentExplorerFilters) mutableState.getValue());
                 return Unit.INSTANCE;
             case 1:
-                function1.invoke(MomentGridKt.updateMomentWithoutPlace((MomentExplorerFilters) mutableState.getValue(), !((MomentExplorerFilters) mutableState.getValue()).withoutPlaceOnly));
+                function1.invoke(MomentGridKt.updateMomentWithoutPlace((MomentExplorerFilters) mutableState.getValue(), !((MomentExplorerFilters) mutableState.getValue()).getWithoutPlaceOnly()));
                 return Unit.INSTANCE;
             case 2:
                 function1.invoke(null);
@@ -41,9 +42,9 @@ public final class MomentFilterSheetAction implements Function0 {
             default:
                 final MapLocationPick mapLocationPick = (MapLocationPick) mutableState.getValue();
                 if (mapLocationPick != null) {
-                    Coordinate coordinate = mapLocationPick.coordinate;
-                    String placeId = mapLocationPick.placeId;
-                    function1.invoke(new PlaceSearchResult(placeId != null ? placeId : String.format(Locale.US, "picked:%.6f,%.6f", Arrays.copyOf(new Object[]{Double.valueOf(coordinate.latitude), Double.valueOf(coordinate.longitude)}, 2)), StringsKt.trim((CharSequence) mapLocationPick.name).toString(), mapLocationPick.address, coordinate, mapLocationPick.isSaved, mapLocationPick.metadata, placeId, mapLocationPick.placeFamilyId, null, 256));
+                    Coordinate coordinate = mapLocationPick.getCoordinate();
+                    String placeId = mapLocationPick.getPlaceId();
+                    function1.invoke(new PlaceSearchResult(placeId != null ? placeId : String.format(Locale.US, "picked:%.6f,%.6f", Arrays.copyOf(new Object[]{Double.valueOf(coordinate.getLatitude()), Double.valueOf(coordinate.getLongitude())}, 2)), StringsKt.trim((CharSequence) mapLocationPick.getName()).toString(), mapLocationPick.getAddress(), coordinate, mapLocationPick.isSaved(), mapLocationPick.getMetadata(), placeId, mapLocationPick.getPlaceFamilyId(), PlaceSuggestionSource.PROVIDER));
                 }
                 return Unit.INSTANCE;
         }

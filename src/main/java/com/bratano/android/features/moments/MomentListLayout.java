@@ -21,7 +21,7 @@ public enum MomentListLayout {
     }
 
     @org.jetbrains.annotations.NotNull()
-    public final java.lang.String getStorageValue$app() {
+    public final java.lang.String getStorageValue() {
         return storageValue;
     }
 
