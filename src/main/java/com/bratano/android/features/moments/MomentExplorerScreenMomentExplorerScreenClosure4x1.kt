@@ -1,6 +1,5 @@
 package com.bratano.android.features.moments
 
-import androidx.compose.material3.DatePickerLambda6
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.bratano.android.core.model.MomentExplorerFilters
@@ -21,14 +20,18 @@ internal class MomentExplorerScreenMomentExplorerScreenClosure4x1(
         val generation = requestGeneration.intValue
         isLoading.value = true
         isLoadingMore.value = false
-        content.value = content.value.copy(errorMessage = null, loadMoreErrorMessage = null)
+        content.value = content.value.copy(loadError = null, loadMoreError = null)
         val requestFilters = filters.value
         val first = repository.loadFirstPage(
             collectionId,
             requestFilters,
             explorerPageSize(layoutState.value),
-            DatePickerLambda6(generation, collectionId, requestGeneration, content, filters),
-        )
+        ) { cached ->
+            // A cached copy is shown only while this request is still the latest for the same target.
+            if (generation == requestGeneration.intValue && cached.filters == filters.value) {
+                content.value = cached
+            }
+        }
         // Only apply the result if no newer request was started and the target is unchanged.
         if (generation == requestGeneration.intValue &&
             content.value.collectionId == collectionId &&
