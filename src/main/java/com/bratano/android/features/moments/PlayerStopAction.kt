@@ -1,19 +1,19 @@
 package com.bratano.android.features.moments
 
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 
 class PlayerStopAction(
-    val impl: ExoPlayerImpl,
+    val impl: ExoPlayer,
     val kind: Byte,
 ) : Function0<Any> {
     override fun invoke(): Any {
         when (kind) {
-            0.toByte() -> return impl.setPlayWhenReady(false)
+            0.toByte() -> return impl.setPlayWhenReady(false).let { Unit }
             // Reports whether the player is ready or buffering.
-            1.toByte() -> return impl.getPlaybackState() == Player.STATE_READY || impl.getPlaybackState() == Player.STATE_BUFFERING
+            1.toByte() -> return impl.playbackState == Player.STATE_READY || impl.playbackState == Player.STATE_BUFFERING
             else -> {}
         }
-        return impl.setPlayWhenReady(false)
+        return impl.setPlayWhenReady(false).let { Unit }
     }
 }

@@ -3,12 +3,10 @@ package com.bratano.android.features.moments;
 import coil3.network.HttpException;
 import coil3.network.NetworkResponse;
 
-import com.bratano.android.features.map.MapHomeScreenKt$$ExternalSyntheticLambda7;
 
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.sequences.FilteringSequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
@@ -24,17 +22,16 @@ public final class SignedMediaRefreshGate {
     java.lang.Throwable failure) {
         if (!attempted) {
             Iterable rejectionCodes = (Iterable) MomentDetailScreenKt.SIGNED_URL_REJECTION_CODES;
-            Sequence causes = SequencesKt.generateSequence(failure,
-                    new MapHomeScreenKt$$ExternalSyntheticLambda7((byte) 19));
-            FilteringSequence httpFailures = new FilteringSequence(causes, true,
-                    MomentDetailScreenKt$shouldRefreshDetailAfterMediaFailure$$inlined$filterIsInstance$1.INSTANCE);
-            Iterator iterator = httpFailures.iterator();
+            Sequence<Throwable> causes = SequencesKt.generateSequence(failure,
+                    (Throwable cause) -> cause.getCause());
+            Sequence<HttpException> httpFailures = SequencesKt.filterIsInstance(causes, HttpException.class);
+            Iterator<HttpException> iterator = httpFailures.iterator();
             Integer code = null;
             HttpException httpException = (HttpException) (!iterator.hasNext() ? null : iterator.next());
             if (httpException != null) {
-                NetworkResponse response = httpException.response;
+                NetworkResponse response = httpException.getResponse();
                 if (response != null) {
-                    code = response.code;
+                    code = response.getCode();
                 }
             }
             if (CollectionsKt.contains(rejectionCodes, code)) {
