@@ -30,9 +30,9 @@ class MomentDetailTopActions(
     private val onRefresh: () -> Unit,
     private val refreshing: MutableState<Boolean>,
     private val uploading: MutableState<Boolean>,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         if (canCopyMoment(contentState.value.detail, contentState.value.collections)) {
             TextButton(
                 onClick = {
@@ -75,7 +75,7 @@ class MomentDetailTopActions(
             }
         }
         PageRefreshAction(
-            refreshing = refreshing.value,
+            isRefreshing = refreshing.value,
             onRefresh = onRefresh,
             contentDescription = strings[R.string.moment_refresh],
         )
