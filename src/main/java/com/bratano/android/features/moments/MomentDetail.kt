@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -61,6 +64,7 @@ import com.bratano.android.core.model.PlaceLocationMetadata
 import com.bratano.android.core.network.AnalyticsEvent
 import com.bratano.android.core.network.AnalyticsMomentSurface
 import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.i18n.AndroidAppStrings
@@ -144,6 +148,23 @@ fun MomentDetailScreen(
     val content = contentState.value
     val detail = content.detail
     val canEdit = sharingEnabled && canEditMoment(detail, content.collections)
+    // Media can be added with a pipeline, when the moment sits in a family collection.
+    val familyId = content.collections?.collections?.firstOrNull {
+        detail != null && it.id in detail.collectionIds && it.familyId != null
+    }?.familyId
+    val canAppend = canEdit && addMemoryRepository?.imagePipeline != null && familyId != null
+    val selectedMediaAccess = remember(context) { AndroidSelectedMediaAccess(context.contentResolver) }
+    val mediaPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickMultipleVisualMedia()) { uris ->
+        val current = contentState.value.detail
+        if (uris.isNotEmpty() && current != null && addMemoryRepository != null) {
+            scope.launch {
+                MomentDetailScreenMomentDetailScreenMediaPickerClosure1x1x1(
+                    strings, uploadQueue, selectedMediaAccess, uris, current, familyId, addMemoryRepository, repository,
+                    onMomentChanged, isMutating, mediaStatus, mutationError, contentState,
+                )(this)
+            }
+        }
+    }
     Scaffold(
         topBar = {
             Column {
@@ -212,6 +233,10 @@ fun MomentDetailScreen(
                         onMerge = { mergeDialog.value = true },
                         onDelete = { deleteDialog.value = true },
                         onMediaClick = { openedMediaId.value = it },
+                        canAppend = canAppend,
+                        onAddMedia = {
+                            mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                        },
                     )
                 }
             }
@@ -302,6 +327,8 @@ fun MomentDetailBody(
     onMerge: () -> Unit,
     onDelete: () -> Unit,
     onMediaClick: (String) -> Unit,
+    canAppend: Boolean,
+    onAddMedia: () -> Unit,
 ) {
     val zone = runCatching { ZoneId.of(detail.timezone) }.getOrDefault(ZoneId.systemDefault())
     Text(detail.title, style = MaterialTheme.typography.headlineSmall)
@@ -321,6 +348,9 @@ fun MomentDetailBody(
             TextButton(onClick = onMerge, enabled = !isBusy) { Text(strings.get(R.string.moment_merge_into)) }
             TextButton(onClick = onDelete, enabled = !isBusy) { Text(strings.get(R.string.moment_delete)) }
         }
+    }
+    if (canAppend) {
+        TextButton(onClick = onAddMedia, enabled = !isBusy) { Text(strings.get(R.string.moment_add_media)) }
     }
     detail.photos.chunked(3).forEach { row ->
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {

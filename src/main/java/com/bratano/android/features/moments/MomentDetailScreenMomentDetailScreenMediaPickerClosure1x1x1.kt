@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.R
 import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
 import com.bratano.android.features.addmemory.MediaSelectionResolution
 import com.bratano.android.features.addmemory.addMemoryErrorMessage
@@ -13,13 +14,13 @@ import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.InterruptibleRunInterruptibleClosure2
 import kotlinx.coroutines.withContext
 
 /**
  * Adds the picked media to the moment, through the upload queue when there is one,
  * otherwise directly, merging the returned detail into the screen.
  */
+@Suppress("UNCHECKED_CAST")
 internal class MomentDetailScreenMomentDetailScreenMediaPickerClosure1x1x1(
     private val strings: AndroidAppStrings,
     private val uploadQueue: MomentUploadQueue?,
@@ -33,7 +34,7 @@ internal class MomentDetailScreenMomentDetailScreenMediaPickerClosure1x1x1(
     private val isMutating: MutableState<Boolean>,
     private val mediaStatus: MutableState<String?>,
     private val mutationError: MutableState<String?>,
-    private val content: MutableState<MomentDetailContent?>,
+    private val content: MutableState<MomentDetailContent>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -42,38 +43,38 @@ internal class MomentDetailScreenMomentDetailScreenMediaPickerClosure1x1x1(
         try {
             val uris = pickedUris.distinct()
             if (uploadQueue != null) {
-                val resolution = withContext(
-                    selectedMediaAccess.dispatcher,
-                    InterruptibleRunInterruptibleClosure2(selectedMediaAccess, uris, 7),
-                ) as MediaSelectionResolution
+                val resolution = withContext(selectedMediaAccess.dispatcher) {
+                    selectedMediaAccess.inspect(uris, uploadQueue != null, true)
+                }
                 require(resolution.items.isNotEmpty()) { noMediaAddedMessage(strings, resolution) }
+                val items = resolution.items as List<AddMemorySelectedMedia>
                 try {
-                    uploadQueue.enqueueAppend(detail.id, detail.title, familyId, resolution.items)
+                    uploadQueue.enqueueAppend(detail.id, detail.title, requireNotNull(familyId), items)
                     mediaStatus.value = null
                 } catch (exception: Exception) {
                     // The media stays with the queue only once it has been accepted.
-                    resolution.items.forEach(selectedMediaAccess::release)
+                    items.forEach(selectedMediaAccess::release)
                     throw exception
                 }
             } else {
-                val resolution = withContext(
-                    selectedMediaAccess.dispatcher,
-                    InterruptibleRunInterruptibleClosure2(selectedMediaAccess, uris, 7),
-                ) as MediaSelectionResolution
+                val resolution = withContext(selectedMediaAccess.dispatcher) {
+                    selectedMediaAccess.inspect(uris, uploadQueue != null, true)
+                }
                 require(resolution.items.isNotEmpty()) { noMediaAddedMessage(strings, resolution) }
+                val items = resolution.items as List<AddMemorySelectedMedia>
                 try {
                     val updated = mediaEditor.addMediaToMoment(
                         momentId = detail.id,
                         familyId = familyId,
-                        mediaToAdd = resolution.items,
-                        onUploadProgress = MomentDetailScreenLambda144(1, mediaStatus, strings),
+                        mediaToAdd = items,
+                        onUploadProgress = MomentDetailScreenLambda144(1, mediaStatus as MutableState<Any?>, strings),
                     )
                     content.value = repository.acceptAddedMedia(content.value, updated)
                     mediaStatus.value =
-                        strings.plural(R.plurals.moment_media_added, resolution.items.size)
+                        strings.plural(R.plurals.moment_media_added, items.size)
                     onChanged()
                 } finally {
-                    resolution.items.forEach(selectedMediaAccess::release)
+                    items.forEach(selectedMediaAccess::release)
                 }
             }
         } catch (exception: Exception) {
