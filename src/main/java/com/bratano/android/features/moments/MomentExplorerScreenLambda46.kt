@@ -11,9 +11,9 @@ internal class MomentExplorerScreenLambda46(
     private val onGroupSelected: () -> Unit,
     private val onDeleteSelected: () -> Unit,
     changed: Int,
-    ) : @Composable () -> Unit {
+    ) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         NewMomentsHeader(count, enabled, canGroupSelected, canDeleteSelected, onGroupSelected, onDeleteSelected)
     }
 }

@@ -8,14 +8,14 @@ import com.bratano.android.core.model.MomentSummary
 internal class MomentExplorerScreenLambda57(
     private val summary: MomentSummary,
     private val onClick: () -> Unit,
-    private val onPlay: (MomentSummary) -> Unit,
+    private val onPlay: (Throwable) -> Unit,
     private val selectionMode: Boolean,
     private val selected: Boolean,
     private val playing: Boolean,
     changed: Int,
-    ) : @Composable () -> Unit {
+    ) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         MomentSummaryRow(summary, onClick, onPlay, selectionMode, selected, playing)
     }
 }

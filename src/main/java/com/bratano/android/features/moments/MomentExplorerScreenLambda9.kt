@@ -12,22 +12,22 @@ internal class MomentExplorerScreenLambda9(
     private val explorerRepository: MomentExplorerRepository,
     private val detailRepository: MomentDetailRepository,
     private val addMemoryRepository: AddMemoryRepository?,
-    private val userId: String,
+    private val userId: String?,
     private val groupId: String,
     private val groupCount: Int,
-    private val activityTitle: String,
+    private val activityTitle: String?,
     private val catchUpRepository: CatchUpRepository?,
     private val analytics: AnalyticsService?,
-    private val initialMomentId: String?,
+    private val initialMomentId: String,
     private val startInSelection: Boolean,
     private val sharingRepository: SharingRepository?,
     private val onNavigateBack: () -> Unit,
     private val scrubberGprefsStore: SharedPreferencesMomentListLayoutStore?,
     private val onNavigateToMoments: () -> Unit,
     changed: Int,
-    ) : @Composable () -> Unit {
+    ) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         MomentExplorerScreen(explorerRepository, detailRepository, addMemoryRepository, userId, groupId, groupCount, activityTitle, catchUpRepository, analytics, initialMomentId, startInSelection, sharingRepository, onNavigateBack, scrubberGprefsStore, onNavigateToMoments)
     }
 }
