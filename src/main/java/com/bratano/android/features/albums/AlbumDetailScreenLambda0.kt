@@ -1,7 +1,6 @@
 package com.bratano.android.features.albums
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 
 import com.bratano.android.features.sharing.SharingRepository
 
@@ -17,8 +16,9 @@ class AlbumDetailScreenLambda0(
     @JvmField val onDelete: () -> Unit,
     @JvmField val changedFlags: Int,
     @JvmField val classId: Byte,
-) : (GapComposer, Int) -> Unit {
-    override fun invoke(composer: GapComposer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId.toInt()) {
             0 -> {
                 AlbumDetailScreen(
@@ -31,8 +31,6 @@ class AlbumDetailScreenLambda0(
                     onChange,
                     onBack,
                     onDelete,
-                    composer,
-                    Updater.updateChangedFlags(changedFlags or 1),
                 )
             }
 
@@ -47,8 +45,6 @@ class AlbumDetailScreenLambda0(
                     onChange,
                     onBack,
                     onDelete,
-                    composer,
-                    Updater.updateChangedFlags(changedFlags or 1),
                 )
             }
 
@@ -63,8 +59,6 @@ class AlbumDetailScreenLambda0(
                     onChange,
                     onBack,
                     onDelete,
-                    composer,
-                    Updater.updateChangedFlags(changedFlags or 1),
                 )
             }
         }

@@ -1,18 +1,19 @@
 package com.bratano.android.features.albums
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.FillWholeMaxSize
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.`ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 
+import com.bratano.android.core.model.CollectionMember
+import com.bratano.android.core.model.CollectionPermission
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
@@ -20,16 +21,16 @@ import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.CoroutineScope
 
 class AlbumDetailScreenLambda23(
-    @JvmField val state: MutableState<Any?>,
-    @JvmField val state1: MutableState<Any?>,
-    @JvmField val state2: MutableState<Any?>,
-    @JvmField val state3: MutableState<Any?>,
-    @JvmField val state4: MutableState<Any?>,
-    @JvmField val state5: MutableState<Any?>,
-    @JvmField val state6: MutableState<Any?>,
-    @JvmField val state7: MutableState<Any?>,
-    @JvmField val state8: MutableState<Any?>,
-    @JvmField val state9: MutableState<Any?>,
+    @JvmField val state: MutableState<String>,
+    @JvmField val state1: MutableState<Boolean>,
+    @JvmField val state2: MutableState<String?>,
+    @JvmField val state3: MutableState<Boolean>,
+    @JvmField val state4: MutableState<CollectionMember?>,
+    @JvmField val state5: MutableState<CollectionPermission?>,
+    @JvmField val state6: MutableState<CollectionMember?>,
+    @JvmField val state7: MutableState<Boolean>,
+    @JvmField val state8: MutableState<Boolean>,
+    @JvmField val state9: MutableState<Boolean>,
     @JvmField val snapshot: CollectionsSnapshot,
     @JvmField val collection: FamilyCollection,
     @JvmField val repository: AlbumsRepository,
@@ -37,43 +38,18 @@ class AlbumDetailScreenLambda23(
     @JvmField val onChange: (Any?) -> Unit,
     @JvmField val scope: CoroutineScope,
     @JvmField val canEdit: Boolean,
-) : (PaddingValues, GapComposer, Int) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(values: PaddingValues, composer: GapComposer, changed: Int) {
-        var flags = changed
-        if ((flags and 6) == 0) {
-            flags = flags or if (composer.changed(values)) 4 else 2
-        }
-        if (composer.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
-            val modifier = FillWholeMaxSize.padding(values)
+) {
+    @Composable
+    operator fun invoke(values: PaddingValues) {
+            val modifier = Modifier.fillMaxSize().padding(values)
             val strings = this.strings
             val collection = this.collection
-            val semanticsInvalid = composer.changedInstance(strings) or composer.changedInstance(collection)
-            var semanticsLambda = composer.rememberedValue()
-            val empty = Composer.Empty
             // The remembered lambdas are rebuilt only when one of their captured values changes.
-            if (semanticsInvalid || semanticsLambda === empty) {
-                semanticsLambda = AlbumDetailScreenLambda47(strings, collection, 0)
-                composer.updateRememberedValue(semanticsLambda)
-            }
-            val listModifier = modifier.semantics(false, semanticsLambda as (SemanticsPropertyReceiver) -> Unit)
-            val contentPadding = PaddingValuesImpl(16.0f, 16.0f, 16.0f, 16.0f)
-            val arrangement = Arrangement.SpacedAligned(
-                12.0f,
-                true,
-                `ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0`(5),
-            )
-            val listInvalid = composer.changedInstance(strings) or
-                composer.changedInstance(collection) or
-                composer.changed(canEdit) or
-                composer.changed(state) or
-                composer.changedInstance(scope) or
-                composer.changed(onChange) or
-                composer.changedInstance(repository) or
-                composer.changedInstance(snapshot)
-            var listContent = composer.rememberedValue()
-            if (listInvalid || listContent === empty) {
-                val lambda = AlbumDetailScreenLambda48(
+            val semanticsLambda = remember(strings, collection) { AlbumDetailScreenLambda47(strings, collection, 0) }
+            val listModifier = modifier.semantics(false, semanticsLambda)
+            val contentPadding = PaddingValues(16.dp, 16.dp, 16.dp, 16.dp)
+            val arrangement = Arrangement.spacedBy(12.dp)
+            val listContent = AlbumDetailScreenLambda48(
                     state,
                     state1,
                     state2,
@@ -92,25 +68,11 @@ class AlbumDetailScreenLambda23(
                     scope,
                     canEdit,
                 )
-                composer.updateRememberedValue(lambda)
-                listContent = lambda
-            }
             LazyColumn(
                 listModifier,
-                null,
-                contentPadding,
-                arrangement,
-                null,
-                null,
-                false,
-                null,
-                listContent as (LazyListScope) -> Unit,
-                composer,
-                0,
-                490,
+                contentPadding = contentPadding,
+                verticalArrangement = arrangement,
+                content = listContent,
             )
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

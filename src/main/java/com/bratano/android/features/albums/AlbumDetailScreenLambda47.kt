@@ -1,7 +1,7 @@
 package com.bratano.android.features.albums
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.setContentDescription
+import androidx.compose.ui.semantics.contentDescription
 
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
@@ -15,20 +15,16 @@ class AlbumDetailScreenLambda47(
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         when (classId.toInt()) {
             0 -> {
-                setContentDescription(
-                    receiver,
+                receiver.contentDescription =
                     strings.get(R.string.album_detail_a11y, collection.name)
-                )
             }
 
             else -> {
-                setContentDescription(
-                    receiver,
+                receiver.contentDescription =
                     strings.get(
                         R.string.map_album_a11y,
                         collection.displayName,
                     )
-                )
             }
         }
     }

@@ -1,32 +1,28 @@
 package com.bratano.android.features.albums
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
-import coil3.decode.DecodeUtils
-
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.CardSurface
 import com.bratano.android.core.model.CollectionMember
-import com.bratano.android.core.model.CollectionMemberRole
+import com.bratano.android.core.model.CollectionPermission
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.core.model.ManagedShareLink
-import com.bratano.android.features.sharing.ShareLinkSheetsKt
+import com.bratano.android.features.sharing.SharedLinkActions
+import com.bratano.android.features.sharing.SharedLinkRow
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.util.ArrayList
-
-import kotlin.Unit
-import kotlin.jvm.functions.Function4
-import kotlin.math.MathKt
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -43,7 +39,7 @@ class AlbumMemberAndLinkItem private constructor(
     private val isMutating: MutableState<Boolean>,
     private val editingMember: MutableState<*>,
     private val editingRole: MutableState<*>,
-) : Function4<LazyItemScopeImpl, Int, GapComposer, Int, Unit> {
+) {
 
     constructor(
         items: ArrayList<ManagedShareLink>,
@@ -52,8 +48,8 @@ class AlbumMemberAndLinkItem private constructor(
         strings: AndroidAppStrings,
         mutationsAllowed: Boolean,
         isMutating: MutableState<Boolean>,
-        firstLinkState: MutableState<*>,
-        secondLinkState: MutableState<*>,
+        firstLinkState: MutableState<String?>,
+        secondLinkState: MutableState<List<ManagedShareLink>>,
     ) : this(
         1,
         items,
@@ -73,7 +69,7 @@ class AlbumMemberAndLinkItem private constructor(
         mutationsAllowed: Boolean,
         isMutating: MutableState<Boolean>,
         editingMember: MutableState<CollectionMember?>,
-        editingRole: MutableState<CollectionMemberRole>,
+        editingRole: MutableState<CollectionPermission?>,
         removingMember: MutableState<CollectionMember?>,
     ) : this(
         0,
@@ -87,66 +83,50 @@ class AlbumMemberAndLinkItem private constructor(
         editingRole,
     )
 
-    override fun invoke(
-        lazyItemScope: LazyItemScopeImpl,
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke(
+        lazyItemScope: LazyItemScope,
         index: Int,
-        composer: GapComposer,
-        `$changed`: Int,
     ) {
-        var `$changed`: Int = `$changed`
-        if ((`$changed` and 6) == 0) {
-            `$changed` = `$changed` or if ((!composer.changed(lazyItemScope))) 2 else 4
-        }
-        if ((`$changed` and 48) == 0) {
-            `$changed` = `$changed` or if ((composer.changed(index))) 32 else 16
-        }
-        if (composer.shouldExecute(`$changed` and 1, (`$changed` and 147) != 146)) {
             if (kind == 0) {
                 val member = this.items.get(index) as CollectionMember
-                composer.startReplaceGroup(1998718790)
-                val memberLabel = DecodeUtils.stringResource(R.string.album_member_a11y, composer)
-                val changeRoleLabel = DecodeUtils.stringResource(R.string.album_change_role_a11y, composer)
-                val removeAccessLabel = DecodeUtils.stringResource(R.string.album_remove_access_a11y, composer)
+                val memberLabel = stringResource(R.string.album_member_a11y)
+                val changeRoleLabel = stringResource(R.string.album_change_role_a11y)
+                val removeAccessLabel = stringResource(R.string.album_remove_access_a11y)
                 val modifier = Modifier.fillMaxWidth(1.0f)
-                val labelChanged = composer.changed(memberLabel)
-                var semanticsProperties = composer.rememberedValue()
-                if (labelChanged || semanticsProperties === Composer.Empty) {
+                val semanticsProperties = remember(memberLabel) {
                     val properties: SemanticsPropertyReceiver.() -> Unit = {
                         this.contentDescription = memberLabel
                     }
-                    semanticsProperties = properties
-                    composer.updateRememberedValue(semanticsProperties)
+                    properties
                 }
-                @Suppress("UNCHECKED_CAST")
-                val modifier1 = modifier.semantics(false, semanticsProperties as SemanticsPropertyReceiver.() -> Unit)
+                val modifier1 = modifier.semantics(false, semanticsProperties)
                 val albumCollection = collection as FamilyCollection
-                val pendingRemoval = removingMember as MutableState<*>
-                MathKt.CardSurface(
-                    modifier1, null, 0L, 0L, 0L, rememberComposableLambda(100767271, true, { rowComposer: Composer ->
-                        AlbumMemberMenuContent(
-                            strings,
+                val pendingRemoval = removingMember as MutableState<CollectionMember?>
+                CardSurface(
+                    modifier1,
+                ) {
+                        AlbumDetailMemberRow(
                             member,
-                            isMutating,
-                            mutationsAllowed,
-                            editingMember,
-                            editingRole,
+                            strings,
                             albumCollection,
-                            pendingRemoval,
+                            mutationsAllowed,
                             changeRoleLabel,
                             removeAccessLabel,
-                            rowComposer
-                        )
-                    }, composer), composer, 196608, 30
-                )
-                composer.end(false)
+                            isMutating,
+                            editingMember as MutableState<CollectionMember?>,
+                            editingRole as MutableState<CollectionPermission?>,
+                            pendingRemoval,
+                        )()
+                }
             } else {
                 val link = this.items.get(index) as ManagedShareLink
-                composer.startReplaceGroup(529524849)
                 val coroutineScope = collection as CoroutineScope
                 val repository = removingMember as SharingRepository
-                ShareLinkSheetsKt.SharedLinkRow(
+                SharedLinkRow(
                     link,
-                    rememberComposableLambda(-1990940855, true, { actionsComposer: Composer ->
+                ) {
                         SharedLinkActions(
                             coroutineScope,
                             link,
@@ -154,19 +134,10 @@ class AlbumMemberAndLinkItem private constructor(
                             strings,
                             mutationsAllowed,
                             isMutating,
-                            editingMember,
-                            editingRole,
-                            actionsComposer
+                            editingMember as MutableState<String?>,
+                            editingRole as MutableState<List<ManagedShareLink>>,
                         )
-                    }, composer),
-                    composer,
-                    48,
-                    0
-                )
-                composer.end(false)
+                }
             }
-        } else {
-            composer.skipToGroupEnd()
-        }
     }
 }

@@ -1,40 +1,50 @@
 package com.bratano.android.features.albums
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.pager.`PagerDefaults$$ExternalSyntheticLambda0`
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.bratano.android.R
+import com.bratano.android.core.model.FamilyCollection
 
 class AlbumsBodyItemsLambda(
-    val ownerFilters: List<*>,
-    val results: List<*>,
+    val ownerFilters: List<String>,
+    val results: List<FamilyCollection>,
     val refreshing: Boolean,
-    val searchQuery: String?,
-    val onSearchChange: Function1<*, *>,
+    val searchQuery: String,
+    val onSearchChange: (String) -> Unit,
     val selectedOwner: String?,
-    val onOwnerSelected: Function1<*, *>,
-    val onAlbumClick: Function1<*, *>,
-    val onAlbumAction: Function1<*, *>,
-) : Function1<Any?, Any?> {
-    override fun invoke(scope: Any?): Any? {
-        val content = scope as LazyListIntervalContent
-        val searchItem = `PagerDefaults$$ExternalSyntheticLambda0`(searchQuery, onSearchChange, 7.toByte())
-        LazyListIntervalContent.`item$default`(content, "search", ComposableLambdaImpl(-1047893717, true, searchItem))
+    val onOwnerSelected: (String?) -> Unit,
+    val onAlbumClick: (FamilyCollection) -> Unit,
+    val onAlbumAction: ((FamilyCollection) -> Unit)?,
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(scope: LazyListScope) {
+        val content = scope
+        content.item("search") {
+            OutlinedTextField(
+                value = searchQuery,
+                onValueChange = onSearchChange,
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(stringResource(R.string.albums_search)) },
+                singleLine = true,
+            )
+        }
         if (ownerFilters.size > 1) {
-            val ownerFilterItem = `PlayerDefaults$$ExternalSyntheticLambda1`(ownerFilters, selectedOwner, onOwnerSelected, 4.toByte())
-            LazyListIntervalContent.`item$default`(content, "owner-filter", ComposableLambdaImpl(1216073392, true, ownerFilterItem))
+            content.item("owner-filter") { AlbumOwnerFilter(ownerFilters, selectedOwner, onOwnerSelected) }
         }
         if (results.isEmpty()) {
-            LazyListIntervalContent.`item$default`(content, "empty-search", AlbumsScreenKt.emptySearchItem)
+            content.item("empty-search", content = emptySearchItem)
         }
-        val itemKey = AlbumsBodyItemKey.INSTANCE
         val size = results.size
-        val keyLambda = AlbumsItemsLookupLambda(results, 0.toByte())
-        val contentTypeLambda = AlbumsItemsLookupLambda(results, 3.toByte(), false)
-        val rowLambda = AlbumsItemsRowLambda(results, onAlbumClick, onAlbumAction)
-        content.items(size, keyLambda, contentTypeLambda, ComposableLambdaImpl(802480018, true, rowLambda))
+        val keyLambda = AlbumsItemsFunction(results, 0.toByte())
+        val contentTypeLambda = AlbumsItemsFunction(results, 3.toByte(), false)
+        val rowLambda = AlbumsItemContent(results, onAlbumClick, onAlbumAction)
+        content.items(size, { keyLambda(it)!! }, contentTypeLambda) { rowLambda(this, it) }
         if (refreshing) {
-            LazyListIntervalContent.`item$default`(content, "refreshing", AlbumsScreenKt.refreshingItem)
+            content.item("refreshing", content = refreshingItem)
         }
         return Unit
     }

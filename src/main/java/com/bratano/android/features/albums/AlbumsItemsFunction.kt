@@ -1,9 +1,10 @@
 package com.bratano.android.features.albums
 
-import com.bratano.android.features.history.LocationAwareMediaItemRef
-import com.bratano.android.features.places.PlaceDetailItemRef
-import com.bratano.android.features.places.SavedPlaceItemRef
-import com.bratano.android.features.sharing.SharedMomentItemRef
+import com.bratano.android.core.model.PlaceMomentSummary
+import com.bratano.android.core.model.SavedPlacePin
+import com.bratano.android.core.model.SharedMomentSummary
+import com.bratano.android.features.history.PhotoHistoryAssetIdProperty
+import com.bratano.android.features.sharing.sharedMomentListIdProperty
 
 class AlbumsItemsFunction(
     val items: List<*>,
@@ -16,10 +17,10 @@ class AlbumsItemsFunction(
     // Variants with a key reference return the item's key, the others only touch the item
     override fun invoke(index: Int): Any? = when (variant.toInt()) {
         0 -> FamilyCollectionIdReference.get(items.get(index))
-        4 -> LocationAwareMediaItemRef.get(items.get(index))
-        6 -> PlaceDetailItemRef.get(items.get(index))
-        8 -> SavedPlaceItemRef.get(items.get(index))
-        11 -> SharedMomentItemRef.get(items.get(index))
+        4 -> PhotoHistoryAssetIdProperty.get(items.get(index))
+        6 -> PlaceMomentSummary::id.get(items.get(index) as PlaceMomentSummary)
+        8 -> SavedPlacePin::id.get(items.get(index) as SavedPlacePin)
+        11 -> sharedMomentListIdProperty.get(items.get(index) as SharedMomentSummary)
         else -> {
             items.get(index)
             null

@@ -15,6 +15,13 @@ import com.bratano.android.core.network.NoOpAnalyticsService
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
 
+val EMAIL_PATTERN = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
+
+fun isValidShareEmail(email: String): Boolean {
+    val trimmed = email.trim()
+    return trimmed.length > 0 && trimmed.length <= 320 && EMAIL_PATTERN.matches(trimmed)
+}
+
 class AlbumsRepository(
     private val api: BrataNoApi,
     private val strings: AndroidAppStrings,
@@ -176,7 +183,7 @@ class AlbumsRepository(
         if (!collection.canManage) error(strings.get(R.string.albums_no_permission_manage))
         if (collection.isDefault) error(strings.get(R.string.albums_default_share))
         val trimmedEmail = email.trim().lowercase()
-        if (!AlbumsRepositoryKt.isValidShareEmail(trimmedEmail)) error(strings.get(R.string.albums_invalid_email))
+        if (!isValidShareEmail(trimmedEmail)) error(strings.get(R.string.albums_invalid_email))
         if (permission !in GRANTABLE_PERMISSIONS) error(strings.get(R.string.albums_choose_role))
         val sharePermission = when (permission) {
             CollectionPermission.MANAGER -> AnalyticsSharePermission.MANAGER

@@ -24,15 +24,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.tracing.Trace
 
 import com.bratano.android.R
 import com.bratano.android.core.model.AlbumInviteLink
 import com.bratano.android.core.model.CreatedAlbumInviteLink
 import com.bratano.android.core.model.CreatedShareLink
-import com.bratano.android.core.model.MomentShareLink
+import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.core.model.ShareLinkKind
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.i18n.formatDate
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -52,7 +52,7 @@ class ShareLinkSheetsLambda0 private constructor(
     val repository: SharingRepository,
     val payload: Any,
     val onClose: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) {
     constructor(
         context: Context,
         group: ShareTarget.Group,
@@ -63,7 +63,7 @@ class ShareLinkSheetsLambda0 private constructor(
         scope: CoroutineScope,
         createdLink: MutableState<CreatedShareLink?>,
         repository: SharingRepository,
-        activeLinks: MutableState<List<MomentShareLink>>,
+        activeLinks: MutableState<List<ManagedShareLink>>,
         onClose: () -> Unit,
     ) : this(
         0.toByte(),
@@ -109,7 +109,7 @@ class ShareLinkSheetsLambda0 private constructor(
 
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         when (classId.toInt()) {
             0 -> {
                 val group = subject as ShareTarget.Group
@@ -117,7 +117,7 @@ class ShareLinkSheetsLambda0 private constructor(
                 val isBusy = secondState as MutableState<Boolean>
                 val errorMessage = thirdState as MutableState<String?>
                 val createdLink = fourthState as MutableState<CreatedShareLink?>
-                val activeLinks = payload as MutableState<List<MomentShareLink>>
+                val activeLinks = payload as MutableState<List<ManagedShareLink>>
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -156,7 +156,7 @@ class ShareLinkSheetsLambda0 private constructor(
                             content = copyLinkLabel,
                         )
                         Text(
-                            text = stringResource(R.string.share_created_until, Trace.formatDate(strings, link.expiresAt)),
+                            text = stringResource(R.string.share_created_until, formatDate(strings, link.expiresAt)),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
                         )
@@ -215,16 +215,11 @@ class ShareLinkSheetsLambda0 private constructor(
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Column(modifier = Modifier.weight(1f)) {
                                     Text(
-                                        text = if (ShareLinkKind.MOMENT == null) strings.get(R.string.share_created_by_other)
-                                        else strings.plural(R.plurals.common_moment_count, 0),
+                                        text = link.title ?: strings.plural(R.plurals.common_moment_count, link.momentCount ?: 1),
                                         maxLines = 1,
                                     )
                                     Text(
-                                        text = stringResource(
-                                            R.string.share_link_ends,
-                                            strings.get(R.string.share_not_opened),
-                                            Trace.formatDate(strings, null),
-                                        ),
+                                        text = sharedLinkStatus(strings, link),
                                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                                         style = MaterialTheme.typography.bodySmall,
                                     )
@@ -288,7 +283,7 @@ class ShareLinkSheetsLambda0 private constructor(
                             text = stringResource(
                                 R.string.share_invite_created_note,
                                 albumTitle,
-                                Trace.formatDate(strings, invite.expiresAt),
+                                formatDate(strings, invite.expiresAt),
                             ),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
@@ -328,7 +323,7 @@ class ShareLinkSheetsLambda0 private constructor(
                                 Column(modifier = Modifier.weight(1f)) {
                                     Text(
                                         text = if (link.createdByMe) {
-                                            stringResource(R.string.share_created_on, Trace.formatDate(strings, link.createdAt))
+                                            stringResource(R.string.share_created_on, formatDate(strings, link.createdAt))
                                         } else {
                                             stringResource(R.string.share_created_by_other)
                                         },
@@ -339,7 +334,7 @@ class ShareLinkSheetsLambda0 private constructor(
                                             R.string.share_link_ends,
                                             if (joinCount == 0) strings.get(R.string.share_no_one_joined)
                                             else strings.plural(R.plurals.share_join_count, joinCount),
-                                            Trace.formatDate(strings, link.expiresAt),
+                                            formatDate(strings, link.expiresAt),
                                         ),
                                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                                         style = MaterialTheme.typography.bodySmall,

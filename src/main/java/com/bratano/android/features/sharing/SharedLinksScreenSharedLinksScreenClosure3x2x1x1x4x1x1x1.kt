@@ -1,7 +1,7 @@
 package com.bratano.android.features.sharing
 
-import androidx.compose.foundation.MutatorMutexMutateClosure2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.launch
@@ -18,6 +18,6 @@ class SharedLinksScreenSharedLinksScreenClosure3x2x1x1x4x1x1x1(
     override fun invoke() {
         isWorking.value = true
         errorMessage.value = null
-        scope.launch(block = MutatorMutexMutateClosure2(link, repository, strings, links, errorMessage, isWorking))
+        scope.launch { revokeSharedLink(repository, strings, link, links, mutableStateOf(null), errorMessage, isWorking) }
     }
 }
