@@ -373,9 +373,13 @@ fun SharedMediaTile(
     modifier: Modifier,
     onClick: () -> Unit,
 ) {
+    // Keeps the media's own shape when the server sent it.
+    val width = media.width
+    val height = media.height
+    val ratio = if (width != null && height != null && width > 0 && height > 0) (width / height).toFloat() else 1f
     Box(
         modifier = modifier
-            .aspectRatio(1f)
+            .aspectRatio(ratio)
             .clip(BrataNoShapes.Thumbnail)
             .clickable(onClick = onClick)
             .semantics { contentDescription = label },

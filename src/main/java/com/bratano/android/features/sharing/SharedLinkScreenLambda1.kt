@@ -1,7 +1,6 @@
 package com.bratano.android.features.sharing
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.moments.MomentDetailRepository
 
@@ -14,11 +13,9 @@ class SharedLinkScreenLambda1(
   val onDone: () -> Unit,
   flags: Int,
   val classId: Byte,
-) : (Composer, Int) -> Unit {
-  override fun invoke(
-    composer: Composer,
-    changed: Int,
-  ) {
+) {
+  @Composable
+  operator fun invoke() {
     // Both variants render the same screen.
     when (classId.toInt()) {
       0 ->
@@ -29,8 +26,6 @@ class SharedLinkScreenLambda1(
           addMemoryRepository,
           enabled,
           onDone,
-          composer,
-          updateChangedFlags(0x31049),
         )
       else ->
         SharedLinkScreen(
@@ -40,8 +35,6 @@ class SharedLinkScreenLambda1(
           addMemoryRepository,
           enabled,
           onDone,
-          composer,
-          updateChangedFlags(0x31049),
         )
     }
   }
