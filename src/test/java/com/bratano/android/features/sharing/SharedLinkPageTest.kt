@@ -1,0 +1,46 @@
+package com.bratano.android.features.sharing
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.bratano.android.core.designsystem.BrataNoTheme
+import com.bratano.android.core.model.SharedMedia
+import com.bratano.android.core.network.MockBrataNoApi
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SharedLinkPageTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun theViewerShowsTheLinksMomentsAndOpensOnesMedia() {
+        var opened: Pair<List<SharedMedia>, Int>? = null
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoTheme {
+                SharedLinkPage(SharedLinkRoute("park-days", null, null), SharingRepository(MockBrataNoApi(emptyMap())), null,
+                    { media, index -> opened = media to index }, {})
+            }
+        }
+
+        compose.onNodeWithText("Park days").assertExists()
+        compose.onNodeWithText("Shared by Alex").assertExists()
+        compose.onNodeWithText("Swings at Dolores Park").assertExists()
+        compose.onNodeWithText("Picnic at Crissy Field").performClick()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasContentDescription("Play video 2"))
+        compose.onNodeWithContentDescription("Play video 2").performClick()
+
+        assertEquals("mock-shared-video", opened!!.first[opened!!.second].id)
+    }
+}
