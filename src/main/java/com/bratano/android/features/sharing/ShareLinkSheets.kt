@@ -282,7 +282,7 @@ fun shareText(context: Context, title: String, url: String) {
         .setType("text/plain")
         .putExtra(Intent.EXTRA_SUBJECT, title)
         .putExtra(Intent.EXTRA_TEXT, url)
-    context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    context.startActivity(Intent.createChooser(intent, title))
 }
 
 /** One managed link: its title, who opened it and when it ends, then [actions]. */
