@@ -33,35 +33,35 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
 ) {
     @Composable
     operator fun invoke() {
-            val nearbyState = `f$1`.value
-            val places = (nearbyState as? NearbyPlacesState.Ready)?.places ?: emptyList()
-            val pick = `f$0`
-            // Nearby places at the same spot as the current pick are not shown separately.
-            val remaining = ArrayList<NearbyPlaceResult>()
-            for (result in places) {
-                if (pick != null
-                        && coordinatesRepresentSamePlace(result.coordinate, pick.coordinate)) {
-                    continue
+        val nearbyState = `f$1`.value
+        val places = (nearbyState as? NearbyPlacesState.Ready)?.places ?: emptyList()
+        val pick = `f$0`
+        // Nearby places at the same spot as the current pick are not shown separately.
+        val remaining = ArrayList<NearbyPlaceResult>()
+        for (result in places) {
+            if (pick != null
+                    && coordinatesRepresentSamePlace(result.coordinate, pick.coordinate)) {
+                continue
+            }
+            remaining.add(result)
+        }
+        for (result in remaining.take(12)) {
+            val name = result.name
+            val onClick = remember(result) {
+                {
+                    chooseLocation(`f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`,
+                        MapLocationPick(coordinate = result.coordinate, name = result.name))
                 }
-                remaining.add(result)
             }
-            for (result in remaining.take(12)) {
-                val name = result.name
-                val onClick = remember(result) {
-                    {
-                        chooseLocation(`f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`,
-                            MapLocationPick(coordinate = result.coordinate, name = result.name))
-                    }
-                }
-                NearbyPlaceMarker(name, false, onClick,
-                        Modifier.mapMarker(result.coordinate))
-            }
-            val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value)
-            if (cameraTarget != null) {
-                CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
-            }
-            if (pick != null) {
-                SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
-            }
+            NearbyPlaceMarker(name, false, onClick,
+                    Modifier.mapMarker(result.coordinate))
+        }
+        val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value)
+        if (cameraTarget != null) {
+            CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
+        }
+        if (pick != null) {
+            SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
+        }
     }
 }

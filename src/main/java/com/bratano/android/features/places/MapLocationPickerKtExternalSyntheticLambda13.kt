@@ -54,23 +54,23 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda13`(
 
     @Composable
     operator fun invoke() {
-            val context = `f$0`
-            val launcher = `f$1`
-            val scope = `f$2`
-            val locationSource = `f$3`
-            val locationState = `f$4`
-            val onClick = remember(context, launcher, scope, locationSource) {
-                MapLocationPickerLambda20(context, launcher, locationState, `f$5`,
-                        `f$6`, `f$7`, `f$8`, `f$10`, `f$11`, locationSource, `f$9`, scope)
+        val context = `f$0`
+        val launcher = `f$1`
+        val scope = `f$2`
+        val locationSource = `f$3`
+        val locationState = `f$4`
+        val onClick = remember(context, launcher, scope, locationSource) {
+            MapLocationPickerLambda20(context, launcher, locationState, `f$5`,
+                    `f$6`, `f$7`, `f$8`, `f$10`, `f$11`, locationSource, `f$9`, scope)
+        }
+        // The button stays disabled while a location lookup is running.
+        IconButton(onClick,
+                enabled = locationState.value !is CurrentLocationState.Locating) {
+            if (locationState.value is CurrentLocationState.Locating) {
+                CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
+            } else {
+                Icon(Icons.Default.MyLocation, contentDescription = stringResource(R.string.picker_use_my_location))
             }
-            // The button stays disabled while a location lookup is running.
-            IconButton(onClick,
-                    enabled = locationState.value !is CurrentLocationState.Locating) {
-                if (locationState.value is CurrentLocationState.Locating) {
-                    CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
-                } else {
-                    Icon(Icons.Default.MyLocation, contentDescription = stringResource(R.string.picker_use_my_location))
-                }
-            }
+        }
     }
 }

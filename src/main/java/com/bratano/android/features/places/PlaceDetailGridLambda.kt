@@ -37,42 +37,42 @@ class PlaceDetailGridLambda(
     // Two lanes of tiles in the grid layout, one column of rows otherwise.
     @Composable
     operator fun invoke(p1: BoxScope) {
-            var itemSpacing = 16.0f
-            val padding = PaddingValues(horizontal = horizontalPadding.dp, vertical = 16.dp)
-            if (enabled) {
-                itemSpacing = 6.0f
-            }
-            val arrangement = Arrangement.spacedBy(6.dp)
-            val gridContent = remember(
-                modifier, detail, strings, onRetry, enabled, layout, onSelect, onOpen, onShare, onDelete,
-                isLoadingMore, loadMoreError, onLoadMore, isRefreshing,
-            ) {
-                PlaceDetailGridContentLambda(
-                    detail,
-                    isLoadingMore,
-                    loadMoreError,
-                    isRefreshing,
-                    modifier,
-                    strings,
-                    onRetry,
-                    enabled,
-                    layout,
-                    onSelect,
-                    onOpen,
-                    onShare,
-                    onDelete,
-                    onLoadMore
-                )
-            }
-            LazyVerticalStaggeredGrid(
-                StaggeredGridCells.Fixed(if (enabled) 2 else 1),
-                Modifier.fillMaxSize(),
-                gridState,
-                padding,
-                false,
-                itemSpacing.dp,
-                arrangement,
-                content = gridContent,
+        var itemSpacing = 16.0f
+        val padding = PaddingValues(horizontal = horizontalPadding.dp, vertical = 16.dp)
+        if (enabled) {
+            itemSpacing = 6.0f
+        }
+        val arrangement = Arrangement.spacedBy(6.dp)
+        val gridContent = remember(
+            modifier, detail, strings, onRetry, enabled, layout, onSelect, onOpen, onShare, onDelete,
+            isLoadingMore, loadMoreError, onLoadMore, isRefreshing,
+        ) {
+            PlaceDetailGridContentLambda(
+                detail,
+                isLoadingMore,
+                loadMoreError,
+                isRefreshing,
+                modifier,
+                strings,
+                onRetry,
+                enabled,
+                layout,
+                onSelect,
+                onOpen,
+                onShare,
+                onDelete,
+                onLoadMore
             )
+        }
+        LazyVerticalStaggeredGrid(
+            StaggeredGridCells.Fixed(if (enabled) 2 else 1),
+            Modifier.fillMaxSize(),
+            gridState,
+            padding,
+            false,
+            itemSpacing.dp,
+            arrangement,
+            content = gridContent,
+        )
     }
 }

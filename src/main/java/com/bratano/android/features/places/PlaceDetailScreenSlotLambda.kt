@@ -102,68 +102,68 @@ class PlaceDetailScreenSlotLambda {
                 val repository = repositoryOrList as PlaceDetailRepository
                 val context = contextOrList as Context
                 val onRefresh = callback as () -> Unit
-                    val shareRepository = sharingRepository
-                    if (shareRepository != null) {
-                        val contentState = content as MutableState<PlaceDetailContent>
-                        val detail = contentState.value.detail
-                        if (detail != null && !detail.moments.isEmpty()) {
-                            val deletingState = deleting as MutableState<Boolean>
-                            val statusState = status as MutableState<String?>
-                            // Shares the place's moments as one link, once at a time.
-                            val onClick = remember(deletingState, statusState, contentState, scope, repository, shareRepository, strings, context) {
-                                {
-                                    if (!deletingState.value) {
-                                        deletingState.value = true
-                                        statusState.value = null
-                                        val shared = contentState.value
-                                        val sharedDetail = checkNotNull(shared.detail)
-                                        scope.launch {
-                                            mutatePlaceDetail(repository, shared, shareRepository, strings, sharedDetail, context, statusState, deletingState)
-                                        }
+                val shareRepository = sharingRepository
+                if (shareRepository != null) {
+                    val contentState = content as MutableState<PlaceDetailContent>
+                    val detail = contentState.value.detail
+                    if (detail != null && !detail.moments.isEmpty()) {
+                        val deletingState = deleting as MutableState<Boolean>
+                        val statusState = status as MutableState<String?>
+                        // Shares the place's moments as one link, once at a time.
+                        val onClick = remember(deletingState, statusState, contentState, scope, repository, shareRepository, strings, context) {
+                            {
+                                if (!deletingState.value) {
+                                    deletingState.value = true
+                                    statusState.value = null
+                                    val shared = contentState.value
+                                    val sharedDetail = checkNotNull(shared.detail)
+                                    scope.launch {
+                                        mutatePlaceDetail(repository, shared, shareRepository, strings, sharedDetail, context, statusState, deletingState)
                                     }
                                 }
                             }
-                            TextButton(
-                                onClick,
-                                enabled = enabled && !deletingState.value,
-                            ) {
-                                Text(stringResource(if (deletingState.value) R.string.common_sharing else R.string.common_share))
-                            }
+                        }
+                        TextButton(
+                            onClick,
+                            enabled = enabled && !deletingState.value,
+                        ) {
+                            Text(stringResource(if (deletingState.value) R.string.common_sharing else R.string.common_share))
                         }
                     }
-                    PageRefreshAction(
-                        refreshing.value as Boolean,
-                        onRefresh,
-                        stringResource(R.string.place_refresh),
-                    )
+                }
+                PageRefreshAction(
+                    refreshing.value as Boolean,
+                    onRefresh,
+                    stringResource(R.string.place_refresh),
+                )
             }
             else -> {
                 val list = repositoryOrList as ArrayList<ManagedShareLink>
                 val otherList = contextOrList as ArrayList<ManagedShareLink>
                 val state = callback as MutableState<Boolean>
-                    val padding = PaddingValues(16.dp)
-                    val arrangement = Arrangement.spacedBy(12.dp)
-                    val listContent = remember(list, enabled, scope, sharingRepository, strings, otherList) {
-                        SharedLinksListContent(
-                            deleting as MutableState<String?>,
-                            status as MutableState<Boolean>,
-                            content as MutableState<List<ManagedShareLink>?>,
-                            refreshing as MutableState<Boolean>,
-                            state,
-                            checkNotNull(sharingRepository),
-                            strings,
-                            list,
-                            otherList,
-                            scope,
-                            enabled
-                        )
-                    }
-                    LazyColumn(
-                        Modifier.fillMaxSize(),
-                        contentPadding = padding,
-                        verticalArrangement = arrangement,
-                        content = listContent,
+                val padding = PaddingValues(16.dp)
+                val arrangement = Arrangement.spacedBy(12.dp)
+                val listContent = remember(list, enabled, scope, sharingRepository, strings, otherList) {
+                    SharedLinksListContent(
+                        deleting as MutableState<String?>,
+                        status as MutableState<Boolean>,
+                        content as MutableState<List<ManagedShareLink>?>,
+                        refreshing as MutableState<Boolean>,
+                        state,
+                        checkNotNull(sharingRepository),
+                        strings,
+                        list,
+                        otherList,
+                        scope,
+                        enabled
                     )
+                }
+                LazyColumn(
+                    Modifier.fillMaxSize(),
+                    contentPadding = padding,
+                    verticalArrangement = arrangement,
+                    content = listContent,
+                )
             }
         }
     }
