@@ -73,15 +73,17 @@ import com.bratano.android.features.catchup.MomentListPlayback
 import com.bratano.android.features.catchup.MomentListPlayer
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.moments.MomentDetailScreen
+import com.bratano.android.features.moments.MomentListLayoutPicker
 import com.bratano.android.features.moments.MomentListLayout
 import com.bratano.android.features.moments.SharedPreferencesMomentListLayoutStore
 import com.bratano.android.features.moments.SignedMediaRefreshGate
 import com.bratano.android.features.moments.placePageSize
 import com.bratano.android.features.moments.rememberMomentListLayout
 import com.bratano.android.features.moments.rememberMomentListLayoutStore
-import com.bratano.android.features.moments.setMomentListLayout
 import com.bratano.android.features.moments.toCatchUpMoment
 import com.bratano.android.features.moments.toListEntry
+import com.bratano.android.core.model.ShareLinkKind
+import com.bratano.android.features.sharing.shareText
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.features.stories.PlaceStoryScreen
 import com.bratano.android.i18n.rememberAppStrings
@@ -113,22 +115,31 @@ fun PlaceDetailBody(
 ) {
     val strings = rememberAppStrings()
     val isGrid = layout == MomentListLayout.GRID
+    val gutter = if (isGrid) 6.dp else 16.dp
+    // Keeps the outer edge at 16dp whatever gutter the layout uses.
+    val gridModifier = Modifier.padding(horizontal = 16.dp - gutter)
 
     // Brings a requested moment into view, then clears the request.
     LaunchedEffect(scrollToMomentId, detail.moments) {
         val targetId = scrollToMomentId ?: return@LaunchedEffect
         val index = detail.moments.indexOfFirst { it.id == targetId }
         if (index >= 0) {
-            // After the header, the moments heading and the layout picker.
-            listState.scrollToItem(index + 3)
+            listState.scrollToItem(index + 1)
         }
         onScrollHandled()
     }
 
     // Asks for the next page once the end of the list comes into view.
-    LaunchedEffect(listState, detail, isRefreshing, isLoadingMore, loadMoreError) {
-        snapshotFlow(VisibleIndexAndTotal(listState))
-            .collect(PlaceDetailLoadMoreCollector(detail, isRefreshing, isLoadingMore, loadMoreError, onLoadMore))
+    LaunchedEffect(listState, detail.moments.size, detail.nextCursor, isRefreshing, isLoadingMore, loadMoreError) {
+        if (detail.nextCursor == null || isRefreshing || isLoadingMore || loadMoreError != null) {
+            return@LaunchedEffect
+        }
+        snapshotFlow {
+            val layoutInfo = listState.layoutInfo
+            val lastVisible = layoutInfo.visibleItemsInfo.maxOfOrNull { it.index } ?: -1
+            lastVisible >= layoutInfo.totalItemsCount - 1
+        }.first { it }
+        onLoadMore()
     }
 
     PullToRefreshPage(
@@ -136,10 +147,73 @@ fun PlaceDetailBody(
         onRefresh = onRefresh,
         modifier = modifier,
     ) {
-        PlaceDetailGridLambda(
-            16.0f, isGrid, listState, Modifier, detail, strings, onPlayStory, layout, onSelectLayout,
-            onOpenMoment, onPlayMoment, onCoverLoadFailed, isLoadingMore, loadMoreError, onRetryLoadMore, isRefreshing,
-        )(this)
+        LazyVerticalStaggeredGrid(
+            columns = StaggeredGridCells.Fixed(if (isGrid) 2 else 1),
+            state = listState,
+            modifier = gridModifier.fillMaxSize(),
+            contentPadding = PaddingValues(horizontal = gutter),
+            verticalItemSpacing = gutter,
+            horizontalArrangement = Arrangement.spacedBy(gutter),
+        ) {
+            item(key = "header", span = StaggeredGridItemSpan.FullLine) {
+                Row(
+                    modifier = Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    MomentListLayoutPicker(layout = layout, onLayoutChange = onSelectLayout)
+                    IconButton(
+                        onClick = onPlayStory,
+                        enabled = detail.moments.isNotEmpty(),
+                    ) {
+                        Icon(
+                            Icons.Default.PlayArrow,
+                            contentDescription = strings(R.string.place_story_a11y),
+                        )
+                    }
+                }
+            }
+            items(detail.moments, key = { it.id }) { moment ->
+                PlaceMomentRow(
+                    placeId = detail.id,
+                    moment = moment,
+                    onClick = {
+                        if (isGrid) onOpenMoment(moment.id) else onPlayMoment(moment.id)
+                    },
+                    onCoverLoadFailed = onCoverLoadFailed,
+                )
+            }
+            item(key = "footer", span = StaggeredGridItemSpan.FullLine) {
+                when {
+                    isLoadingMore && !isRefreshing -> {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(16.dp),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            CircularProgressIndicator()
+                        }
+                    }
+                    loadMoreError != null -> {
+                        Column(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(16.dp),
+                            horizontalAlignment = Alignment.CenterHorizontally,
+                        ) {
+                            Text(
+                                text = loadMoreError,
+                                color = MaterialTheme.colorScheme.error,
+                            )
+                            TextButton(onClick = onRetryLoadMore) {
+                                Text(stringResource(R.string.common_retry))
+                            }
+                        }
+                    }
+                }
+            }
+        }
     }
 }
 
@@ -157,27 +231,18 @@ fun PlaceDetailScreen(
     layoutStore: SharedPreferencesMomentListLayoutStore = rememberMomentListLayoutStore(),
     onBack: () -> Unit,
 ) {
-    val layoutState = rememberMomentListLayout(layoutStore)
-    var layout by layoutState
-    val contentState = remember(placeId) { mutableStateOf(PlaceDetailContent(placeId)) }
-    var content by contentState
-    val isLoadingState = remember(placeId) { mutableStateOf(true) }
-    var isLoading by isLoadingState
-    val reloadKeyState = remember(placeId) { mutableIntStateOf(0) }
-    var reloadKey by reloadKeyState
+    var layout by rememberMomentListLayout(layoutStore)
+    var content by remember(placeId) { mutableStateOf(PlaceDetailContent(placeId)) }
+    var isLoading by remember(placeId) { mutableStateOf(true) }
+    var reloadKey by remember(placeId) { mutableIntStateOf(0) }
     var selectedMomentId by remember(placeId) { mutableStateOf<String?>(null) }
     var showStory by remember(placeId) { mutableStateOf(false) }
-    val shareErrorState = remember(placeId) { mutableStateOf<String?>(null) }
-    var shareError by shareErrorState
-    val isSharingState = remember(placeId) { mutableStateOf(false) }
-    var isSharing by isSharingState
-    val isLoadingMoreState = remember(placeId) { mutableStateOf(false) }
-    var isLoadingMore by isLoadingMoreState
+    var shareError by remember(placeId) { mutableStateOf<String?>(null) }
+    var isSharing by remember(placeId) { mutableStateOf(false) }
+    var isLoadingMore by remember(placeId) { mutableStateOf(false) }
     // Bumped on every first-page load so late results of older requests are dropped.
-    val loadGenerationState = remember(placeId) { mutableIntStateOf(0) }
-    var loadGeneration by loadGenerationState
-    val pageSizeState = remember(placeId) { mutableIntStateOf(placePageSize(layout)) }
-    var pageSize by pageSizeState
+    var loadGeneration by remember(placeId) { mutableIntStateOf(0) }
+    var pageSize by remember(placeId) { mutableIntStateOf(placePageSize(layout)) }
     var momentListPlayback by remember(placeId) { mutableStateOf<MomentListPlayback?>(null) }
     var scrollToMomentId by remember(placeId) { mutableStateOf<String?>(null) }
     val listState = rememberLazyStaggeredGridState()
@@ -191,7 +256,11 @@ fun PlaceDetailScreen(
         pageSize = maxOf(placePageSize(layout), content.detail?.moments?.size ?: 0)
     }
 
-    val refresh = PlaceDetailRefreshAction(mediaRefreshGate, layoutState, pageSizeState, reloadKeyState)
+    val refresh: () -> Unit = {
+        mediaRefreshGate.attempted = false
+        pageSize = placePageSize(layout)
+        reloadKey++
+    }
 
     val loadMore = {
         val detail = content.detail
@@ -200,6 +269,7 @@ fun PlaceDetailScreen(
             val generation = loadGeneration
             isLoadingMore = true
             scope.launch {
+                // The next page comes back with the moments so far, or with its error.
                 runCatching { repository.loadNextPage(content, placePageSize(layout)) }
                     .onSuccess { page ->
                         if (generation == loadGeneration) {
@@ -218,11 +288,31 @@ fun PlaceDetailScreen(
         }
     }
 
-    // The player asks for the next page through the same load, once no other load runs.
+    // The player's next page: every moment of the place so far, as the player shows them.
     val loadMoreForPlayer: suspend () -> MomentListPage = {
-        PlaceDetailLoadMore().loadPlaceMoments(
-            repository, layoutState, placeId, isLoadingMoreState, isLoadingState, contentState, loadGenerationState,
-        )
+        val detail = content.detail
+        val cursor = detail?.nextCursor
+        if (detail == null || cursor == null || isLoading || isLoadingMore) {
+            MomentListPage(detail?.moments.orEmpty().map { it.toListEntry(placeId, detail?.name.orEmpty()).toCatchUpMoment(false) }, cursor != null)
+        } else {
+            val generation = loadGeneration
+            isLoadingMore = true
+            try {
+                val page = repository.loadNextPage(content, placePageSize(layout))
+                if (generation == loadGeneration) {
+                    content = page
+                }
+                page.loadMoreError?.let { message -> error(message) }
+                MomentListPage(
+                    page.detail?.moments.orEmpty().map { it.toListEntry(placeId, detail.name).toCatchUpMoment(false) },
+                    page.detail?.nextCursor != null,
+                )
+            } finally {
+                if (generation == loadGeneration) {
+                    isLoadingMore = false
+                }
+            }
+        }
     }
 
     val openPlayer: (String) -> Unit = { momentId ->
@@ -270,9 +360,7 @@ fun PlaceDetailScreen(
         isLoading = true
         isLoadingMore = false
         // The cached copy shows first; the answer (or the copy kept with its error) replaces it.
-        runCatching {
-            repository.load(placeId, familyId, { cached -> if (generation == loadGeneration) content = cached }, pageSize)
-        }
+        runCatching { repository.load(placeId, familyId, { cached -> if (generation == loadGeneration) content = cached }, pageSize) }
             .onSuccess { detail ->
                 if (generation == loadGeneration) {
                     content = detail
@@ -304,20 +392,20 @@ fun PlaceDetailScreen(
                 if (sharingEnabled) {
                     IconButton(
                         onClick = {
-                            val detail = content.detail
-                            if (detail != null) {
-                                isSharing = true
-                                shareError = null
-                                val shared = content
-                                scope.launch {
-                                    mutatePlaceDetail(
-                                        repository, shared, sharingRepository, strings, detail, context, shareErrorState,
-                                        isSharingState,
-                                    )
+                            isSharing = true
+                            shareError = null
+                            scope.launch {
+                                val name = content.detail?.name ?: title ?: pin?.name.orEmpty()
+                                // One link for the place's moments, named after the place.
+                                runCatching {
+                                    sharingRepository.api.createMomentGroupShareLink(repository.shareCandidateIds(content), name, ShareLinkKind.PLACE).url
                                 }
+                                    .onSuccess { url -> shareText(context, name, url) }
+                                    .onFailure { shareError = strings(R.string.place_share_error) }
+                                isSharing = false
                             }
                         },
-                        enabled = !isSharing && content.detail?.moments?.isNotEmpty() == true,
+                        enabled = !isSharing,
                     ) {
                         Icon(
                             Icons.Default.Share,
@@ -382,7 +470,8 @@ fun PlaceDetailScreen(
                 },
                 layout = layout,
                 onSelectLayout = { selected ->
-                    setMomentListLayout(layoutState, layoutStore, selected)
+                    layout = selected
+                    layoutStore.saveLayout(selected)
                     pageSize = placePageSize(selected)
                 },
                 modifier = Modifier.padding(padding),
@@ -401,8 +490,10 @@ fun PlaceDetailScreen(
             addMemoryRepository,
             sharingRepository,
             sharingEnabled,
-            PlaceDetailIncrementAction(keepLoadedPageSize, reloadKeyState),
-        )
+        ) {
+            keepLoadedPageSize()
+            reloadKey++
+        }
     }
 }
 

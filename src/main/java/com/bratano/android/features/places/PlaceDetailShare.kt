@@ -1,7 +1,6 @@
 package com.bratano.android.features.places
 
 import android.content.Context
-import android.content.Intent
 
 import androidx.compose.runtime.MutableState
 
@@ -9,6 +8,7 @@ import com.bratano.android.R
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.core.model.ShareLinkKind
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.sharing.shareText
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.util.concurrent.CancellationException
@@ -27,11 +27,7 @@ suspend fun mutatePlaceDetail(
     try {
         val momentIds = repository.shareCandidateIds(content)
         val link = sharingRepository.api.createMomentGroupShareLink(momentIds, detail.name, ShareLinkKind.PLACE)
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, detail.name)
-            .putExtra(Intent.EXTRA_TEXT, link.url)
-        context.startActivity(Intent.createChooser(intent, detail.name))
+        shareText(context, detail.name, link.url)
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (_: Exception) {

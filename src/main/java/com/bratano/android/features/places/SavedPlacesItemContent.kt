@@ -21,9 +21,9 @@ internal fun savedPlacesItemContent(
         canManagePlaces = canManagePlaces,
         mutationsAllowed = mutationsAllowed,
         isBusy = mutatingPlaceId != null,
-        onSelect = remember(onSelect, place) { SavedPlaceSelectAction(onSelect, place, 0) },
-        onOpenDetail = onOpenDetail?.let { open -> remember(open, place) { SavedPlaceSelectAction(open, place, 1) } },
-        onRename = remember(onRename, place) { SavedPlaceSelectAction(onRename, place, 2) },
-        onRemove = remember(onRemove, place) { SavedPlaceSelectAction(onRemove, place, 3) },
+        onSelect = remember(onSelect, place) { { onSelect(place) } },
+        onOpenDetail = onOpenDetail?.let { open -> remember(open, place) { { open(place) } } },
+        onRename = remember(onRename, place) { { onRename(place) } },
+        onRemove = remember(onRemove, place) { { onRemove(place) } },
     )
 }

@@ -34,6 +34,15 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import com.bratano.android.R
 import com.bratano.android.core.designsystem.BrataNoShapes
 import com.bratano.android.core.designsystem.CardSurface
@@ -47,31 +56,49 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun SavedPlaceRow(
-    place: SavedPlacePin,
-    canManagePlaces: Boolean,
-    mutationsAllowed: Boolean,
+    pin: SavedPlacePin,
     isBusy: Boolean,
-    onSelect: () -> Unit,
-    onOpenDetail: (() -> Unit)?,
+    canManage: Boolean,
+    isOnline: Boolean,
+    onClick: () -> Unit,
+    onOpen: () -> Unit,
     onRename: () -> Unit,
-    onRemove: () -> Unit,
+    onDelete: () -> Unit,
 ) {
-    val rowLabel = stringResource(R.string.places_row_a11y, place.name)
-    val openLabel = stringResource(R.string.places_open_named, place.name)
-    val renameLabel = stringResource(R.string.places_rename_named, place.name)
-    val deleteLabel = stringResource(R.string.places_delete_named, place.name)
+    val rowLabel = stringResource(R.string.places_row_a11y, pin.name)
+    val openLabel = stringResource(R.string.places_open_named, pin.name)
+    val renameLabel = stringResource(R.string.places_rename_named, pin.name)
+    val deleteLabel = stringResource(R.string.places_delete_named, pin.name)
     CardSurface(
         modifier = Modifier
             .fillMaxWidth()
             .clip(BrataNoShapes.Card)
-            .clickable(onClick = onSelect)
+            .clickable(onClick = onClick)
             .semantics { contentDescription = rowLabel },
     ) {
-        // Name and "view on map"; open, rename and remove below it.
-        SavedPlaceItemContent(
-            onOpenDetail, canManagePlaces, place, mutationsAllowed, isBusy,
-            renameLabel, onRename, deleteLabel, onRemove, openLabel,
-        )()
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = pin.name,
+                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.weight(1f),
+            )
+            IconButton(onClick = onOpen, enabled = !isBusy) {
+                Icon(Icons.Default.Place, contentDescription = openLabel)
+            }
+            if (canManage) {
+                IconButton(onClick = onRename, enabled = isOnline && !isBusy) {
+                    Icon(Icons.Default.Edit, contentDescription = renameLabel)
+                }
+                IconButton(onClick = onDelete, enabled = isOnline && !isBusy) {
+                    Icon(Icons.Default.Delete, contentDescription = deleteLabel)
+                }
+            }
+        }
     }
 }
 
@@ -84,8 +111,8 @@ fun SavedPlacesBody(
     isOnline: Boolean,
     actionError: String?,
     onRetry: () -> Unit,
-    onSelectPlace: (SavedPlacePin) -> Unit,
-    onOpenPlace: ((SavedPlacePin) -> Unit)?,
+    onSelectPlace: ((SavedPlacePin) -> Unit)?,
+    onOpenPlace: (SavedPlacePin) -> Unit,
     onRename: (SavedPlacePin) -> Unit,
     onDelete: (SavedPlacePin) -> Unit,
     modifier: Modifier,
@@ -133,10 +160,26 @@ fun SavedPlacesBody(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                savedPlacesItems(
-                    actionError, places, isLoading, canManage, isOnline, busyPlaceId,
-                    onSelectPlace, onRename, onOpenPlace, onDelete,
-                )
+                if (actionError != null) {
+                    item(key = "error") {
+                        Text(
+                            text = actionError,
+                            color = MaterialTheme.colorScheme.error,
+                        )
+                    }
+                }
+                items(places, key = { it.id }) { pin ->
+                    SavedPlaceRow(
+                        pin = pin,
+                        isBusy = isLoading || pin.id == busyPlaceId,
+                        canManage = canManage,
+                        isOnline = isOnline,
+                        onClick = { (onSelectPlace ?: onOpenPlace)(pin) },
+                        onOpen = { onOpenPlace(pin) },
+                        onRename = { onRename(pin) },
+                        onDelete = { onDelete(pin) },
+                    )
+                }
             }
         }
     }
@@ -149,30 +192,20 @@ fun SavedPlacesScreen(
     canManage: Boolean,
     isOnline: Boolean,
     onPlacesChanged: (List<SavedPlacePin>) -> Unit,
-    onOpenPlace: ((SavedPlacePin) -> Unit)?,
-    onSelectPlace: (SavedPlacePin) -> Unit,
+    onSelectPlace: ((SavedPlacePin) -> Unit)?,
+    onOpenPlace: (SavedPlacePin) -> Unit,
     onBack: () -> Unit,
 ) {
-    val contentState = remember { mutableStateOf<SavedPlacesContent?>(null) }
-    var content by contentState
-    val isLoadingState = remember { mutableStateOf(true) }
-    var isLoading by isLoadingState
-    val reloadKeyState = remember { mutableIntStateOf(0) }
-    var reloadKey by reloadKeyState
-    val renamingPlaceState = remember { mutableStateOf<SavedPlacePin?>(null) }
-    var renamingPlace by renamingPlaceState
-    val renameTextState = remember { mutableStateOf("") }
-    var renameText by renameTextState
-    val deletingPlaceState = remember { mutableStateOf<SavedPlacePin?>(null) }
-    var deletingPlace by deletingPlaceState
-    val busyPlaceState = remember { mutableStateOf<String?>(null) }
-    var busyPlaceId by busyPlaceState
-    val actionErrorState = remember { mutableStateOf<String?>(null) }
-    var actionError by actionErrorState
-    val showAddPickerState = remember { mutableStateOf(false) }
-    var showAddPicker by showAddPickerState
-    val isAddingState = remember { mutableStateOf(false) }
-    var isAdding by isAddingState
+    var content by remember { mutableStateOf<SavedPlacesContent?>(null) }
+    var isLoading by remember { mutableStateOf(true) }
+    var reloadKey by remember { mutableIntStateOf(0) }
+    var renamingPlace by remember { mutableStateOf<SavedPlacePin?>(null) }
+    var renameText by remember { mutableStateOf("") }
+    var deletingPlace by remember { mutableStateOf<SavedPlacePin?>(null) }
+    var busyPlaceId by remember { mutableStateOf<String?>(null) }
+    var actionError by remember { mutableStateOf<String?>(null) }
+    var showAddPicker by remember { mutableStateOf(false) }
+    var isAdding by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     val strings = rememberAppStrings()
 
@@ -192,17 +225,44 @@ fun SavedPlacesScreen(
                 subtitle = subtitle,
                 onBack = onBack,
             ) {
-                SavedPlacesAddFromMapButton(
-                    canManage, isOnline && content != null, busyPlaceState, isAddingState, showAddPickerState,
-                    actionErrorState,
-                )
+                if (canManage) {
+                    IconButton(
+                        onClick = {
+                            actionError = null
+                            showAddPicker = true
+                        },
+                        enabled = isOnline && content != null && busyPlaceId == null && !isAdding,
+                    ) {
+                        Icon(
+                            Icons.Default.Add,
+                            contentDescription = stringResource(R.string.places_add_title),
+                        )
+                    }
+                }
             }
         },
     ) { padding ->
-        SavedPlacesScaffoldContent(
-            canManage, isOnline, onSelectPlace, onOpenPlace, contentState, isLoadingState, busyPlaceState,
-            actionErrorState, reloadKeyState, renamingPlaceState, renameTextState, deletingPlaceState,
-        )(padding)
+        SavedPlacesBody(
+            content = content,
+            isLoading = isLoading,
+            busyPlaceId = busyPlaceId,
+            canManage = canManage,
+            isOnline = isOnline,
+            actionError = actionError,
+            onRetry = { reloadKey++ },
+            onSelectPlace = onSelectPlace,
+            onOpenPlace = onOpenPlace,
+            onRename = { place ->
+                actionError = null
+                renameText = place.name
+                renamingPlace = place
+            },
+            onDelete = { place ->
+                actionError = null
+                deletingPlace = place
+            },
+            modifier = Modifier.padding(padding),
+        )
     }
 
     if (showAddPicker) {
@@ -256,17 +316,18 @@ fun SavedPlacesScreen(
                     },
                     enabled = isOnline && busyPlaceId == null && renameText.isNotBlank(),
                 ) {
-                    SavedPlacesSaveLabel(busyPlaceState, place)
+                    Text(stringResource(R.string.place_save))
                 }
             },
             dismissButton = {
                 TextButton(
                     onClick = { renamingPlace = null },
                     enabled = busyPlaceId == null,
-                    content = safePlacesLabel,
-                )
+                ) {
+                    Text(stringResource(R.string.common_cancel))
+                }
             },
-            title = { SavedPlacesRenameTitle(place) },
+            title = { Text(stringResource(R.string.places_rename_named, place.name)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(
@@ -305,17 +366,18 @@ fun SavedPlacesScreen(
                     },
                     enabled = isOnline && busyPlaceId == null,
                 ) {
-                    SavedPlacesDeleteLabel(busyPlaceState, place)
+                    Text(stringResource(R.string.common_delete))
                 }
             },
             dismissButton = {
                 TextButton(
                     onClick = { deletingPlace = null },
                     enabled = busyPlaceId == null,
-                    content = safePlacesLabel,
-                )
+                ) {
+                    Text(stringResource(R.string.common_cancel))
+                }
             },
-            title = { SavedPlacesDeleteTitle(place) },
+            title = { Text(stringResource(R.string.places_delete_named, place.name)) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     Text(text = place.name)

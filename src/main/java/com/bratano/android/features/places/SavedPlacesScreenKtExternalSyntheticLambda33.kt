@@ -2,6 +2,7 @@ package com.bratano.android.features.places
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -14,11 +15,11 @@ internal fun LazyListScope.savedPlacesItems(
   places: List<SavedPlacePin>,
   isRefreshing: Boolean,
   canEdit: Boolean,
-  mutationsAllowed: Boolean,
-  mutatingPlaceId: String?,
+  isBusy: Boolean,
+  renamingPlaceId: String?,
   onFlyTo: (SavedPlacePin) -> Unit,
   onRequestRename: (SavedPlacePin) -> Unit,
-  onOpenDetail: ((SavedPlacePin) -> Unit)?,
+  onRequestSave: (SavedPlacePin) -> Unit,
   onRequestDelete: (SavedPlacePin) -> Unit,
 ) {
   mutationError?.let { error ->
@@ -27,10 +28,11 @@ internal fun LazyListScope.savedPlacesItems(
       }
     }
   items(
-    places.size,
-    key = { index -> SavedPlacePinIdProperty.get(places[index])!! },
-    itemContent = savedPlacesItemContent(places, canEdit, mutationsAllowed, mutatingPlaceId, onFlyTo, onOpenDetail, onRequestRename, onRequestDelete),
-  )
+    places,
+    key = { pin -> pin.id },
+  ) { pin ->
+    SavedPlaceRow(pin, canEdit, isBusy, renamingPlaceId, onFlyTo, onRequestRename, onRequestSave, onRequestDelete)
+  }
   if (isRefreshing) {
     item(key = "refreshing") {
       LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
