@@ -202,44 +202,47 @@ fun MapLocationPickerDialog(
 }
 
 // Takes [pick] as the chosen place and stops any search or name lookup still running.
+@Suppress("UNCHECKED_CAST")
 fun chooseLocation(
-    searchJob: MutableState<Job?>,
-    isResolving: MutableState<Boolean>,
-    selectedPick: MutableState<MapLocationPick?>,
-    suggestions: MutableState<List<PlaceSearchResult>>,
-    lastPickedName: MutableState<String?>,
-    query: MutableState<String>,
+    searchJob: MutableState<*>,
+    isResolving: MutableState<*>,
+    selectedPick: MutableState<*>,
+    suggestions: MutableState<*>,
+    lastPickedName: MutableState<*>,
+    query: MutableState<*>,
     pick: MapLocationPick,
 ) {
     val name = pick.name
-    searchJob.value?.cancel()
-    isResolving.value = false
-    selectedPick.value = pick
-    suggestions.value = emptyList()
-    lastPickedName.value = name.takeIf(String::isNotBlank)
-    query.value = name
+    (searchJob.value as Job?)?.cancel()
+    (isResolving as MutableState<Boolean>).value = false
+    (selectedPick as MutableState<MapLocationPick?>).value = pick
+    (suggestions as MutableState<List<PlaceSearchResult>>).value = emptyList()
+    (lastPickedName as MutableState<String?>).value = name.takeIf(String::isNotBlank)
+    (query as MutableState<String>).value = name
 }
 
 // Places the pin immediately, then resolves its name in the background.
+@Suppress("UNCHECKED_CAST")
 fun dropPin(
     scope: CoroutineScope,
-    searchJob: MutableState<Job?>,
-    suggestions: MutableState<List<PlaceSearchResult>>,
-    selectedPick: MutableState<MapLocationPick?>,
-    isResolving: MutableState<Boolean>,
+    resolveJob: MutableState<*>,
+    results: MutableState<*>,
+    pick: MutableState<*>,
+    isResolving: MutableState<*>,
     source: MapLocationPickerSource,
-    lastPickedName: MutableState<String?>,
-    query: MutableState<String>,
+    suppressedQuery: MutableState<*>,
+    query: MutableState<*>,
     coordinate: Coordinate,
 ) {
-    searchJob.value?.cancel()
-    suggestions.value = emptyList()
+    val selectedPick = pick as MutableState<MapLocationPick?>
+    (resolveJob.value as Job?)?.cancel()
+    (results as MutableState<List<PlaceSearchResult>>).value = emptyList()
     selectedPick.value = MapLocationPick(coordinate = coordinate, name = "")
-    isResolving.value = true
-    searchJob.value = scope.launch {
+    (isResolving as MutableState<Boolean>).value = true
+    (resolveJob as MutableState<Job?>).value = scope.launch {
         try {
             val result = source.reverseGeocode(coordinate)
-            val pick = MapLocationPick(
+            val resolved = MapLocationPick(
                 coordinate = result.coordinate ?: coordinate,
                 name = result.name.orEmpty(),
                 address = result.metadata.address,
@@ -248,36 +251,38 @@ fun dropPin(
                 placeFamilyId = result.placeFamilyId,
                 isSaved = result.isSaved,
             )
-            selectedPick.value = pick
-            lastPickedName.value = pick.name.takeIf(String::isNotBlank)
-            query.value = pick.name
+            selectedPick.value = resolved
+            (suppressedQuery as MutableState<String?>).value = resolved.name.takeIf(String::isNotBlank)
+            (query as MutableState<String>).value = resolved.name
         } catch (error: CancellationException) {
             throw error
         } catch (_: Exception) {
             // The pin stays where it was dropped, without a name.
         }
-        isResolving.value = false
+        (isResolving as MutableState<Boolean>).value = false
     }
 }
 
 // Finds the user and drops the pin there; without a position the state says so.
+@Suppress("UNCHECKED_CAST")
 internal fun CoroutineScope.mapLocationPickerDialogLocate(
-    locationState: MutableState<CurrentLocationState>,
+    locationState: MutableState<*>,
     locationSource: CurrentLocationSource,
-    resolveJob: MutableState<Job?>,
-    results: MutableState<List<PlaceSearchResult>>,
-    pick: MutableState<MapLocationPick?>,
-    isResolving: MutableState<Boolean>,
+    resolveJob: MutableState<*>,
+    results: MutableState<*>,
+    pick: MutableState<*>,
+    isResolving: MutableState<*>,
     source: MapLocationPickerSource,
-    suppressedQuery: MutableState<String?>,
-    query: MutableState<String>,
+    suppressedQuery: MutableState<*>,
+    query: MutableState<*>,
     access: LocationAccess,
 ) {
-    locationState.value = CurrentLocationState.Locating(access)
+    val state = locationState as MutableState<CurrentLocationState>
+    state.value = CurrentLocationState.Locating(access)
     launch {
-        val state = locateCurrentPosition(locationSource, access)
-        locationState.value = state
-        val target = getCameraTarget(state) ?: return@launch
+        val located = locateCurrentPosition(locationSource, access)
+        state.value = located
+        val target = getCameraTarget(located) ?: return@launch
         dropPin(this@mapLocationPickerDialogLocate, resolveJob, results, pick, isResolving, source, suppressedQuery, query, target)
     }
 }

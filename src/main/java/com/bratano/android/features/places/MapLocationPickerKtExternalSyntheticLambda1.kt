@@ -37,14 +37,12 @@ import com.bratano.android.core.designsystem.FloatingSurface
 import com.bratano.android.core.designsystem.LocalBrataNoColors
 import com.bratano.android.core.designsystem.PrimaryButton
 import com.bratano.android.core.designsystem.warmShadow
-import com.bratano.android.core.model.Coordinate
-import com.bratano.android.core.model.PlaceSearchResult
+import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.features.map.CurrentLocationSource
 import com.bratano.android.features.map.CurrentLocationState
 import com.bratano.android.features.map.FamilyMap
 import com.bratano.android.features.map.MapCameraSnapshot
 import com.bratano.android.features.map.MapRenderState
-import com.bratano.android.features.map.NearbyPlacesState
 import com.bratano.android.features.map.getCameraTarget
 import com.bratano.android.features.map.mapTilesStatusMessage
 import com.bratano.android.i18n.AndroidAppStrings
@@ -52,7 +50,6 @@ import com.bratano.android.i18n.AndroidAppStrings
 import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 
 /**
  * Composable content of the map location picker: classId 0 wraps the picker in a full-size Surface,
@@ -64,26 +61,28 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
     val snapshot: MapCameraSnapshot
     val scope: CoroutineScope
     val source: MapLocationPickerSource
-    val pickState: MutableState<MapLocationPick?>
-    val currentLocationState: MutableState<CurrentLocationState>
-    val searchJobState: MutableState<Job?>
-    val resultsState: MutableState<List<PlaceSearchResult>>
-    val loadingState: MutableState<Boolean>
-    val errorState: MutableState<String?>
-    val queryState: MutableState<String>
-    val renderState: MutableState<MapRenderState>
-    val cameraState: MutableState<MapCameraSnapshot?>
-    val markerState: MutableState<NearbyPlacesState>
+    val pickState: MutableState<*>
+    val currentLocationState: MutableState<*>
+    // As R8 left the names: queryState holds the search job, searchJobState the query text, errorState the name
+    // last picked (no search for it), searchExpandedState whether a search runs, searchFocusState whether it failed.
+    val queryState: MutableState<*>
+    val resultsState: MutableState<*>
+    val loadingState: MutableState<*>
+    val errorState: MutableState<*>
+    val searchJobState: MutableState<*>
+    val renderState: MutableState<*>
+    val cameraState: MutableState<*>
+    val markerState: MutableState<*>
     val strings: AndroidAppStrings
     val onClose: () -> Unit
     val text: String
-    val searchExpandedState: MutableState<Boolean>
-    val searchFocusState: MutableState<Boolean>
+    val searchExpandedState: MutableState<*>
+    val searchFocusState: MutableState<*>
     val context: Context
-    val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>
+    val launcher: ManagedActivityResultLauncher<*, *>
     val locationSource: CurrentLocationSource
     val enabled: Boolean
-    val onConfirm: (MapLocationPick) -> Unit
+    val onConfirm: (Any?) -> Unit
     val actionLabel: String
 
     constructor(
@@ -91,26 +90,26 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
         snapshot: MapCameraSnapshot,
         scope: CoroutineScope,
         source: MapLocationPickerSource,
-        pickState: MutableState<MapLocationPick?>,
-        currentLocationState: MutableState<CurrentLocationState>,
-        searchJobState: MutableState<Job?>,
-        resultsState: MutableState<List<PlaceSearchResult>>,
-        loadingState: MutableState<Boolean>,
-        errorState: MutableState<String?>,
-        queryState: MutableState<String>,
-        renderState: MutableState<MapRenderState>,
-        cameraState: MutableState<MapCameraSnapshot?>,
-        markerState: MutableState<NearbyPlacesState>,
+        pickState: MutableState<*>,
+        currentLocationState: MutableState<*>,
+        queryState: MutableState<*>,
+        resultsState: MutableState<*>,
+        loadingState: MutableState<*>,
+        errorState: MutableState<*>,
+        searchJobState: MutableState<*>,
+        renderState: MutableState<*>,
+        cameraState: MutableState<*>,
+        markerState: MutableState<*>,
         strings: AndroidAppStrings,
         onClose: () -> Unit,
         text: String,
-        searchExpandedState: MutableState<Boolean>,
-        searchFocusState: MutableState<Boolean>,
+        searchExpandedState: MutableState<*>,
+        searchFocusState: MutableState<*>,
         context: Context,
-        launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+        launcher: ManagedActivityResultLauncher<*, *>,
         locationSource: CurrentLocationSource,
         enabled: Boolean,
-        onConfirm: (MapLocationPick) -> Unit,
+        onConfirm: (Any?) -> Unit,
         actionLabel: String,
     ) {
         this.classId = 1
@@ -120,11 +119,11 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
         this.source = source
         this.pickState = pickState
         this.currentLocationState = currentLocationState
-        this.searchJobState = searchJobState
+        this.queryState = queryState
         this.resultsState = resultsState
         this.loadingState = loadingState
         this.errorState = errorState
-        this.queryState = queryState
+        this.searchJobState = searchJobState
         this.renderState = renderState
         this.cameraState = cameraState
         this.markerState = markerState
@@ -147,25 +146,25 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
         snapshot: MapCameraSnapshot,
         scope: CoroutineScope,
         source: MapLocationPickerSource,
-        pickState: MutableState<MapLocationPick?>,
-        currentLocationState: MutableState<CurrentLocationState>,
-        searchJobState: MutableState<Job?>,
-        resultsState: MutableState<List<PlaceSearchResult>>,
-        loadingState: MutableState<Boolean>,
-        errorState: MutableState<String?>,
-        queryState: MutableState<String>,
-        renderState: MutableState<MapRenderState>,
-        cameraState: MutableState<MapCameraSnapshot?>,
-        markerState: MutableState<NearbyPlacesState>,
+        pickState: MutableState<*>,
+        currentLocationState: MutableState<*>,
+        queryState: MutableState<*>,
+        resultsState: MutableState<*>,
+        loadingState: MutableState<*>,
+        errorState: MutableState<*>,
+        searchJobState: MutableState<*>,
+        renderState: MutableState<*>,
+        cameraState: MutableState<*>,
+        markerState: MutableState<*>,
         strings: AndroidAppStrings,
         onClose: () -> Unit,
-        searchExpandedState: MutableState<Boolean>,
-        searchFocusState: MutableState<Boolean>,
+        searchExpandedState: MutableState<*>,
+        searchFocusState: MutableState<*>,
         context: Context,
-        launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+        launcher: ManagedActivityResultLauncher<*, *>,
         locationSource: CurrentLocationSource,
         enabled: Boolean,
-        onConfirm: (MapLocationPick) -> Unit,
+        onConfirm: (Any?) -> Unit,
         actionLabel: String,
     ) {
         this.classId = 0
@@ -176,11 +175,11 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
         this.source = source
         this.pickState = pickState
         this.currentLocationState = currentLocationState
-        this.searchJobState = searchJobState
+        this.queryState = queryState
         this.resultsState = resultsState
         this.loadingState = loadingState
         this.errorState = errorState
-        this.queryState = queryState
+        this.searchJobState = searchJobState
         this.renderState = renderState
         this.cameraState = cameraState
         this.markerState = markerState
@@ -196,31 +195,125 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
         this.actionLabel = actionLabel
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         when (this.classId.toInt()) {
             0 -> {
-                val element = Modifier.fillMaxSize()
-                val title = this.text
-                Surface(
-                    element.semantics { paneTitle = title },
-                    color = MaterialTheme.colorScheme.background,
-                ) {
-                    MapLocationPickerKtExternalSyntheticLambda1(this.tileProvider, this.snapshot, this.scope,
-                        this.source, this.pickState, this.currentLocationState, this.searchJobState,
-                        this.resultsState, this.loadingState, this.errorState, this.queryState,
-                        this.renderState, this.cameraState, this.markerState, this.strings, this.onClose,
-                        this.text, this.searchExpandedState, this.searchFocusState, this.context,
-                        this.launcher, this.locationSource, this.enabled, this.onConfirm, this.actionLabel)()
-                }
+                    val element = Modifier.fillMaxSize()
+                    val text = this.text
+                    Surface(
+                        element.semantics { paneTitle = text },
+                        color = MaterialTheme.colorScheme.background,
+                    ) {
+                            MapLocationPickerKtExternalSyntheticLambda1(this.tileProvider, this.snapshot, this.scope,
+                                this.source, this.pickState, this.currentLocationState, this.queryState,
+                                this.resultsState, this.loadingState, this.errorState, this.searchJobState,
+                                this.renderState, this.cameraState, this.markerState, this.strings, this.onClose,
+                                this.text, this.searchExpandedState, this.searchFocusState, this.context,
+                                this.launcher, this.locationSource, this.enabled, this.onConfirm, this.actionLabel)()
+                    }
             }
-            else -> MapLocationPickerContent(
-                this.tileProvider, this.snapshot, this.scope, this.source, this.pickState, this.currentLocationState,
-                this.searchJobState, this.resultsState, this.loadingState, this.errorState, this.queryState,
-                this.renderState, this.cameraState, this.markerState, this.strings, this.onClose, this.text,
-                this.searchExpandedState, this.searchFocusState, this.context, this.launcher, this.locationSource,
-                this.enabled, this.onConfirm, this.actionLabel,
-            )
+            else -> {
+                    val element = Modifier.fillMaxSize()
+                    Box(element, contentAlignment = Alignment.TopStart) {
+
+                    val pick = this.pickState.value as MapLocationPick?
+                    val tileContentDescription: String
+                    if (pick == null) {
+                        tileContentDescription = stringResource(R.string.picker_map_a11y)
+                    } else {
+                        var name = pick.name
+                        if (name.isBlank()) {
+                            val coordinate = pick.coordinate
+                            name = String.format(Locale.US, "%.5f, %.5f", coordinate.latitude, coordinate.longitude)
+                        }
+                        tileContentDescription = stringResource(R.string.picker_map_pin_a11y, name)
+                    }
+
+                    val mapCoordinate = this.snapshot.center
+                    // No saved places are drawn in the picker.
+                    val onMarkerClick = { _: SavedPlacePin -> }
+                    val selectedCoordinate = pick?.coordinate
+                    val cameraTarget = getCameraTarget(
+                        this.currentLocationState.value as CurrentLocationState)
+                    val onMapTap = remember(this.scope, this.source) {
+                        MapLocationPickerMapLocationPickerDialogClosure5x2x1x3x1(this.scope,
+                            this.queryState, this.resultsState, this.pickState, this.loadingState, this.source,
+                            this.errorState, this.searchJobState)
+                    }
+                    val renderState = this.renderState as MutableState<MapRenderState>
+                    val onRenderStateChange = { state: MapRenderState -> renderState.value = state }
+                    val cameraState = this.cameraState as MutableState<MapCameraSnapshot?>
+                    val onCameraChange = { camera: MapCameraSnapshot -> cameraState.value = camera }
+                    val noItems = emptyList<Nothing>()
+                    FamilyMap(this.tileProvider, tileContentDescription, noItems, mapCoordinate, noItems,
+                        onMarkerClick, selectedCoordinate, cameraTarget,
+                        onMapTap, onRenderStateChange,
+                        this.snapshot, onCameraChange, Modifier) { _, _, _ ->
+                        `MapLocationPickerKt$$ExternalSyntheticLambda11`(pick, this.markerState, this.queryState,
+                            this.loadingState, this.pickState, this.resultsState, this.errorState,
+                            this.searchJobState, this.currentLocationState)()
+                    }
+
+                    val companion = Modifier
+                    val fullWidth = companion.fillMaxWidth()
+                    val safeDrawing = WindowInsets.safeDrawing
+                    val columnModifier = fullWidth
+                        .windowInsetsPadding(safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))
+                        .padding(horizontal = 12.dp, vertical = 8.dp)
+                    Column(columnModifier, verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
+                    FloatingSurface {
+                            `MapLocationPickerKt$$ExternalSyntheticLambda12`(this.onClose, this.text, this.searchJobState,
+                                this.errorState, this.strings, this.searchExpandedState, this.loadingState,
+                                this.resultsState, this.searchFocusState, this.queryState, this.pickState)()
+                    }
+
+                    // Row with the current-location control, shown only while the results list is empty
+                    if ((this.resultsState.value as List<*>).isEmpty()) {
+                        val rowModifier = companion.fillMaxWidth()
+                        Row(rowModifier, horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
+                        val shape = CircleShape
+                        val locationContent = `MapLocationPickerKt$$ExternalSyntheticLambda13`(this.context,
+                            this.launcher, this.currentLocationState, this.queryState, this.resultsState,
+                            this.pickState, this.loadingState, this.errorState, this.searchJobState,
+                            this.locationSource, this.source, this.scope)
+                        FloatingSurface(shape = shape) { locationContent() }
+                        }
+                    }
+
+                    val mapTilesStatusMessage = mapTilesStatusMessage(
+                        this.renderState.value as MapRenderState, this.strings)
+                    if (mapTilesStatusMessage != null) {
+                        FloatingSurface(shape = BrataNoShapes.Control) {
+                            Text(mapTilesStatusMessage, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
+                        }
+                    }
+                    if (this.currentLocationState.value is CurrentLocationState.Unavailable) {
+                        FloatingSurface(shape = BrataNoShapes.Control) {
+                            Text(
+                                stringResource(R.string.picker_location_unavailable),
+                                modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                            )
+                        }
+                    }
+                    }
+
+                    // Bottom sheet anchored to the bottom of the box, shown only while the results list is empty
+                    if ((this.resultsState.value as List<*>).isEmpty()) {
+                        val sheetShape = RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)
+                        val sheetModifier = companion.align(Alignment.BottomCenter).fillMaxWidth()
+                        val colorsLocal = LocalBrataNoColors.current
+                        Surface(
+                            sheetModifier.warmShadow(sheetShape, colorsLocal.warmShadow), sheetShape,
+                            colorsLocal.surface,
+                        ) {
+                                MapLocationPickerConfirmSheet(pick, this.enabled, this.onConfirm,
+                                    this.pickState, this.loadingState, this.actionLabel)
+                        }
+                    }
+                    }
+            }
         }
     }
 }
@@ -232,127 +325,46 @@ fun MapLocationPickerContent(
     snapshot: MapCameraSnapshot,
     scope: CoroutineScope,
     source: MapLocationPickerSource,
-    pickState: MutableState<MapLocationPick?>,
-    currentLocationState: MutableState<CurrentLocationState>,
-    searchJobState: MutableState<Job?>,
-    resultsState: MutableState<List<PlaceSearchResult>>,
-    loadingState: MutableState<Boolean>,
-    errorState: MutableState<String?>,
-    queryState: MutableState<String>,
-    renderState: MutableState<MapRenderState>,
-    cameraState: MutableState<MapCameraSnapshot?>,
-    markerState: MutableState<NearbyPlacesState>,
+    pickState: MutableState<*>,
+    currentLocationState: MutableState<*>,
+    queryState: MutableState<*>,
+    resultsState: MutableState<*>,
+    loadingState: MutableState<*>,
+    errorState: MutableState<*>,
+    searchJobState: MutableState<*>,
+    renderState: MutableState<*>,
+    cameraState: MutableState<*>,
+    markerState: MutableState<*>,
     strings: AndroidAppStrings,
     onClose: () -> Unit,
     text: String,
-    searchExpandedState: MutableState<Boolean>,
-    searchFocusState: MutableState<Boolean>,
+    searchExpandedState: MutableState<*>,
+    searchFocusState: MutableState<*>,
     context: Context,
-    launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    launcher: ManagedActivityResultLauncher<*, *>,
     locationSource: CurrentLocationSource,
     enabled: Boolean,
-    onConfirm: (MapLocationPick) -> Unit,
+    onConfirm: (Any?) -> Unit,
     actionLabel: String,
 ) {
-    val element = Modifier.fillMaxSize()
-    Box(element, contentAlignment = Alignment.TopStart) {
-        val pick = pickState.value
-        val tileContentDescription: String
-        if (pick == null) {
-            tileContentDescription = stringResource(R.string.picker_map_a11y)
-        } else {
-            var name = pick.name
-            if (name.isBlank()) {
-                val coordinate = pick.coordinate
-                name = String.format(Locale.US, "%.5f, %.5f", coordinate.latitude, coordinate.longitude)
-            }
-            tileContentDescription = stringResource(R.string.picker_map_pin_a11y, name)
-        }
-
-        val mapCoordinate = snapshot.center
-        val selectedCoordinate = pick?.coordinate
-        val cameraTarget = getCameraTarget(currentLocationState.value)
-        val onMapTap = remember(scope, source) {
-            MapLocationPickerMapLocationPickerDialogClosure5x2x1x3x1(scope, searchJobState, resultsState, pickState,
-                loadingState, source, errorState, queryState)
-        }
-        val noItems = emptyList<Nothing>()
-        FamilyMap(tileProvider, tileContentDescription, noItems, mapCoordinate, noItems,
-            { }, selectedCoordinate, cameraTarget,
-            onMapTap, { state: MapRenderState -> renderState.value = state },
-            snapshot, { camera: MapCameraSnapshot -> cameraState.value = camera }, Modifier) { _, _, _ ->
-            `MapLocationPickerKt$$ExternalSyntheticLambda11`(pick, markerState, searchJobState,
-                loadingState, pickState, resultsState, errorState,
-                queryState, currentLocationState)()
-        }
-
-        val companion = Modifier
-        val fullWidth = companion.fillMaxWidth()
-        val safeDrawing = WindowInsets.safeDrawing
-        val columnModifier = fullWidth
-            .windowInsetsPadding(safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))
-            .padding(horizontal = 12.dp, vertical = 8.dp)
-        Column(columnModifier, verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
-            FloatingSurface {
-                `MapLocationPickerKt$$ExternalSyntheticLambda12`(onClose, text, queryState,
-                    errorState, strings, searchExpandedState, loadingState,
-                    resultsState, searchFocusState, searchJobState, pickState)()
-            }
-
-            // Row with the current-location control, shown only while the results list is empty
-            if (resultsState.value.isEmpty()) {
-                val rowModifier = companion.fillMaxWidth()
-                Row(rowModifier, horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
-                    val shape = CircleShape
-                    val locationContent = `MapLocationPickerKt$$ExternalSyntheticLambda13`(context,
-                        launcher, currentLocationState, searchJobState, resultsState,
-                        pickState, loadingState, errorState, queryState,
-                        locationSource, source, scope)
-                    FloatingSurface(shape = shape) { locationContent() }
-                }
-            }
-
-            val mapTilesStatusMessage = mapTilesStatusMessage(renderState.value, strings)
-            if (mapTilesStatusMessage != null) {
-                FloatingSurface(shape = BrataNoShapes.Control) {
-                    Text(mapTilesStatusMessage, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
-                }
-            }
-            if (currentLocationState.value is CurrentLocationState.Unavailable) {
-                FloatingSurface(shape = BrataNoShapes.Control) {
-                    Text(
-                        stringResource(R.string.picker_location_unavailable),
-                        modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
-                    )
-                }
-            }
-        }
-
-        // Bottom sheet anchored to the bottom of the box, shown only while the results list is empty
-        if (resultsState.value.isEmpty()) {
-            val sheetShape = RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)
-            val sheetModifier = companion.align(Alignment.BottomCenter).fillMaxWidth()
-            val colors = LocalBrataNoColors.current
-            Surface(
-                sheetModifier.warmShadow(sheetShape, colors.warmShadow), sheetShape,
-                colors.surface,
-            ) {
-                MapLocationPickerConfirmSheet(pick, enabled, onConfirm, pickState, loadingState, actionLabel)
-            }
-        }
-    }
+    MapLocationPickerKtExternalSyntheticLambda1(tileProvider, snapshot, scope, source, pickState, currentLocationState,
+        queryState, resultsState, loadingState, errorState, searchJobState, renderState, cameraState, markerState,
+        strings, onClose, text, searchExpandedState, searchFocusState, context, launcher, locationSource, enabled,
+        onConfirm, actionLabel)()
 }
 
 // The chosen place (or how to choose one) and the confirm button.
+@Suppress("UNCHECKED_CAST")
 @Composable
 private fun MapLocationPickerConfirmSheet(
     pick: MapLocationPick?,
     enabled: Boolean,
-    onConfirm: (MapLocationPick) -> Unit,
-    pickState: MutableState<MapLocationPick?>,
-    loadingState: MutableState<Boolean>,
+    onConfirm: (Any?) -> Unit,
+    pickState: MutableState<*>,
+    loadingState: MutableState<*>,
     actionLabel: String,
 ) {
+    val isResolving = loadingState.value as Boolean
     Column(
         Modifier
             .fillMaxWidth()
@@ -361,7 +373,7 @@ private fun MapLocationPickerConfirmSheet(
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
         val label = when {
-            loadingState.value -> stringResource(R.string.place_resolving)
+            isResolving -> stringResource(R.string.place_resolving)
             pick == null -> stringResource(R.string.picker_hint)
             else -> pick.name.ifBlank {
                 String.format(Locale.US, "%.5f, %.5f", pick.coordinate.latitude, pick.coordinate.longitude)
@@ -373,8 +385,8 @@ private fun MapLocationPickerConfirmSheet(
         }
         PrimaryButton(
             actionLabel,
-            { pickState.value?.let(onConfirm) },
-            enabled = enabled && pick != null && !loadingState.value,
+            { (pickState.value as MapLocationPick?)?.let(onConfirm) },
+            enabled = enabled && pick != null && !isResolving,
         )
     }
 }

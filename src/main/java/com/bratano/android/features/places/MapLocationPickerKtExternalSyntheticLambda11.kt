@@ -22,46 +22,49 @@ import kotlinx.coroutines.Job
 /** The picker's markers: nearby places (up to 12), the user's position and the chosen pin. */
 class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
     @JvmField val `f$0`: MapLocationPick?,
-    @JvmField val `f$1`: MutableState<NearbyPlacesState>,
-    @JvmField val `f$2`: MutableState<Job?>,
-    @JvmField val `f$3`: MutableState<Boolean>,
-    @JvmField val `f$4`: MutableState<MapLocationPick?>,
-    @JvmField val `f$5`: MutableState<List<PlaceSearchResult>>,
-    @JvmField val `f$6`: MutableState<String?>,
-    @JvmField val `f$7`: MutableState<String>,
-    @JvmField val `f$8`: MutableState<CurrentLocationState>
+    @JvmField val `f$1`: MutableState<*>,
+    @JvmField val `f$2`: MutableState<*>,
+    @JvmField val `f$3`: MutableState<*>,
+    @JvmField val `f$4`: MutableState<*>,
+    @JvmField val `f$5`: MutableState<*>,
+    @JvmField val `f$6`: MutableState<*>,
+    @JvmField val `f$7`: MutableState<*>,
+    @JvmField val `f$8`: MutableState<*>
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
-        val nearbyState = `f$1`.value
-        val places = (nearbyState as? NearbyPlacesState.Ready)?.places ?: emptyList()
-        val pick = `f$0`
-        // Nearby places at the same spot as the current pick are not shown separately.
-        val remaining = ArrayList<NearbyPlaceResult>()
-        for (result in places) {
-            if (pick != null
-                    && coordinatesRepresentSamePlace(result.coordinate, pick.coordinate)) {
-                continue
-            }
-            remaining.add(result)
-        }
-        for (result in remaining.take(12)) {
-            val name = result.name
-            val onClick = remember(result) {
-                {
-                    chooseLocation(`f$2`, `f$3`, `f$4`, `f$5`, `f$6`, `f$7`,
-                        MapLocationPick(coordinate = result.coordinate, name = result.name))
+            val nearbyState = `f$1`.value as NearbyPlacesState
+            val places = (nearbyState as? NearbyPlacesState.Ready)?.places ?: emptyList()
+            val pick = `f$0`
+            // Nearby places at the same spot as the current pick are not shown separately.
+            val remaining = ArrayList<NearbyPlaceResult>()
+            for (result in places) {
+                if (pick != null
+                        && coordinatesRepresentSamePlace(result.coordinate, pick.coordinate)) {
+                    continue
                 }
+                remaining.add(result)
             }
-            NearbyPlaceMarker(name, false, onClick,
-                    Modifier.mapMarker(result.coordinate))
-        }
-        val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value)
-        if (cameraTarget != null) {
-            CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
-        }
-        if (pick != null) {
-            SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
-        }
+            for (result in remaining.take(12)) {
+                val name = result.name
+                val onClick = remember(result) {
+                    {
+                        chooseLocation(`f$2` as MutableState<Job?>, `f$3` as MutableState<Boolean>,
+                            `f$4` as MutableState<MapLocationPick?>, `f$5` as MutableState<List<PlaceSearchResult>>,
+                            `f$6` as MutableState<String?>, `f$7` as MutableState<String>,
+                            MapLocationPick(coordinate = result.coordinate, name = result.name))
+                    }
+                }
+                NearbyPlaceMarker(name, false, onClick,
+                        Modifier.mapMarker(result.coordinate))
+            }
+            val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value as CurrentLocationState?)
+            if (cameraTarget != null) {
+                CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
+            }
+            if (pick != null) {
+                SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
+            }
     }
 }
