@@ -216,7 +216,6 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
             }
             else -> {
                     val element = Modifier.fillMaxSize()
-                    Box(element, contentAlignment = Alignment.TopStart) {
 
                     val pick = this.pickState.value as MapLocationPick?
                     val tileContentDescription: String
@@ -246,15 +245,35 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
                     val onRenderStateChange = { state: MapRenderState -> renderState.value = state }
                     val cameraState = this.cameraState as MutableState<MapCameraSnapshot?>
                     val onCameraChange = { camera: MapCameraSnapshot -> cameraState.value = camera }
-                    val noItems = emptyList<Nothing>()
-                    FamilyMap(this.tileProvider, tileContentDescription, noItems, mapCoordinate, noItems,
-                        onMarkerClick, selectedCoordinate, cameraTarget,
-                        onMapTap, onRenderStateChange,
-                        this.snapshot, onCameraChange, Modifier) { _, _, _ ->
+                    val mapContent =
                         `MapLocationPickerKt$$ExternalSyntheticLambda11`(pick, this.markerState, this.queryState,
                             this.loadingState, this.pickState, this.resultsState, this.errorState,
-                            this.searchJobState, this.currentLocationState)()
-                    }
+                            this.searchJobState, this.currentLocationState)
+                    val noItems = emptyList<Nothing>()
+                    val tileProvider = this.tileProvider
+                    val snapshot = this.snapshot
+                    val searchPanel =
+                            `MapLocationPickerKt$$ExternalSyntheticLambda12`(this.onClose, this.text, this.searchJobState,
+                                this.errorState, this.strings, this.searchExpandedState, this.loadingState,
+                                this.resultsState, this.searchFocusState, this.queryState, this.pickState)
+                    val locationContent = `MapLocationPickerKt$$ExternalSyntheticLambda13`(this.context,
+                            this.launcher, this.currentLocationState, this.queryState, this.resultsState,
+                            this.pickState, this.loadingState, this.errorState, this.searchJobState,
+                            this.locationSource, this.source, this.scope)
+                    val mapTilesStatusMessage = mapTilesStatusMessage(
+                        this.renderState.value as MapRenderState, this.strings)
+                    val locationUnavailable = this.currentLocationState.value is CurrentLocationState.Unavailable
+                    val resultsEmpty = (this.resultsState.value as List<*>).isEmpty()
+                    val enabled = this.enabled
+                    val onConfirm = this.onConfirm
+                    val pickState = this.pickState
+                    val loadingState = this.loadingState
+                    val actionLabel = this.actionLabel
+                    Box(element, contentAlignment = Alignment.TopStart) {
+                    FamilyMap(tileProvider, tileContentDescription, noItems, mapCoordinate, noItems,
+                        onMarkerClick, selectedCoordinate, cameraTarget,
+                        onMapTap, onRenderStateChange,
+                        snapshot, onCameraChange, Modifier) { _, _, _ -> mapContent() }
 
                     val companion = Modifier
                     val fullWidth = companion.fillMaxWidth()
@@ -263,33 +282,23 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
                         .windowInsetsPadding(safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))
                         .padding(horizontal = 12.dp, vertical = 8.dp)
                     Column(columnModifier, verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.Start) {
-                    FloatingSurface {
-                            `MapLocationPickerKt$$ExternalSyntheticLambda12`(this.onClose, this.text, this.searchJobState,
-                                this.errorState, this.strings, this.searchExpandedState, this.loadingState,
-                                this.resultsState, this.searchFocusState, this.queryState, this.pickState)()
-                    }
+                    FloatingSurface { searchPanel() }
 
                     // Row with the current-location control, shown only while the results list is empty
-                    if ((this.resultsState.value as List<*>).isEmpty()) {
+                    if (resultsEmpty) {
                         val rowModifier = companion.fillMaxWidth()
                         Row(rowModifier, horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Top) {
                         val shape = CircleShape
-                        val locationContent = `MapLocationPickerKt$$ExternalSyntheticLambda13`(this.context,
-                            this.launcher, this.currentLocationState, this.queryState, this.resultsState,
-                            this.pickState, this.loadingState, this.errorState, this.searchJobState,
-                            this.locationSource, this.source, this.scope)
                         FloatingSurface(shape = shape) { locationContent() }
                         }
                     }
 
-                    val mapTilesStatusMessage = mapTilesStatusMessage(
-                        this.renderState.value as MapRenderState, this.strings)
                     if (mapTilesStatusMessage != null) {
                         FloatingSurface(shape = BrataNoShapes.Control) {
                             Text(mapTilesStatusMessage, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
                         }
                     }
-                    if (this.currentLocationState.value is CurrentLocationState.Unavailable) {
+                    if (locationUnavailable) {
                         FloatingSurface(shape = BrataNoShapes.Control) {
                             Text(
                                 stringResource(R.string.picker_location_unavailable),
@@ -300,7 +309,7 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
                     }
 
                     // Bottom sheet anchored to the bottom of the box, shown only while the results list is empty
-                    if ((this.resultsState.value as List<*>).isEmpty()) {
+                    if (resultsEmpty) {
                         val sheetShape = RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)
                         val sheetModifier = companion.align(Alignment.BottomCenter).fillMaxWidth()
                         val colorsLocal = LocalBrataNoColors.current
@@ -308,8 +317,8 @@ class MapLocationPickerKtExternalSyntheticLambda1 {
                             sheetModifier.warmShadow(sheetShape, colorsLocal.warmShadow), sheetShape,
                             colorsLocal.surface,
                         ) {
-                                MapLocationPickerConfirmSheet(pick, this.enabled, this.onConfirm,
-                                    this.pickState, this.loadingState, this.actionLabel)
+                                MapLocationPickerConfirmSheet(pick, enabled, onConfirm,
+                                    pickState, loadingState, actionLabel)
                         }
                     }
                     }
