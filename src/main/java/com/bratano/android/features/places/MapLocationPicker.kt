@@ -182,7 +182,8 @@ fun MapLocationPickerDialog(
             title, tileProvider, initialSnapshot, scope, source, selectedPickState, currentLocationState,
             searchJob, suggestionsState, isResolving, lastPickedNameState, queryState, mapRenderState, cameraState,
             nearbyStateHolder, strings, onDismissRequest, isSearchingState, searchFailedState, context,
-            locationPermissionLauncher, currentLocationSource, confirmEnabled, onLocationPicked, confirmLabel,
+            locationPermissionLauncher, currentLocationSource, confirmEnabled,
+            { pick -> onLocationPicked(pick as MapLocationPick) }, confirmLabel,
         )()
     }
 
