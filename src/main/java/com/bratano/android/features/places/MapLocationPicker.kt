@@ -1,10 +1,61 @@
 package com.bratano.android.features.places
 
 import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
 
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.bratano.android.core.designsystem.BrataNoShapes
+import com.bratano.android.core.designsystem.FloatingSurface
+import com.bratano.android.core.designsystem.LocalBrataNoColors
+import com.bratano.android.core.designsystem.PrimaryButton
+import com.bratano.android.core.designsystem.warmShadow
+import com.bratano.android.features.map.CurrentLocationMarker
+import com.bratano.android.features.map.FamilyMap
+import com.bratano.android.features.map.NearbyPlaceMarker
+import com.bratano.android.features.map.SelectedPlaceMarker
+import com.bratano.android.features.map.coordinatesRepresentSamePlace
+import com.bratano.android.features.map.mapMarker
+import com.bratano.android.features.map.mapTilesStatusMessage
+import java.util.Locale
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -15,6 +66,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
@@ -23,6 +75,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.bratano.android.R
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.NearbyPlaceResult
 import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.features.map.CurrentLocationSource
 import com.bratano.android.features.map.CurrentLocationState
@@ -35,6 +88,7 @@ import com.bratano.android.features.map.currentLocationAccess
 import com.bratano.android.features.map.getCameraTarget
 import com.bratano.android.features.map.locateCurrentPosition
 import com.bratano.android.features.map.nearbyPlacesRequest
+import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.rememberAppStrings
 import com.bratano.android.location.AndroidCurrentLocationSource
 
@@ -66,31 +120,24 @@ fun MapLocationPickerDialog(
         AndroidCurrentLocationSource(context)
     }
     val scope = rememberCoroutineScope()
-    val selectedPickState = remember {
+    var selectedPick by remember {
         mutableStateOf(
             initialCoordinate?.let { coordinate ->
                 MapLocationPick(coordinate = coordinate, name = initialName.orEmpty())
             },
         )
     }
-    val selectedPick by selectedPickState
-    val isResolving = remember { mutableStateOf(false) }
-    val searchJob = remember { mutableStateOf<Job?>(null) }
-    val queryState = remember { mutableStateOf("") }
-    val query by queryState
-    val lastPickedNameState = remember { mutableStateOf<String?>(null) }
-    val lastPickedName by lastPickedNameState
-    val suggestionsState = remember { mutableStateOf<List<PlaceSearchResult>>(emptyList()) }
-    var suggestions by suggestionsState
-    val isSearchingState = remember { mutableStateOf(false) }
-    var isSearching by isSearchingState
-    val searchFailedState = remember { mutableStateOf(false) }
-    var searchFailed by searchFailedState
-    val cameraState = remember { mutableStateOf<MapCameraSnapshot?>(null) }
-    val nearbyStateHolder = remember { mutableStateOf<NearbyPlacesState>(NearbyPlacesState.Hidden) }
-    var nearbyState by nearbyStateHolder
-    val mapRenderState = remember { mutableStateOf<MapRenderState>(MapRenderState.Loading) }
-    val currentLocationState = remember {
+    var isResolving by remember { mutableStateOf(false) }
+    var searchJob by remember { mutableStateOf<Job?>(null) }
+    var query by remember { mutableStateOf("") }
+    var lastPickedName by remember { mutableStateOf<String?>(null) }
+    var suggestions by remember { mutableStateOf<List<PlaceSearchResult>>(emptyList()) }
+    var isSearching by remember { mutableStateOf(false) }
+    var searchFailed by remember { mutableStateOf(false) }
+    var viewport by remember { mutableStateOf<MapViewport?>(null) }
+    var nearbyState by remember { mutableStateOf<NearbyPlacesState>(NearbyPlacesState.Hidden) }
+    var mapRenderState by remember { mutableStateOf<MapRenderState>(MapRenderState.Loading) }
+    var currentLocationState by remember {
         mutableStateOf<CurrentLocationState>(
             CurrentLocationState.Idle(context.currentLocationAccess()),
         )
@@ -102,33 +149,72 @@ fun MapLocationPickerDialog(
         } ?: MAP_LOCATION_PICKER_DEFAULT_CAMERA
     }
 
-    // The answer to the location permission request: denied keeps the pin, a grant locates right away.
-    val locationPermissionLauncher = rememberLauncherForActivityResult(
-        contract = ActivityResultContracts.RequestMultiplePermissions(),
-    ) { permissions ->
-        val granted = when {
-            permissions[Manifest.permission.ACCESS_FINE_LOCATION] == true -> LocationAccess.PRECISE
-            permissions[Manifest.permission.ACCESS_COARSE_LOCATION] == true -> LocationAccess.APPROXIMATE
-            else -> LocationAccess.NONE
+    fun choose(pick: MapLocationPick) {
+        val name = pick.name
+        searchJob?.cancel()
+        isResolving = false
+        selectedPick = pick
+        suggestions = emptyList()
+        lastPickedName = name.takeIf(String::isNotBlank)
+        query = name
+    }
+
+    // Places the pin immediately, then resolves its name in the background.
+    fun dropPin(coordinate: Coordinate) {
+        searchJob?.cancel()
+        suggestions = emptyList()
+        selectedPick = MapLocationPick(coordinate = coordinate, name = "")
+        isResolving = true
+        searchJob = scope.launch {
+            // The pin stays where it was dropped, without a name, when the lookup fails.
+            when (val result = runCatching { source.reverseGeocode(coordinate) }.getOrNull()) {
+                null -> Unit
+                else -> {
+                    selectedPick = MapLocationPick(
+                        coordinate = result.coordinate ?: coordinate,
+                        name = result.name.orEmpty(),
+                        address = result.metadata.address,
+                        metadata = result.metadata,
+                        placeId = result.placeId,
+                        placeFamilyId = result.placeFamilyId,
+                        isSaved = result.isSaved,
+                    )
+                    lastPickedName = result.name?.takeIf(String::isNotBlank)
+                    query = result.name.orEmpty()
+                }
+            }
+            isResolving = false
         }
-        if (granted != LocationAccess.NONE) {
-            scope.mapLocationPickerDialogLocate(
-                currentLocationState, currentLocationSource, searchJob, suggestionsState, selectedPickState,
-                isResolving, source, lastPickedNameState, queryState, granted,
-            )
+    }
+
+    fun locate(access: LocationAccess) {
+        currentLocationState = CurrentLocationState.Locating(access)
+        scope.launch {
+            // Ready with the position (the pin drops there), else unavailable or denied.
+            val outcome = locateCurrentPosition(currentLocationSource, access)
+            currentLocationState = outcome
+            getCameraTarget(outcome)?.let { coordinate -> dropPin(coordinate) }
+        }
+    }
+
+    val locationPermissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission(),
+    ) { granted ->
+        if (granted) {
+            locate(context.currentLocationAccess())
         } else {
-            currentLocationState.value = CurrentLocationState.PermissionDenied()
+            currentLocationState = CurrentLocationState.PermissionDenied()
             showPermissionDeniedDialog = true
         }
     }
 
-    LaunchedEffect(
-        Unit,
-        block = MapLocationPickerMapLocationPickerDialogClosure2x1(
-            context, initialCoordinate, scope, currentLocationState, currentLocationSource, searchJob,
-            suggestionsState, selectedPickState, isResolving, source, lastPickedNameState, queryState,
-        ),
-    )
+    LaunchedEffect(Unit) {
+        val access = context.currentLocationAccess()
+        currentLocationState = CurrentLocationState.Idle(access)
+        if (initialCoordinate == null && access != LocationAccess.NONE) {
+            locate(access)
+        }
+    }
 
     LaunchedEffect(query) {
         val trimmed = query.trim()
@@ -152,15 +238,17 @@ fun MapLocationPickerDialog(
         isSearching = false
     }
 
-    // Places around the map's center once the camera settles; zoomed far out shows none.
-    LaunchedEffect(cameraState.value) {
-        val snapshot = cameraState.value
-        val span = if (snapshot == null) 0.0 else minOf(360.0 / Math.pow(2.0, snapshot.zoom.coerceIn(0.0, 24.0)), 180.0)
-        val request = snapshot?.let { nearbyPlacesRequest(MapViewport(it.center, span, span)) } ?: run {
+    LaunchedEffect(viewport) {
+        val vp = viewport ?: run {
             nearbyState = NearbyPlacesState.Hidden
             return@LaunchedEffect
         }
         delay(600)
+        // Zoomed far out there is no nearby request, and no places are shown.
+        val request = nearbyPlacesRequest(vp) ?: run {
+            nearbyState = NearbyPlacesState.Hidden
+            return@LaunchedEffect
+        }
         nearbyState = NearbyPlacesState.Loading(request)
         nearbyState = try {
             NearbyPlacesState.Ready(request, source.fetchNearbyPlaces(request.center, request.radiusMeters))
@@ -178,13 +266,55 @@ fun MapLocationPickerDialog(
             decorFitsSystemWindows = false,
         ),
     ) {
-        MapLocationPickerKtExternalSyntheticLambda1(
-            title, tileProvider, initialSnapshot, scope, source, selectedPickState, currentLocationState,
-            searchJob, suggestionsState, isResolving, lastPickedNameState, queryState, mapRenderState, cameraState,
-            nearbyStateHolder, strings, onDismissRequest, isSearchingState, searchFailedState, context,
-            locationPermissionLauncher, currentLocationSource, confirmEnabled,
-            { pick -> onLocationPicked(pick as MapLocationPick) }, confirmLabel,
-        )()
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.surface,
+        ) {
+            MapLocationPickerContent(
+                title = title,
+                tileProvider = tileProvider,
+                initialSnapshot = initialSnapshot,
+                selectedPick = selectedPick,
+                query = query,
+                suggestions = suggestions,
+                isSearching = isSearching,
+                isResolving = isResolving,
+                searchFailed = searchFailed,
+                viewport = viewport,
+                nearbyState = nearbyState,
+                mapRenderState = mapRenderState,
+                currentLocationState = currentLocationState,
+                strings = strings,
+                onQueryChange = { query = it },
+                onChoose = { pick -> choose(pick) },
+                onClear = {
+                    searchJob?.cancel()
+                    selectedPick = null
+                    lastPickedName = null
+                    query = ""
+                    suggestions = emptyList()
+                },
+                onDropPin = { coordinate -> dropPin(coordinate) },
+                onLocateMe = {
+                    if (context.currentLocationAccess() != LocationAccess.NONE) {
+                        locate(context.currentLocationAccess())
+                    } else {
+                        locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                    }
+                },
+                onOpenLocationSettings = { context.startActivity(locationSettingsIntent(context)) },
+                onViewportChange = { viewport = it },
+                onMapRenderStateChange = { mapRenderState = it },
+                onPickNearbyPlace = { place ->
+                    choose(MapLocationPick(coordinate = place.coordinate, name = place.name))
+                    nearbyState = NearbyPlacesState.Hidden
+                },
+                onCancel = onDismissRequest,
+                onConfirm = { selectedPick?.let(onLocationPicked) },
+                confirmLabel = confirmLabel,
+                confirmEnabled = confirmEnabled && selectedPick != null,
+            )
+        }
     }
 
     // Shown when the location permission request was denied.
@@ -285,5 +415,220 @@ internal fun CoroutineScope.mapLocationPickerDialogLocate(
         state.value = located
         val target = getCameraTarget(located) ?: return@launch
         dropPin(this@mapLocationPickerDialogLocate, resolveJob, results, pick, isResolving, source, suppressedQuery, query, target)
+    }
+}
+
+/** The system screen where location can be turned on. */
+fun locationSettingsIntent(context: Context): Intent =
+    Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+/**
+ * The picker over its map (what MapLocationPickerKtExternalSyntheticLambda1/11/12/13 draw): the map with nearby places,
+ * the user's position and the pin; the search panel; the locate button; the map and location notices; the confirm sheet.
+ */
+@Composable
+fun MapLocationPickerContent(
+    title: String,
+    tileProvider: MapTileProvider,
+    initialSnapshot: MapCameraSnapshot,
+    selectedPick: MapLocationPick?,
+    query: String,
+    suggestions: List<PlaceSearchResult>,
+    isSearching: Boolean,
+    isResolving: Boolean,
+    searchFailed: Boolean,
+    viewport: MapViewport?,
+    nearbyState: NearbyPlacesState,
+    mapRenderState: MapRenderState,
+    currentLocationState: CurrentLocationState,
+    strings: AndroidAppStrings,
+    onQueryChange: (String) -> Unit,
+    onChoose: (MapLocationPick) -> Unit,
+    onClear: () -> Unit,
+    onDropPin: (Coordinate) -> Unit,
+    onLocateMe: () -> Unit,
+    onOpenLocationSettings: () -> Unit,
+    onViewportChange: (MapViewport) -> Unit,
+    onMapRenderStateChange: (MapRenderState) -> Unit,
+    onPickNearbyPlace: (NearbyPlaceResult) -> Unit,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    confirmLabel: String,
+    confirmEnabled: Boolean,
+) {
+    val pinName = selectedPick?.let { pick ->
+        pick.name.ifBlank { String.format(Locale.US, "%.5f, %.5f", pick.coordinate.latitude, pick.coordinate.longitude) }
+    }
+    val mapDescription = if (pinName == null) {
+        stringResource(R.string.picker_map_a11y)
+    } else {
+        stringResource(R.string.picker_map_pin_a11y, pinName)
+    }
+    val cameraTarget = getCameraTarget(currentLocationState)
+    Box(Modifier.fillMaxSize()) {
+        FamilyMap(
+            tileProvider, mapDescription, emptyList(), initialSnapshot.center, emptyList(), {},
+            selectedPick?.coordinate, cameraTarget, onDropPin, onMapRenderStateChange, initialSnapshot,
+            { snapshot ->
+                // Visible span in degrees halves with each zoom level, capped at 180.
+                val span = minOf(360.0 / Math.pow(2.0, snapshot.zoom.coerceIn(0.0, 24.0)), 180.0)
+                onViewportChange(MapViewport(snapshot.center, span, span))
+            },
+            Modifier,
+        ) { _, _, _ ->
+            // Nearby places at the same spot as the current pick are not shown separately.
+            val places = (nearbyState as? NearbyPlacesState.Ready)?.places.orEmpty().filterNot { place ->
+                selectedPick != null && coordinatesRepresentSamePlace(place.coordinate, selectedPick.coordinate)
+            }
+            for (place in places.take(12)) {
+                NearbyPlaceMarker(place.name, false, { onPickNearbyPlace(place) }, Modifier.mapMarker(place.coordinate))
+            }
+            cameraTarget?.let { CurrentLocationMarker(Modifier.mapMarker(it)) }
+            selectedPick?.let { SelectedPlaceMarker(Modifier.mapMarker(it.coordinate)) }
+        }
+
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top))
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            FloatingSurface {
+                MapLocationPickerSearchPanel(
+                    title, query, suggestions, isSearching || isResolving, searchFailed, strings, onQueryChange, onChoose,
+                    onClear, onCancel,
+                )
+            }
+            // The current-location control, shown only while the results list is empty.
+            if (suggestions.isEmpty()) {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    FloatingSurface(shape = CircleShape) {
+                        val locating = currentLocationState is CurrentLocationState.Locating
+                        IconButton(onLocateMe, enabled = !locating) {
+                            if (locating) {
+                                CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
+                            } else {
+                                Icon(Icons.Default.MyLocation, contentDescription = strings(R.string.picker_use_my_location))
+                            }
+                        }
+                    }
+                }
+            }
+            mapTilesStatusMessage(mapRenderState, strings)?.let { message ->
+                FloatingSurface(shape = BrataNoShapes.Control) {
+                    Text(message, Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
+                }
+            }
+            if (currentLocationState is CurrentLocationState.Unavailable) {
+                FloatingSurface(shape = BrataNoShapes.Control) {
+                    Row(Modifier.padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(stringResource(R.string.picker_location_unavailable), Modifier.weight(1f))
+                        TextButton(onOpenLocationSettings) { Text(stringResource(R.string.common_open_settings)) }
+                    }
+                }
+            }
+        }
+
+        // The chosen place and the confirm button, anchored to the bottom while the results list is empty.
+        if (suggestions.isEmpty()) {
+            val sheetShape = RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)
+            val colors = LocalBrataNoColors.current
+            Surface(
+                Modifier.align(Alignment.BottomCenter).fillMaxWidth().warmShadow(sheetShape, colors.warmShadow),
+                sheetShape,
+                colors.surface,
+            ) {
+                Column(
+                    Modifier
+                        .fillMaxWidth()
+                        .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom))
+                        .padding(16.dp),
+                    verticalArrangement = Arrangement.spacedBy(8.dp),
+                ) {
+                    Text(
+                        when {
+                            isResolving -> stringResource(R.string.place_resolving)
+                            pinName == null -> stringResource(R.string.picker_hint)
+                            else -> pinName
+                        },
+                        style = MaterialTheme.typography.titleMedium,
+                    )
+                    selectedPick?.address?.let { address ->
+                        Text(address, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    }
+                    PrimaryButton(confirmLabel, onConfirm, enabled = confirmEnabled && !isResolving)
+                }
+            }
+        }
+    }
+}
+
+// Cancel and title, the search field, a failed search, the results (saved places starred).
+@Composable
+private fun MapLocationPickerSearchPanel(
+    title: String,
+    query: String,
+    suggestions: List<PlaceSearchResult>,
+    isBusy: Boolean,
+    searchFailed: Boolean,
+    strings: AndroidAppStrings,
+    onQueryChange: (String) -> Unit,
+    onChoose: (MapLocationPick) -> Unit,
+    onClear: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    Column {
+        Row(Modifier.padding(end = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onCancel) { Text(stringResource(R.string.common_cancel)) }
+            Text(title, Modifier.weight(1f), fontWeight = FontWeight.SemiBold, maxLines = 1, style = MaterialTheme.typography.titleMedium)
+        }
+        OutlinedTextField(
+            query, onQueryChange, Modifier.fillMaxWidth().padding(horizontal = 12.dp).padding(bottom = 12.dp),
+            placeholder = { Text(stringResource(R.string.place_search)) },
+            trailingIcon = {
+                if (isBusy) {
+                    CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
+                } else if (query.isNotEmpty()) {
+                    IconButton(onClear) { Icon(Icons.Default.Clear, contentDescription = strings(R.string.picker_clear_search)) }
+                }
+            },
+            singleLine = true,
+        )
+        if (searchFailed) {
+            Text(
+                stringResource(R.string.picker_search_failed),
+                Modifier.padding(horizontal = 12.dp).padding(bottom = 12.dp).semantics { liveRegion = LiveRegionMode.Polite },
+                MaterialTheme.colorScheme.error,
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        if (suggestions.isNotEmpty()) {
+            HorizontalDivider()
+            Column(Modifier.heightIn(max = 280.dp).verticalScroll(rememberScrollState())) {
+                for (result in suggestions) {
+                    val pick = MapLocationPick(
+                        coordinate = result.coordinate,
+                        name = result.name,
+                        address = result.address,
+                        metadata = result.metadata,
+                        placeId = result.placeId,
+                        placeFamilyId = result.placeFamilyId,
+                        isSaved = result.isSaved,
+                    )
+                    Column(Modifier.fillMaxWidth().clickable { onChoose(pick) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                        Text(if (result.isSaved) "★ " + result.name else result.name, fontWeight = FontWeight.SemiBold)
+                        result.address?.let { address ->
+                            Text(
+                                address,
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                maxLines = 1,
+                                style = MaterialTheme.typography.bodySmall,
+                            )
+                        }
+                    }
+                }
+            }
+        }
     }
 }

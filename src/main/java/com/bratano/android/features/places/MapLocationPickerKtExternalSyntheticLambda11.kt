@@ -1,25 +1,16 @@
 package com.bratano.android.features.places
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 
 import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.NearbyPlaceResult
-import com.bratano.android.core.model.PlaceSearchResult
-import com.bratano.android.features.map.CurrentLocationMarker
 import com.bratano.android.features.map.CurrentLocationState
-import com.bratano.android.features.map.NearbyPlaceMarker
+import com.bratano.android.features.map.FamilyMapKt
+import com.bratano.android.features.map.`MapHomeScreenKt$$ExternalSyntheticLambda85`
 import com.bratano.android.features.map.NearbyPlacesState
-import com.bratano.android.features.map.SelectedPlaceMarker
-import com.bratano.android.features.map.coordinatesRepresentSamePlace
-import com.bratano.android.features.map.getCameraTarget
-import com.bratano.android.features.map.mapMarker
 
-import kotlinx.coroutines.Job
-
-/** The picker's markers: nearby places (up to 12), the user's position and the chosen pin. */
 class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
     @JvmField val `f$0`: MapLocationPick?,
     @JvmField val `f$1`: MutableState<*>,
@@ -30,10 +21,12 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
     @JvmField val `f$6`: MutableState<*>,
     @JvmField val `f$7`: MutableState<*>,
     @JvmField val `f$8`: MutableState<*>
-) {
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke() {
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
+        val changed = changedArg as Int
+        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+            composer.startReplaceGroup(643174432)
             val nearbyState = `f$1`.value as NearbyPlacesState
             val places = (nearbyState as? NearbyPlacesState.Ready)?.places ?: emptyList()
             val pick = `f$0`
@@ -41,30 +34,42 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda11`(
             val remaining = ArrayList<NearbyPlaceResult>()
             for (result in places) {
                 if (pick != null
-                        && coordinatesRepresentSamePlace(result.coordinate, pick.coordinate)) {
+                        && FamilyMapKt.`coordinatesRepresentSamePlace$default`(result.coordinate, pick.coordinate)) {
                     continue
                 }
                 remaining.add(result)
             }
             for (result in remaining.take(12)) {
                 val name = result.name
-                val onClick = remember(result) {
-                    {
-                        chooseLocation(`f$2` as MutableState<Job?>, `f$3` as MutableState<Boolean>,
-                            `f$4` as MutableState<MapLocationPick?>, `f$5` as MutableState<List<PlaceSearchResult>>,
-                            `f$6` as MutableState<String?>, `f$7` as MutableState<String>,
-                            MapLocationPick(coordinate = result.coordinate, name = result.name))
-                    }
+                val changedInstance = composer.changedInstance(result)
+                var onClick = composer.rememberedValue()
+                if (changedInstance || onClick === Composer.Companion.Empty) {
+                    onClick = `MapHomeScreenKt$$ExternalSyntheticLambda85`(result, `f$2`, `f$3`, `f$4`, `f$5`, `f$6`,
+                            `f$7`, 7.toByte())
+                    composer.updateRememberedValue(onClick)
                 }
-                NearbyPlaceMarker(name, false, onClick,
-                        Modifier.mapMarker(result.coordinate))
+                FamilyMapKt.NearbyPlaceMarker(name, onClick as Function0<*>,
+                        FamilyMapKt.`mapMarker$default`(result.coordinate), composer, 0)
             }
-            val cameraTarget: Coordinate? = getCameraTarget(`f$8`.value as CurrentLocationState?)
-            if (cameraTarget != null) {
-                CurrentLocationMarker(Modifier.mapMarker(cameraTarget))
+            composer.endReplaceGroup()
+            val cameraTarget: Coordinate? = FamilyMapKt.getCameraTarget(`f$8`.value as CurrentLocationState?)
+            if (cameraTarget == null) {
+                composer.startReplaceGroup(-1536061706)
+            } else {
+                composer.startReplaceGroup(-1536061705)
+                FamilyMapKt.CurrentLocationMarker(FamilyMapKt.`mapMarker$default`(cameraTarget), composer, 0)
             }
-            if (pick != null) {
-                SelectedPlaceMarker(Modifier.mapMarker(pick.coordinate))
+            composer.endReplaceGroup()
+            if (pick == null) {
+                composer.startReplaceGroup(-1535978099)
+            } else {
+                composer.startReplaceGroup(-1535978098)
+                FamilyMapKt.SelectedPlaceMarker(FamilyMapKt.`mapMarker$default`(pick.coordinate), composer, 0)
             }
+            composer.endReplaceGroup()
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
     }
 }

@@ -3,26 +3,18 @@ package com.bratano.android.features.places
 import android.content.Context
 
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MyLocation
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.runtime.Composable
+import androidx.compose.material3.MenuKt
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.GapComposer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.internal.Expect_jvmKt
 
-import com.bratano.android.R
 import com.bratano.android.features.map.CurrentLocationSource
 import com.bratano.android.features.map.CurrentLocationState
+import com.bratano.android.ui.`MomentDateFieldKt$$ExternalSyntheticLambda6`
 
 import kotlinx.coroutines.CoroutineScope
 
-/** The "use my location" button of the picker. */
 class `MapLocationPickerKt$$ExternalSyntheticLambda13`(
     context: Context,
     launcher: ManagedActivityResultLauncher<*, *>,
@@ -36,7 +28,7 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda13`(
     locationSource: CurrentLocationSource,
     pickerSource: MapLocationPickerSource,
     scope: CoroutineScope
-) {
+) : Function2<Any?, Any?, Any?> {
     @JvmField val `f$0`: Context = context
     @JvmField val `f$1`: ManagedActivityResultLauncher<*, *> = launcher
     @JvmField val `f$2`: CoroutineScope = scope
@@ -50,26 +42,35 @@ class `MapLocationPickerKt$$ExternalSyntheticLambda13`(
     @JvmField val `f$10`: MutableState<*> = state10
     @JvmField val `f$11`: MutableState<*> = state11
 
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke() {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        val composer = composerArg as GapComposer
+        val changed = changedArg as Int
+        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
             val context = `f$0`
+            var inputsChanged = composer.changedInstance(context)
             val launcher = `f$1`
+            inputsChanged = inputsChanged or composer.changedInstance(launcher)
             val scope = `f$2`
+            inputsChanged = inputsChanged or composer.changedInstance(scope)
             val locationSource = `f$3`
+            inputsChanged = inputsChanged or composer.changedInstance(locationSource)
+            var onClick = composer.rememberedValue()
             val locationState = `f$4`
-            val onClick = remember(context, launcher, scope, locationSource) {
-                MapLocationPickerLambda20(context, launcher as ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>, locationState, `f$5`,
+            if (inputsChanged || onClick === Composer.Companion.Empty) {
+                val locate = `MapLocationPickerKt$$ExternalSyntheticLambda20`(context, launcher, locationState, `f$5`,
                         `f$6`, `f$7`, `f$8`, `f$10`, `f$11`, locationSource, `f$9`, scope)
+                composer.updateRememberedValue(locate)
+                onClick = locate
             }
             // The button stays disabled while a location lookup is running.
-            IconButton(onClick,
-                    enabled = (locationState.value as CurrentLocationState?) !is CurrentLocationState.Locating) {
-                if (locationState.value is CurrentLocationState.Locating) {
-                    CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
-                } else {
-                    Icon(Icons.Default.MyLocation, contentDescription = stringResource(R.string.picker_use_my_location))
-                }
-            }
+            MenuKt.IconButton(onClick as Function0<*>, null,
+                    (locationState.value as CurrentLocationState?) !is CurrentLocationState.Locating, null, null,
+                    Expect_jvmKt.rememberComposableLambda(1620476058,
+                            `MomentDateFieldKt$$ExternalSyntheticLambda6`(locationState, 9.toByte()), composer),
+                    composer, 1572864, 58)
+        } else {
+            composer.skipToGroupEnd()
+        }
+        return Unit
     }
 }
