@@ -139,7 +139,7 @@ fun MapLocationPickerDialog(
     var mapRenderState by remember { mutableStateOf<MapRenderState>(MapRenderState.Loading) }
     var currentLocationState by remember {
         mutableStateOf<CurrentLocationState>(
-            CurrentLocationState.Idle(context.currentLocationAccess()),
+            CurrentLocationState.Idle(currentLocationAccess(context)),
         )
     }
     var showPermissionDeniedDialog by remember { mutableStateOf(false) }
@@ -209,7 +209,7 @@ fun MapLocationPickerDialog(
     }
 
     LaunchedEffect(Unit) {
-        val access = context.currentLocationAccess()
+        val access = currentLocationAccess(context)
         currentLocationState = CurrentLocationState.Idle(access)
         if (initialCoordinate == null && access != LocationAccess.NONE) {
             locate(access)
@@ -297,7 +297,7 @@ fun MapLocationPickerDialog(
                 onDropPin = { coordinate -> dropPin(coordinate) },
                 onLocateMe = {
                     if (context.currentLocationAccess() != LocationAccess.NONE) {
-                        locate(context.currentLocationAccess())
+                        locate(currentLocationAccess(context))
                     } else {
                         locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                     }
@@ -632,3 +632,6 @@ private fun MapLocationPickerSearchPanel(
         }
     }
 }
+
+// The grant the app holds now, as the dialog asks for it.
+private fun currentLocationAccess(context: Context): LocationAccess = context.currentLocationAccess()

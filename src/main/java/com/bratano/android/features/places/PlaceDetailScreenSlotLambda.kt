@@ -104,30 +104,32 @@ class PlaceDetailScreenSlotLambda {
                 val onRefresh = callback as () -> Unit
                 val shareRepository = sharingRepository
                 if (shareRepository != null) {
-                    val contentState = content as MutableState<PlaceDetailContent>
-                    val detail = contentState.value.detail
+                    val contentState = content
+                    val detail = (contentState.value as PlaceDetailContent).detail
                     if (detail != null && !detail.moments.isEmpty()) {
-                        val deletingState = deleting as MutableState<Boolean>
-                        val statusState = status as MutableState<String?>
+                        val deletingState = deleting
+                        val statusState = status
                         // Shares the place's moments as one link, once at a time.
                         val onClick = remember(deletingState, statusState, contentState, scope, repository, shareRepository, strings, context) {
                             {
-                                if (!deletingState.value) {
-                                    deletingState.value = true
-                                    statusState.value = null
-                                    val shared = contentState.value
+                                val busy = deletingState as MutableState<Boolean>
+                                if (!busy.value) {
+                                    busy.value = true
+                                    val error = statusState as MutableState<String?>
+                                    error.value = null
+                                    val shared = contentState.value as PlaceDetailContent
                                     val sharedDetail = checkNotNull(shared.detail)
                                     scope.launch {
-                                        mutatePlaceDetail(repository, shared, shareRepository, strings, sharedDetail, context, statusState, deletingState)
+                                        mutatePlaceDetail(repository, shared, shareRepository, strings, sharedDetail, context, error, busy)
                                     }
                                 }
                             }
                         }
                         TextButton(
                             onClick,
-                            enabled = enabled && !deletingState.value,
+                            enabled = enabled && !(deletingState.value as Boolean),
                         ) {
-                            Text(stringResource(if (deletingState.value) R.string.common_sharing else R.string.common_share))
+                            Text(stringResource(if (deletingState.value as Boolean) R.string.common_sharing else R.string.common_share))
                         }
                     }
                 }
@@ -138,9 +140,9 @@ class PlaceDetailScreenSlotLambda {
                 )
             }
             else -> {
-                val list = repositoryOrList as ArrayList<ManagedShareLink>
-                val otherList = contextOrList as ArrayList<ManagedShareLink>
-                val state = callback as MutableState<Boolean>
+                val list = repositoryOrList as ArrayList<*>
+                val otherList = contextOrList as ArrayList<*>
+                val state = callback as MutableState<*>
                 val padding = PaddingValues(16.dp)
                 val arrangement = Arrangement.spacedBy(12.dp)
                 val listContent = remember(list, enabled, scope, sharingRepository, strings, otherList) {
@@ -149,11 +151,11 @@ class PlaceDetailScreenSlotLambda {
                         status as MutableState<Boolean>,
                         content as MutableState<List<ManagedShareLink>?>,
                         refreshing as MutableState<Boolean>,
-                        state,
+                        state as MutableState<Boolean>,
                         checkNotNull(sharingRepository),
                         strings,
-                        list,
-                        otherList,
+                        list as ArrayList<ManagedShareLink>,
+                        otherList as ArrayList<ManagedShareLink>,
                         scope,
                         enabled
                     )

@@ -178,7 +178,7 @@ internal fun PlaceStoryScreen(
                 },
                 content = PlaceStoryScreenSingletons.lambda2,
             )
-            Button(onClick = onBack, content = PlaceStoryScreenSingletons.lambda3)
+            StoryBackButton(onBack = onBack)
         }
     }
 }
@@ -335,7 +335,9 @@ private fun StoryMessage(
 
 @Composable
 private fun StoryBackButton(onBack: () -> Unit) {
-    Button(onClick = onBack, content = PlaceStoryScreenSingletons.lambda4)
+    TextButton(onClick = onBack) {
+        Text(stringResource(R.string.action_back))
+    }
 }
 
 internal fun isAllowedStoryMainFrameUrl(rawUrl: String?, expectedUrl: String): Boolean {
