@@ -15,6 +15,7 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -88,7 +89,7 @@ class AlbumsScreenTest {
                 CreateAlbumDialog(repository, snapshot, strings, dialogOpen, name, type, error, creating, content) {}
             }
         }
-        compose.onNodeWithText("California Days").assertExists()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("California Days").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("New album").performClick()
         compose.onNode(hasSetTextAction() and hasText("Album name")).performTextInput("Summer 2026")
