@@ -1,15 +1,15 @@
 package com.bratano.android.features.support;
 
-import androidx.compose.ui.platform.AndroidUriHandler;
+import androidx.compose.ui.platform.UriHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class LegalLinkOpener implements Function0 {
     public final byte kind;
-    public final AndroidUriHandler uriHandler;
+    public final UriHandler uriHandler;
 
-    public LegalLinkOpener(AndroidUriHandler uriHandler, byte kind) {
+    public LegalLinkOpener(UriHandler uriHandler, byte kind) {
         this.kind = kind;
         this.uriHandler = uriHandler;
     }
@@ -18,7 +18,7 @@ public final class LegalLinkOpener implements Function0 {
     public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        AndroidUriHandler handler = uriHandler;
+        UriHandler handler = uriHandler;
         switch (kind) {
             case 0:
                 {
