@@ -21,6 +21,7 @@ import com.bratano.android.R
 import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.i18n.formatDate
 
 import java.time.LocalDate
 import java.time.Period
@@ -54,7 +55,7 @@ fun ChildItemContent(
                     fontWeight = FontWeight.Medium,
                 )
                 Text(
-                    text = stringResource(R.string.profile_born, strings.formatDate(birthDate)),
+                    text = stringResource(R.string.profile_born, formatDate(strings, birthDate)),
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

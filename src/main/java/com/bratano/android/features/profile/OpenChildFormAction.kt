@@ -24,3 +24,19 @@ internal class OpenChildFormAction(
         return Unit
     }
 }
+
+// Opens the person form: for [child] when editing it, empty when adding a new person.
+internal fun openChildForm(
+    editingChild: MutableState<Child?>,
+    isAddingChild: MutableState<Boolean>,
+    draftName: MutableState<String>,
+    draftBirthDate: MutableState<LocalDate?>,
+    mutationError: MutableState<String?>,
+    child: Child?,
+) {
+    editingChild.value = child
+    isAddingChild.value = child == null
+    draftName.value = child?.displayName ?: ""
+    draftBirthDate.value = child?.birthDate
+    mutationError.value = null
+}

@@ -1,63 +1,40 @@
 package com.bratano.android.features.profile
 
-import androidx.compose.runtime.GapComposer
-import coil3.decode.DecodeUtils
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.DialogTitle
 import com.bratano.android.core.model.Child
-import io.sentry.`Breadcrumb$$ExternalSyntheticOutline0`
-import kotlin.jvm.functions.Function2
-import kotlin.math.DialogTitle
 
+// classId 0: title of the add/edit person dialog; any other value: title of the remove person dialog.
 class ProfileDialogTitle(
     private val draft: Child?,
     private val classId: Byte,
-) : Function2<GapComposer, Int, Any?> {
+) {
 
-    override fun invoke(composer: GapComposer, intValue: Int): Any? {
-        return when (classId.toInt()) {
+    @Composable
+    operator fun invoke() {
+        when (classId.toInt()) {
             0 -> {
-                if (!composer.shouldExecute((intValue and 1), ((intValue and 3) != 2))) {
-                    composer.skipToGroupEnd()
+                val s: String
+                if (draft == null) {
+                    s = stringResource(R.string.profile_add_person_title)
                 } else {
-                    val s: String
-                    if (draft == null) {
-                        s = `Breadcrumb$$ExternalSyntheticOutline0`.m(
-                            composer,
-                            -796053940,
-                            R.string.profile_add_person_title,
-                            composer,
-                            false,
-                        );
-                    } else {
-                        composer.startReplaceGroup(-795951206)
-                        s = DecodeUtils.stringResource(
-                            R.string.profile_edit_person,
-                            arrayOf(draft.displayName),
-                            composer,
-                        )
-                        composer.end(false)
-                    }
-                    DialogTitle(s, null, composer, 0)
+                    s = stringResource(
+                        R.string.profile_edit_person,
+                        draft.displayName,
+                    )
                 }
-                Unit
+                DialogTitle(s)
             }
         
             else -> {
-                if (!composer.shouldExecute((intValue and 1), ((intValue and 3) != 2))) {
-                    composer.skipToGroupEnd()
-                } else {
-                    DialogTitle(
-                        DecodeUtils.stringResource(
-                            R.string.profile_remove_person_title,
-                            arrayOf(draft!!.displayName),
-                            composer,
-                        ),
-                        null,
-                        composer,
-                        0,
-                    )
-                }
-                Unit
+                DialogTitle(
+                    stringResource(
+                        R.string.profile_remove_person_title,
+                        draft!!.displayName,
+                    ),
+                )
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.AndroidUriHandler
+import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.contentDescription
@@ -19,25 +19,28 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+import com.bratano.android.core.model.Child
 import com.bratano.android.i18n.AndroidAppStrings
+
+import java.time.LocalDate
 
 class ProfileScreenContent(
     private val strings: AndroidAppStrings,
-    private val isLargeScreen: Boolean,
-    private val uriHandler: AndroidUriHandler,
+    private val mutationsAllowed: Boolean,
+    private val uriHandler: UriHandler,
     private val context: Context,
     private val profileState: MutableState<ProfileContent>,
     private val loading: MutableState<Boolean>,
-    private val isUpdatingProfile: MutableState<Boolean>,
-    private val profileDraft: MutableState<String>,
-    private val profileMessage: MutableState<String?>,
-    private val profileError: MutableState<String?>,
-    private val updatingThemeId: MutableState<String?>,
-    private val themeMessage: MutableState<String?>,
-    private val refreshing: MutableState<Boolean>,
-    private val refreshRequests: MutableState<Int>,
-    private val pendingChildId: MutableState<String?>,
-    private val premiumMessage: MutableState<String?>,
+    private val nameDraft: MutableState<String>,
+    private val mutationError: MutableState<String?>,
+    private val showNameDialog: MutableState<Boolean>,
+    private val isMutating: MutableState<Boolean>,
+    private val editingChild: MutableState<Child?>,
+    private val isAddingChild: MutableState<Boolean>,
+    private val draftName: MutableState<String>,
+    private val draftBirthDate: MutableState<LocalDate?>,
+    private val removingChild: MutableState<Child?>,
+    private val showDeleteDialog: MutableState<Boolean>,
 )
 {
     @Composable
@@ -73,24 +76,24 @@ class ProfileScreenContent(
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                ProfileLazyColumnContent(
+                ProfileLazyListContent(
                     strings,
                     me,
                     profileState,
-                    isUpdatingProfile,
-                    profileDraft,
-                    profileMessage,
-                    isLargeScreen,
-                    profileError,
-                    updatingThemeId,
-                    themeMessage,
-                    refreshing,
-                    refreshRequests,
-                    pendingChildId,
-                    premiumMessage,
+                    nameDraft,
+                    mutationError,
+                    showNameDialog,
+                    mutationsAllowed,
+                    isMutating,
+                    editingChild,
+                    isAddingChild,
+                    draftName,
+                    draftBirthDate,
+                    removingChild,
+                    showDeleteDialog,
                     uriHandler,
                     context
-                )
+                )(this)
             }
         }
     }
