@@ -6,7 +6,6 @@ import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
-import com.bratano.android.features.albums.loadAlbums
 import com.bratano.android.features.map.searchMapPlaces
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.moments.MomentExplorerContent
@@ -24,7 +23,6 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 
 // classId selects which of the captured actions invoke() runs.
 class ProfileScreenAction private constructor(
@@ -117,6 +115,7 @@ class ProfileScreenAction private constructor(
         classId: Byte,
     ) : this(classId, scope, firstState, secondState, thirdState, payload, strings, extraState, source)
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (classId.toInt()) {
             0 -> {
@@ -130,7 +129,10 @@ class ProfileScreenAction private constructor(
                     val error = secondState
                     error.value = null
                     scope.launch {
-                        loadAlbums(repository, strings, thirdState, firstTarget, secondTarget, error, busy)
+                        saveDisplayName(
+                            repository, strings, thirdState as MutableState<ProfileContent>, firstTarget as MutableState<String>,
+                            secondTarget as MutableState<Boolean>, error as MutableState<String?>, busy as MutableState<Boolean>,
+                        )
                     }
                 }
             }
@@ -204,8 +206,7 @@ class ProfileScreenAction private constructor(
                             mutatePlaceDetail(repository, content, sharingRepository, strings, detail, context, error, busy)
                         }
                     } else {
-                        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$2`("Required value was null.")
-                        return null
+                        throw IllegalArgumentException("Required value was null.")
                     }
                 }
             }
@@ -219,13 +220,13 @@ class ProfileScreenAction private constructor(
                 val content = contentState.value as ProfileContent
                 profileScreenMutate(
                     scope,
-                    thirdState,
-                    personMutation,
+                    thirdState as MutableState<Boolean>,
+                    personMutation as MutableState<String?>,
                     strings,
-                    contentState,
+                    contentState as MutableState<ProfileContent>,
                     profileUpdateAction(repository, child, content),
-                    clearStateWriter(secondState),
-                );
+                    clearStateWriter(secondState as MutableState<Child?>),
+                )
             }
 
             else -> {
