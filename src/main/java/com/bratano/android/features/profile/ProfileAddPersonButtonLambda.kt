@@ -2,10 +2,13 @@ package com.bratano.android.features.profile
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.bratano.android.R
 import com.bratano.android.core.model.Child
 import java.time.LocalDate
 
@@ -38,7 +41,7 @@ class ProfileAddPersonButtonLambda(
             modifier,
             enabled,
         ) {
-            ProfileScreenSlotLambda(23)()
+            Text(stringResource(R.string.profile_add_person))
         }
     }
 }

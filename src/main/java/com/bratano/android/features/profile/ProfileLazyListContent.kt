@@ -6,7 +6,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.UriHandler
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import com.bratano.android.R
 import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.MeSnapshot
@@ -48,7 +52,14 @@ class ProfileLazyListContent(
                         PlanStorageCard(summary)
                     }
                 }
-            item(key = "people-header") { ProfileScreenSlotLambda(0)() }
+            item(key = "people-header") {
+                Text(
+                    stringResource(R.string.profile_people),
+                    Modifier.semantics { heading() },
+                    fontWeight = FontWeight.SemiBold,
+                    style = MaterialTheme.typography.titleMedium,
+                )
+            }
             if (profileState.value.children.isEmpty()) {
                 item(key = "no-people") {
                     Text(stringResource(R.string.profile_no_people_summary), color = MaterialTheme.colorScheme.onSurfaceVariant)
