@@ -8,18 +8,19 @@ class CatchUpPlayerLambda17(
     val flagState: MutableState<*>,
     val classId: Byte
 ) : () -> Any {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any {
         when (classId.toInt()) {
             0 -> {
-                `CatchUpPlayerContent$moveMoment`(playerState, momentState, flagState, false)
+                moveMoment(playerState, momentState as MutableState<Boolean>, flagState as MutableState<Boolean>, false)
                 return Unit
             }
             1 -> {
-                `CatchUpPlayerContent$moveMoment`(playerState, momentState, flagState, true)
+                moveMoment(playerState, momentState as MutableState<Boolean>, flagState as MutableState<Boolean>, true)
                 return true
             }
             else -> {
-                `CatchUpPlayerContent$moveMoment`(playerState, momentState, flagState, false)
+                moveMoment(playerState, momentState as MutableState<Boolean>, flagState as MutableState<Boolean>, false)
                 return true
             }
         }

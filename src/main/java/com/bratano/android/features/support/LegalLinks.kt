@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
@@ -24,34 +23,34 @@ val legalLinksButtonLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.common_cancel))
 }
 
-/** A legal or support link drawn as a small text button. */
 @Composable
 fun LegalLink(label: String, onClick: () -> Unit) {
-    TextButton(onClick) {
-        LegalLinkRowText(label, 0)()
+    TextButton(onClick = onClick) {
+        Text(label, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
     }
 }
 
-/** Privacy · Terms links under a screen's content. */
 @Composable
 fun LegalLinksFooter(modifier: Modifier = Modifier) {
     val uriHandler = LocalUriHandler.current
     // Row with 4dp spacing, children centred vertically
     Row(
-        modifier = modifier.fillMaxWidth(),
+        modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val privacyLabel = stringResource(R.string.legal_privacy)
         val openPrivacy = remember(uriHandler) { LegalLinkOpener(uriHandler, 0.toByte()) }
-        LegalLink(privacyLabel, { openPrivacy.invoke() })
+        LegalLink(privacyLabel, { openPrivacy() })
         // The separator dot is hidden from accessibility services
-        val hideSeparator = remember { LegalLinksSemantics(0) }
-        val separatorModifier = Modifier.clearAndSetSemantics { hideSeparator(this) }
-        val bodySmall: TextStyle = MaterialTheme.typography.bodySmall
-        Text("\u00b7", separatorModifier, color = MaterialTheme.colorScheme.onSurfaceVariant, style = bodySmall)
+        Text(
+            "\u00b7",
+            Modifier.clearAndSetSemantics { },
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall,
+        )
         val termsLabel = stringResource(R.string.legal_terms)
         val openTerms = remember(uriHandler) { LegalLinkOpener(uriHandler, 4.toByte()) }
-        LegalLink(termsLabel, { openTerms.invoke() })
+        LegalLink(termsLabel, { openTerms() })
     }
 }
