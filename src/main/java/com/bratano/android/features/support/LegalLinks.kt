@@ -13,7 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
@@ -53,4 +56,9 @@ fun LegalLinksFooter(modifier: Modifier = Modifier) {
         val openTerms = remember(uriHandler) { LegalLinkOpener(uriHandler, 4.toByte()) }
         LegalLink(termsLabel, { openTerms() })
     }
+}
+
+/** Marks [receiver] as a polite live region (callable from the Java semantics holders). */
+fun setPoliteLiveRegion(receiver: SemanticsPropertyReceiver) {
+    receiver.liveRegion = LiveRegionMode.Polite
 }
