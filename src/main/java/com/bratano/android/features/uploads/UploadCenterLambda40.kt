@@ -16,6 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.DialogTitle
 import com.bratano.android.i18n.AndroidAppStrings
 
 /**

@@ -8,6 +8,6 @@ import androidx.compose.runtime.setValue
  * Holds the upload chip's top position in pixels; null until it has been placed.
  */
 class UploadChipPlacement {
-    internal var topPx by mutableStateOf<Int?>(null)
+    var topPx by mutableStateOf<Float?>(null)
 
 }
