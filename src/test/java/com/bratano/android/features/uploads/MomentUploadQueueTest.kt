@@ -4,10 +4,18 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.room3.Room
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.R
 import com.bratano.android.core.database.BrataNoDatabase
+import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.database.RoomAddMemorySaveCheckpointCache
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.network.MockBrataNoApi
@@ -41,8 +49,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -50,6 +60,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MomentUploadQueueTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val strings = AndroidAppStrings(context)
     private val api = MockBrataNoApi(emptyMap())
@@ -133,6 +146,27 @@ class MomentUploadQueueTest {
         awaitState(restarted, MomentUploadState.FINISHED)
         assertEquals(listOf(2), savedPhotoCounts())
         assertEquals(1, storage.attempts(photoA.sha256))
+    }
+
+    @Test
+    fun uploadCentreRetriesAFailedFileThenSkipsIt() = runBlocking {
+        storage.failing += photoB.sha256
+        val queue = newQueue()
+        queue.enqueueAddMemory(state(), emptyList(), familyId, ImportAnalyticsSnapshot(0, 0, 0, 2, 0))!!
+        awaitState(queue, MomentUploadState.FAILED)
+        val attempts = storage.attempts(photoB.sha256)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { BrataNoTheme { UploadCenterSheet(queue, true) {} } }
+
+        compose.onNodeWithText("2 files", substring = true).performClick()
+        // The file's own Retry comes before the job's.
+        compose.onAllNodesWithText("Retry").onFirst().performClick()
+        withTimeout(30_000) { while (storage.attempts(photoB.sha256) == attempts) delay(20) }
+        awaitState(queue, MomentUploadState.FAILED)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performClick()
+        awaitState(queue, MomentUploadState.FINISHED)
+        assertEquals(listOf(1), savedPhotoCounts())
     }
 
     private fun newQueue(): MomentUploadQueue {
