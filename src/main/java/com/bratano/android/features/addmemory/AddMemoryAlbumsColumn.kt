@@ -22,13 +22,13 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.EmptyState
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.core.model.MomentMergeCandidate
 import com.bratano.android.i18n.AndroidAppStrings
-import kotlin.math.MathKt
 
 class AddMemoryAlbumsColumn(
-    private val moments: List<FamilyCollection>,
+    private val moments: List<AddMemoryMomentDraft>,
     private val strings: AndroidAppStrings,
     private val momentIndex: Int,
     private val albums: ArrayList<FamilyCollection>,
@@ -60,10 +60,9 @@ class AddMemoryAlbumsColumn(
             style = MaterialTheme.typography.titleMedium
         )
         if (albums.isEmpty()) {
-            MathKt.EmptyState(
+            EmptyState(
                 title = strings.get(R.string.add_memory_no_albums),
-                message = strings.get(R.string.add_memory_always_all_moments),
-                modifier = null
+                message = strings.get(R.string.add_memory_always_all_moments)
             )
         } else {
             albums.forEach { album ->
@@ -90,8 +89,7 @@ class AddMemoryAlbumsColumn(
                         checked = checked,
                         onCheckedChange = null,
                         modifier = Modifier.clearAndSetSemantics { },
-                        enabled = !isSaving && !isBusy,
-                        colors = null
+                        enabled = !isSaving && !isBusy
                     )
                     Text(
                         text = album.displayName,

@@ -5,7 +5,7 @@ import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.core.model.MomentMergeCandidate
 
 class AddMemoryAlbumsStepLambda(
-    private val moments: List<FamilyCollection>,
+    private val moments: List<AddMemoryMomentDraft>,
     private val albums: List<FamilyCollection>,
     private val onToggleAlbum: (AddMemoryMomentDraft, FamilyCollection) -> Unit,
     private val onCreateAlbum: (String) -> Unit,

@@ -46,7 +46,7 @@ private class AddMemoryDropdownContent(
                 text = { Text(strings.get(labelRes)) },
                 onClick = {
                     menuOpen.value = false
-                    onOption(action, media.uri)
+                    onOption(action, Uri.parse(media.uri))
                 },
             )
         }

@@ -1,7 +1,7 @@
 package com.bratano.android.features.addmemory
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,9 +11,9 @@ class AddMemoryFilterAction(
     private val scope: CoroutineScope,
     private val isUploading: MutableState<Boolean>,
     private val isLoading: MutableState<Boolean>,
-    private val requestCounter: ParcelableSnapshotMutableIntState,
+    private val requestCounter: MutableIntState,
     private val draftState: MutableState<AddMemoryState>,
-    private val onCommit: Function2<*, *, *>,
+    private val onCommit: suspend (AddMemoryState) -> Unit,
     private val kind: Byte
 ) : () -> Unit {
     override fun invoke() {
@@ -38,7 +38,7 @@ class AddMemoryFilterAction(
                     }.filter { it.hasContent }
 
                     val newMoments = if (prunedMoments.isEmpty()) {
-                        listOf(current.primaryMoment.copy(null, mediaItemIds = emptyList()))
+                        listOf(current.primaryMoment.copy(mediaItemIds = emptyList()))
                     } else {
                         prunedMoments
                     }

@@ -1,6 +1,5 @@
 package com.bratano.android.features.addmemory
 
-import android.net.Uri
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,7 +7,7 @@ import kotlinx.coroutines.launch
 import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
 import com.bratano.android.features.history.PhotoHistoryBatch
 
-private class AddMemoryImportHandler(
+internal class AddMemoryImportHandler(
     private val importing: MutableState<Boolean>,
     private val firstErrorState: MutableState<Boolean>,
     private val secondErrorState: MutableState<Boolean>,
@@ -16,8 +15,8 @@ private class AddMemoryImportHandler(
     private val limit: Int,
     private val mediaAccess: AndroidSelectedMediaAccess,
     private val permissionGateway: AndroidPhotoHistoryPermissionGateway,
-    private val onImported: (List<Uri>, List<HiddenUnlocatedMediaItem>, List<String>) -> Unit,
-    private val importError: MutableState<Boolean>,
+    private val onImported: suspend (MediaSelectionResolution, Int) -> Unit,
+    private val importError: MutableState<AddMemoryState>,
 ) : (PhotoHistoryBatch) -> Unit {
 
     override fun invoke(batch: PhotoHistoryBatch) {

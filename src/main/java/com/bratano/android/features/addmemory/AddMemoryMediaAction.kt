@@ -3,7 +3,7 @@ package com.bratano.android.features.addmemory
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 
-private class AddMemoryMediaAction(
+internal class AddMemoryMediaAction(
     private val menuOpen: MutableState<Boolean>,
     private val media: AddMemorySelectedMedia,
     private val onSelected: (Uri) -> Unit,
@@ -11,6 +11,6 @@ private class AddMemoryMediaAction(
 
     override fun invoke(): Unit {
         menuOpen.value = false
-        onSelected(media.uri)
+        onSelected(Uri.parse(media.uri))
     }
 }

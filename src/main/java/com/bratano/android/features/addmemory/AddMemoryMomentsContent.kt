@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
 import com.bratano.android.R
+import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.ui.MomentDateField
 
@@ -29,12 +31,12 @@ internal fun ColumnScope.AddMemoryMomentsContent(
     momentIndex: Int,
     draft: AddMemoryMomentDraft,
     onCoverSelected: (String, String) -> Unit,
-    onMediaChanged: (AddMemoryMomentDraft, List<String>) -> Unit,
-    onMediaClick: (Int) -> Unit,
+    onMediaChanged: (String, String) -> Unit,
+    onMediaClick: (String) -> Unit,
     onDraftChange: (AddMemoryMomentDraft) -> Unit,
-    onPlaceQueryChange: (AddMemoryMomentDraft, Int, String, List<AddMemoryPlacePrediction>) -> Unit,
-    onPlaceSelect: (AddMemoryMomentDraft, Int, AddMemoryPlacePrediction, List<AddMemoryPlacePrediction>) -> Unit,
-    placeSuggestions: List<AddMemoryPlacePrediction>,
+    searchPlaces: suspend (String, Coordinate?, List<String>) -> List<PlaceSearchResult>,
+    searchOwnPlaces: suspend (String, Coordinate?, List<String>) -> List<PlaceSearchResult>,
+    searchCollectionIds: List<String>,
     onPlaceClear: (AddMemoryMomentDraft) -> Unit,
     onMediaRemove: (AddMemoryMomentDraft) -> Unit,
     selectedMedia: List<AddMemorySelectedMedia>,
@@ -103,7 +105,7 @@ internal fun ColumnScope.AddMemoryMomentsContent(
         selectedDate,
         { date: LocalDate ->
             val time = parseAddMemoryDateTime(draft.occurredAtInput)?.toLocalTime() ?: LocalTime.MIDNIGHT
-            onDraftChange(draft.copy(occurredAtInput = date.atTime(time).toString()))
+            onDraftChange(draft.copy(occurredAtInput = date.atTime(time).format(ADD_MEMORY_DATE_TIME_FORMAT)))
         },
         today,
         contentDescription = strings.get(R.string.add_memory_moment_date_a11y, momentIndex + 1),
@@ -111,9 +113,9 @@ internal fun ColumnScope.AddMemoryMomentsContent(
     AddMemoryPlaceField(
         draft,
         momentIndex + 1,
-        onPlaceQueryChange,
-        onPlaceSelect,
-        placeSuggestions,
+        searchPlaces,
+        searchOwnPlaces,
+        searchCollectionIds,
         onPlaceClear,
         onDraftChange,
     )

@@ -1,12 +1,12 @@
 package com.bratano.android.features.addmemory
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 
 /** Removes a single selected media item (kind 0) or a whole moment by its id (other kinds). */
 class AddMemoryRemoveAction(
     private val access: AndroidSelectedMediaAccess,
-    private val counter: ParcelableSnapshotMutableIntState,
+    private val counter: MutableIntState,
     private val state: MutableState<AddMemoryState>,
     private val kind: Byte
 ) : (Any) -> Unit {
@@ -31,7 +31,7 @@ class AddMemoryRemoveAction(
                 val newState = if (remainingMoments.isEmpty()) {
                     current.copy(
                         AddMemoryStep.MEDIA,
-                        listOf(current.primaryMoment.copy(null, mediaItemIds = emptyList())),
+                        listOf(current.primaryMoment.copy(mediaItemIds = emptyList())),
                         emptyList()
                     )
                 } else {

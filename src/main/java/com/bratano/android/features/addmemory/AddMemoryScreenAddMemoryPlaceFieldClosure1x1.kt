@@ -3,10 +3,11 @@ package com.bratano.android.features.addmemory
 import androidx.compose.runtime.MutableState
 
 import com.bratano.android.core.model.Coordinate
-import com.bratano.android.features.auth.AuthScreensLambda11
-import com.bratano.android.ui.BrataNoAppBrataNoAppClosure15x1
+import com.bratano.android.core.model.PlaceSearchResult
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.supervisorScope
 
@@ -44,13 +45,29 @@ class AddMemoryScreenAddMemoryPlaceFieldClosure1x1(
             val fullPass: suspend () -> List<PlaceSearchResult> = {
                 searchPlaces(query, searchBias.value, collectionIds)
             }
-            val found: PlaceSearchPasses = supervisorScope(
-                BrataNoAppBrataNoAppClosure15x1(
-                    fullPass,
-                    ownPass,
-                    AuthScreensLambda11(results, isShowingOwnPlaces, 2),
-                ),
-            )
+            // Both passes run at once; the user's own places show first, the full results replace them.
+            val found: PlaceSearchPasses = supervisorScope {
+                val full = async { fullPass() }
+                val own = try {
+                    ownPass()
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
+                } catch (_: Exception) {
+                    emptyList()
+                }
+                if (own.isNotEmpty()) {
+                    results.value = own
+                    isShowingOwnPlaces.value = true
+                }
+                val fullResults = try {
+                    full.await()
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
+                } catch (_: Exception) {
+                    null
+                }
+                PlaceSearchPasses(fullResults, own.isNotEmpty())
+            }
             val full = found.full
             if (full != null) {
                 results.value = full

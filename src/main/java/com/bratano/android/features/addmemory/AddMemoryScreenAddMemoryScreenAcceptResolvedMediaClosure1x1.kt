@@ -23,7 +23,7 @@ class AddMemoryScreenAddMemoryScreenAcceptResolvedMediaClosure1x1(
         if (appended.selectedMediaItems.isNotEmpty()) {
             val added = appended.selectedMediaItems.size
             if (added > 0 && importAnalytics.startedAtMillis == null) {
-                importAnalytics.startedAtMillis = importAnalytics.elapsedRealtimeMillis()
+                importAnalytics.startedAtMillis = importAnalytics.elapsedRealtimeMillis() as Long
                 importAnalytics.analytics.track(AnalyticsEvent.ImportStarted(added))
             }
             groupMediaSelection(appended)

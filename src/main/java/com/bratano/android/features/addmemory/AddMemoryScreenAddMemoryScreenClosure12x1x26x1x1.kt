@@ -2,8 +2,8 @@ package com.bratano.android.features.addmemory
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import coil3.RealImageLoaderExecuteClosure2
 import com.bratano.android.R
+import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ class AddMemoryScreenAddMemoryScreenClosure12x1x26x1x1(
     val onQueued: (String) -> Unit,
     val strings: AndroidAppStrings,
     val saveAttempt: MutableIntState,
-    val availableCollections: MutableState<List<MemoryCollectionRef>>,
+    val availableCollections: MutableState<List<FamilyCollection>>,
     val suppressDraftPersistence: MutableState<Boolean>,
     val saveError: MutableState<String?>,
     val isSaving: MutableState<Boolean>
@@ -51,8 +51,8 @@ class AddMemoryScreenAddMemoryScreenClosure12x1x26x1x1(
                 importAnalytics.mergeCount = 0
                 importAnalytics.moveCount = 0
                 suppressDraftPersistence.value = true
-                withContext(NonCancellable, RealImageLoaderExecuteClosure2(repository, familyId, 28.toByte()))
-                onQueued(jobId)
+                withContext(NonCancellable) { repository.clearDraft(familyId) }
+                jobId?.let(onQueued)
             }
         } catch (cancelled: CancellationException) {
             if (saveAttempt.intValue == attempt) saveError.value = strings.get(R.string.add_memory_save_cancelled)

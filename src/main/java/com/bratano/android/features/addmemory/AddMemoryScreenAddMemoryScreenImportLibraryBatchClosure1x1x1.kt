@@ -4,8 +4,6 @@ import android.net.Uri
 
 import androidx.compose.runtime.MutableState
 
-import coil3.network.NetworkFetcherDoFetchClosure2
-
 import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
 import com.bratano.android.features.history.PhotoHistoryBatch
 
@@ -28,20 +26,20 @@ internal class AddMemoryScreenAddMemoryScreenImportLibraryBatchClosure1x1x1(
             val ignoredCount = batch.assets.size - acceptedAssets.size
             val acceptedUris = acceptedAssets.map { asset -> Uri.parse(asset.contentUri) }
             val hasMediaLocationAccess = historyPermissionGateway.hasMediaLocationAccess()
-            val resolution = withContext(
-                selectedMediaAccess.dispatcher,
-                NetworkFetcherDoFetchClosure2(selectedMediaAccess, acceptedUris, hasMediaLocationAccess),
-            )
+            // History items are read through MediaStore (no picker grant); original metadata needs media location access.
+            val resolution = withContext(selectedMediaAccess.dispatcher) {
+                selectedMediaAccess.inspect(acceptedUris, false, hasMediaLocationAccess)
+            }
             val assetIdsByContentUri = acceptedAssets.associate { asset -> asset.contentUri to asset.id }
             val resolutionWithHistoryAssets = MediaSelectionResolution(
-                resolution.items.map { item ->
+                (resolution.items as List<AddMemorySelectedMedia>).map { item ->
                     item.copy(historyAssetId = assetIdsByContentUri[item.uri])
                 },
                 resolution.rejections,
             )
             state.value = state.value.copy(
                 historyBatchAssetIds = state.value.historyBatchAssetIds +
-                    resolutionWithHistoryAssets.items.mapNotNullTo(linkedSetOf()) { item -> item.historyAssetId },
+                    (resolutionWithHistoryAssets.items as List<AddMemorySelectedMedia>).mapNotNullTo(linkedSetOf()) { item -> item.historyAssetId },
             )
             acceptResolvedMedia(
                 resolutionWithHistoryAssets,

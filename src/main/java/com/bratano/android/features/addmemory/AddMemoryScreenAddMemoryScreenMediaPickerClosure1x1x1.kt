@@ -5,7 +5,6 @@ import android.net.Uri
 import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.InterruptibleRunInterruptibleClosure2
 import kotlinx.coroutines.withContext
 
 internal class AddMemoryScreenAddMemoryScreenMediaPickerClosure1x1x1(
@@ -17,10 +16,10 @@ internal class AddMemoryScreenAddMemoryScreenMediaPickerClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val resolution = withContext(
-                selectedMediaAccess.dispatcher,
-                InterruptibleRunInterruptibleClosure2(selectedMediaAccess, acceptedUris, 7.toByte()),
-            )
+            // Picked items keep a persistable read grant until the upload has used them.
+            val resolution = withContext(selectedMediaAccess.dispatcher) {
+                selectedMediaAccess.inspect(acceptedUris, true, false)
+            }
             acceptResolvedMedia(resolution, ignoredCount)
         } finally {
             isInspectingMedia.value = false

@@ -20,7 +20,7 @@ import com.bratano.android.i18n.AndroidAppStrings
 class AddMemoryScreenLambda25(
     private val strings: AndroidAppStrings,
     private val classId: Byte,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -16,7 +16,7 @@ class AddMemoryScreenLambda72(
     private val loading: Boolean,
     private val strings: AndroidAppStrings,
     private val classId: Byte
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         when (classId.toInt()) {

@@ -14,28 +14,26 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.unit.dp
 
-import coil3.compose.AsyncImagePainterLambda0
-import coil3.compose.internal.UtilsLambda0
-
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
-import com.bratano.android.features.map.MapHomeScreenLambda37
 import com.bratano.android.i18n.AndroidAppStrings
 
 class AddMemoryScreenLambda79(
     val strings: AndroidAppStrings,
-    val selectedMoments: List<AddMemoryMomentPhoto>,
+    val selectedMoments: List<AddMemoryMomentDraft>,
     val collections: ArrayList<FamilyCollection>,
     val showCreateAlbum: Boolean,
     val isBusy: Boolean,
     val isSaving: Boolean,
     val onCreateAlbum: () -> Unit,
     val onCollectionToggled: (FamilyCollection) -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     // The shared lambda classes choose their body by the trailing selector argument.
     @Composable
@@ -46,7 +44,7 @@ class AddMemoryScreenLambda79(
               selectedMoments.size,
             ),
             modifier =
-                Modifier.semantics(properties = remember { AsyncImagePainterLambda0(28) }),
+                Modifier.semantics { heading() },
             style = MaterialTheme.typography.titleMedium,
         )
         collections.forEach { collection ->
@@ -66,14 +64,10 @@ class AddMemoryScreenLambda79(
                             enabled = !isBusy && !isSaving,
                             role = Role.Checkbox,
                             onClick = remember(onCollectionToggled, collection) {
-                                MapHomeScreenLambda37(onCollectionToggled, collection, 1)
+                                { onCollectionToggled(collection) }
                             },
                         )
-                        .semantics(
-                            properties = remember(strings, collection, selection) {
-                                UtilsLambda0(strings, collection, selection, 22)
-                            },
-                        )
+                        .semantics { contentDescription = collection.displayName }
                         .padding(vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -81,7 +75,7 @@ class AddMemoryScreenLambda79(
                     state = triState,
                     onClick = null,
                     enabled = !isBusy && !isSaving,
-                    modifier = Modifier.clearAndSetSemantics(remember { AsyncImagePainterLambda0(29) }),
+                    modifier = Modifier.clearAndSetSemantics { },
                 )
                 Text(
                     text = collection.displayName,

@@ -1,7 +1,9 @@
 package com.bratano.android.features.addmemory
 
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+
+import com.bratano.android.core.model.FamilyCollection
 
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.i18n.AndroidAppStrings
@@ -14,18 +16,18 @@ class AddMemorySubmitAction(
     private val isReady: Boolean,
     private val scope: CoroutineScope,
     private val draftState: MutableState<AddMemoryState>,
-    private val requestCounter: ParcelableSnapshotMutableIntState,
+    private val requestCounter: MutableIntState,
     private val isUploading: MutableState<Boolean>,
-    private val errorState: MutableState<Any?>,
+    private val errorState: MutableState<String?>,
     private val repository: AddMemoryRepository,
-    private val onSubmit: (String, String?) -> Unit,
-    private val uploadQueue: MomentUploadQueue,
-    private val sourceId: String,
+    private val onSubmit: suspend (AddMemoryState) -> Unit,
+    private val uploadQueue: MomentUploadQueue?,
+    private val sourceId: String?,
     private val analytics: AddMemoryImportAnalytics,
     private val onResult: (String) -> Unit,
     private val strings: AndroidAppStrings,
-    private val pendingState: MutableState<Any>,
-    private val progressState: MutableState<Any>
+    private val pendingState: MutableState<List<FamilyCollection>>,
+    private val progressState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         if (!isBusy && isReady) {
@@ -50,7 +52,7 @@ class AddMemorySubmitAction(
 
             // Launch coroutine
             scope.launch(
-                block = AddMemorySubmitJob(
+                block = AddMemoryScreenAddMemoryScreenClosure12x1x26x1x1(
                     submitState,
                     repository,
                     requestId,

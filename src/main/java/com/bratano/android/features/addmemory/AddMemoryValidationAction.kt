@@ -3,7 +3,7 @@ package com.bratano.android.features.addmemory
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
-private class AddMemoryValidationAction(
+internal class AddMemoryValidationAction(
     private val firstErrorState: MutableState<Boolean>,
     private val secondErrorState: MutableState<Boolean>,
     private val uiState: State<AddMemoryState>,

@@ -94,7 +94,7 @@ class MomentUploadQueue(
         state: AddMemoryState,
         collections: List<FamilyCollection>,
         activeFamilyId: String,
-        analytics: ImportAnalyticsSnapshot,
+        analytics: ImportAnalyticsSnapshot?,
     ): String? {
         require(state.selectedMediaItems.isNotEmpty()) { "Only a save with media is queued." }
         val selectedIds = state.moments.flatMapTo(linkedSetOf<String>()) { it.selectedAlbumIds }
