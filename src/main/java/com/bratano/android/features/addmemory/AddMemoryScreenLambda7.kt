@@ -21,7 +21,7 @@ class AddMemoryScreenLambda7 private constructor(
     @Composable
     override fun invoke() {
         when (classId.toInt()) {
-            0 -> TextButton(onClick = onClick, content = AddMemoryScreenLambda25(strings, 5.toByte()))
+            0 -> TextButton(onClick = onClick, content = { AddMemoryScreenLambda25(strings, 5.toByte())(this) })
             1 -> PageTopBar(strings.get(R.string.history_keep_locations), onClick)
             else -> PageTopBar(strings.get(R.string.history_title), onClick)
         }

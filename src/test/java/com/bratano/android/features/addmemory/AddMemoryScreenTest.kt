@@ -1,0 +1,63 @@
+package com.bratano.android.features.addmemory
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.bratano.android.core.designsystem.BrataNoTheme
+import com.bratano.android.core.model.MomentExplorerFilters
+import com.bratano.android.core.network.MockBrataNoApi
+import com.bratano.android.core.network.NoOpAnalyticsService
+import com.bratano.android.i18n.AndroidAppStrings
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class AddMemoryScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val api = MockBrataNoApi(emptyMap())
+    private val repository = AddMemoryRepository(api, AndroidAppStrings(RuntimeEnvironment.getApplication()))
+
+    @Test
+    fun textOnlyMemoryWithAnInlineAlbumIsSavedAtOnce() {
+        val collections = runBlocking { api.fetchCollections() }
+        var saved = 0
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoTheme {
+                AddMemoryScreen(
+                    repository, collections.collections, collections.familyId, true, true, NoOpAnalyticsService, null,
+                    { saved++ }, {}, {},
+                )
+            }
+        }
+
+        compose.onNodeWithText("Continue without photos").performScrollTo().performClick()
+        compose.onNodeWithContentDescription("Title of moment 1").performTextInput("Beach day")
+        compose.onNodeWithText("Next: albums").performScrollTo().performClick()
+        compose.onNodeWithText("Create an album for moment 1").performScrollTo().performClick()
+        compose.onNodeWithText("Album name").performTextInput("Summer")
+        compose.onNodeWithText("Create").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(androidx.compose.ui.test.hasText("Summer")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitUntil(5_000) { saved == 1 }
+
+        val moment = runBlocking { api.fetchMomentExplorerPage(null, MomentExplorerFilters.Empty, null, 50, true) }
+            .moments.first { it.title == "Beach day" }
+        val albumId = runBlocking { api.fetchCollections() }.collections.first { it.name == "Summer" }.id
+        assertTrue(albumId in runBlocking { api.fetchMomentDetail(moment.id) }.collectionIds)
+        assertEquals(1, saved)
+    }
+}
