@@ -18,6 +18,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -164,6 +165,12 @@ fun SelectedVideoPage(media: AddMemorySelectedMedia, isCurrentPage: Boolean) {
     PlayerSurface(player, Modifier.fillMaxSize().semantics { contentDescription = strings.get(R.string.add_memory_playing_selected_video) })
 }
 
+/** A bar under the media step's card while picked items are read and grouped. */
+@Composable
+fun AddMemoryMediaProgress(progress: Boolean) {
+    if (progress) LinearProgressIndicator(Modifier.fillMaxWidth())
+}
+
 /** The media step's card that opens the photo picker; a spinner while picked items are read. */
 @Composable
 fun ChooseMediaCard(busy: Boolean, onClick: () -> Unit) {
@@ -175,11 +182,7 @@ fun ChooseMediaCard(busy: Boolean, onClick: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Box(Modifier.size(48.dp), contentAlignment = Alignment.Center) {
-                if (busy) {
-                    CircularProgressIndicator(Modifier.size(28.dp), strokeWidth = 2.dp)
-                } else {
-                    Text("+", color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.headlineLarge)
-                }
+                AddMemoryScreenLambda93(2, busy)()
             }
             Text(strings.get(R.string.add_memory_choose_photos), style = MaterialTheme.typography.titleMedium)
         }
