@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
+import java.io.File
 import java.util.UUID
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -15,12 +17,15 @@ import kotlinx.coroutines.withContext
 
 /**
  * Makes the derived files of selected media before upload: for an image a 512 px JPEG thumbnail and
- * a 1600 px WebP, for a video a JPEG poster (the original is the playback file).
+ * a 1600 px WebP, for a video a JPEG poster and, given a [transcoder], a playback MP4 (else the original is
+ * the playback file).
  */
 class MediaDraftPreparer(
     private val contentResolver: ContentResolver,
     private val newId: () -> String = { UUID.randomUUID().toString() },
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    private val transcoder: Media3VideoPlaybackTranscoder? = null,
+    private val playbackDirectory: File? = null,
 ) {
     suspend fun prepare(media: List<AddMemorySelectedMedia>): List<PreparedImageDraft> = withContext(dispatcher) {
         media.map { item ->
@@ -74,7 +79,7 @@ class MediaDraftPreparer(
         }
     }
 
-    private fun prepareVideo(media: AddMemorySelectedMedia): PreparedImageDraft {
+    private suspend fun prepareVideo(media: AddMemorySelectedMedia): PreparedImageDraft {
         val retriever = MediaMetadataRetriever()
         val poster = try {
             contentResolver.openAssetFileDescriptor(Uri.parse(media.uri), "r")?.use { asset ->
@@ -97,7 +102,16 @@ class MediaDraftPreparer(
             thumbnailJpeg = runCatching { poster.scaleImage(512).encodeJpeg() }.getOrNull()
                 ?: throw VideoMediaPreparationException(),
             mediumWebp = null,
-            playbackMp4 = null,
+            playbackMp4 = transcoder?.let { videoTranscoder ->
+                val id = newId()
+                try {
+                    videoTranscoder.transcode(Uri.parse(media.uri), File(playbackDirectory ?: File(System.getProperty("java.io.tmpdir")), "$id.mp4"))
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
+                } catch (_: Exception) {
+                    throw VideoMediaPreparationException()
+                }
+            },
         )
     }
 }
