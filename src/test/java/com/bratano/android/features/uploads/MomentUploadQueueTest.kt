@@ -6,9 +6,11 @@ import android.graphics.Color
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.room3.Room
@@ -149,15 +151,23 @@ class MomentUploadQueueTest {
     }
 
     @Test
-    fun uploadCentreRetriesAFailedFileThenSkipsIt() = runBlocking {
+    fun uploadChipOpensTheCentreWhereAFailedFileIsRetriedThenSkipped() = runBlocking {
         storage.failing += photoB.sha256
         val queue = newQueue()
         queue.enqueueAddMemory(state(), emptyList(), familyId, ImportAnalyticsSnapshot(0, 0, 0, 2, 0))!!
         awaitState(queue, MomentUploadState.FAILED)
         val attempts = storage.attempts(photoB.sha256)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-            .setContent { BrataNoTheme { UploadCenterSheet(queue, true) {} } }
+            .setContent {
+                BrataNoTheme {
+                    CompositionLocalProvider(LocalMomentUploadQueue provides queue, LocalUploadChipPlacement provides UploadChipPlacement()) {
+                        UploadChip(hasScrolled = false, signedIn = true)
+                    }
+                }
+            }
 
+        // The chip says a moment needs the user and opens the upload centre.
+        compose.onNodeWithText("1 moment needs you").performClick()
         compose.onNodeWithText("2 files", substring = true).performClick()
         // The file's own Retry comes before the job's.
         compose.onAllNodesWithText("Retry").onFirst().performClick()
@@ -167,6 +177,23 @@ class MomentUploadQueueTest {
         compose.onNodeWithText("Skip").performClick()
         awaitState(queue, MomentUploadState.FINISHED)
         assertEquals(listOf(1), savedPhotoCounts())
+    }
+
+    @Test
+    fun discardedFailedJobLeavesTheQueueAndTheJournal() = runBlocking {
+        storage.failing += photoB.sha256
+        val queue = newQueue()
+        queue.enqueueAddMemory(state(), emptyList(), familyId, null)!!
+        awaitState(queue, MomentUploadState.FAILED)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { BrataNoTheme { UploadCenterSheet(queue, true) {} } }
+
+        compose.onNodeWithText("Discard").performClick()
+        compose.onNodeWithText("Discard this upload?").assertExists()
+        compose.onAllNodesWithText("Discard").onLast().performClick()
+        withTimeout(10_000) { queue.jobs.first { it.isEmpty() } }
+        val journal = FileUploadJobStore(File(dir, "jobs"), RoomAddMemorySaveCheckpointCache(database))
+        withTimeout(10_000) { while (journal.readManifests().isNotEmpty()) delay(20) }
     }
 
     private fun newQueue(): MomentUploadQueue {
