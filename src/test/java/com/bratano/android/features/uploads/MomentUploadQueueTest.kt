@@ -4,10 +4,20 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.room3.Room
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.R
 import com.bratano.android.core.database.BrataNoDatabase
+import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.database.RoomAddMemorySaveCheckpointCache
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.network.MockBrataNoApi
@@ -41,8 +51,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -50,6 +62,9 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MomentUploadQueueTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val strings = AndroidAppStrings(context)
     private val api = MockBrataNoApi(emptyMap())
@@ -133,6 +148,52 @@ class MomentUploadQueueTest {
         awaitState(restarted, MomentUploadState.FINISHED)
         assertEquals(listOf(2), savedPhotoCounts())
         assertEquals(1, storage.attempts(photoA.sha256))
+    }
+
+    @Test
+    fun uploadChipOpensTheCentreWhereAFailedFileIsRetriedThenSkipped() = runBlocking {
+        storage.failing += photoB.sha256
+        val queue = newQueue()
+        queue.enqueueAddMemory(state(), emptyList(), familyId, ImportAnalyticsSnapshot(0, 0, 0, 2, 0))!!
+        awaitState(queue, MomentUploadState.FAILED)
+        val attempts = storage.attempts(photoB.sha256)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent {
+                BrataNoTheme {
+                    CompositionLocalProvider(LocalMomentUploadQueue provides queue, LocalUploadChipPlacement provides UploadChipPlacement()) {
+                        UploadChip(hasScrolled = false, signedIn = true)
+                    }
+                }
+            }
+
+        // The chip says a moment needs the user and opens the upload centre.
+        compose.onNodeWithText("1 moment needs you").performClick()
+        compose.onNodeWithText("2 files", substring = true).performClick()
+        // The file's own Retry comes before the job's.
+        compose.onAllNodesWithText("Retry").onFirst().performClick()
+        withTimeout(30_000) { while (storage.attempts(photoB.sha256) == attempts) delay(20) }
+        awaitState(queue, MomentUploadState.FAILED)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Skip").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Skip").performClick()
+        awaitState(queue, MomentUploadState.FINISHED)
+        assertEquals(listOf(1), savedPhotoCounts())
+    }
+
+    @Test
+    fun discardedFailedJobLeavesTheQueueAndTheJournal() = runBlocking {
+        storage.failing += photoB.sha256
+        val queue = newQueue()
+        queue.enqueueAddMemory(state(), emptyList(), familyId, null)!!
+        awaitState(queue, MomentUploadState.FAILED)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            .setContent { BrataNoTheme { UploadCenterSheet(queue, true) {} } }
+
+        compose.onNodeWithText("Discard").performClick()
+        compose.onNodeWithText("Discard this upload?").assertExists()
+        compose.onAllNodesWithText("Discard").onLast().performClick()
+        withTimeout(10_000) { queue.jobs.first { it.isEmpty() } }
+        val journal = FileUploadJobStore(File(dir, "jobs"), RoomAddMemorySaveCheckpointCache(database))
+        withTimeout(10_000) { while (journal.readManifests().isNotEmpty()) delay(20) }
     }
 
     private fun newQueue(): MomentUploadQueue {
