@@ -79,7 +79,8 @@ public final class BuildConfig {{
   </plugins></build>
 </project>
 '''
-roots = f'<sourceDir>{T}/src</sourceDir><sourceDir>{T}/gen</sourceDir><sourceDir>{T}/buildconfig</sourceDir>'
+# stubs/maplibre: the MapLibre stand-in (its native renderer can't load under Robolectric), compiled with the app.
+roots = f'<sourceDir>{T}/src</sourceDir><sourceDir>{T}/gen</sourceDir><sourceDir>{T}/buildconfig</sourceDir><sourceDir>{P}/stubs/maplibre</sourceDir>'
 app = f'''<?xml version="1.0" encoding="UTF-8"?>
 <!-- Written by tools/genpom.py from tools/android-deps.txt. -->
 <project xmlns="http://maven.apache.org/POM/4.0.0">
@@ -125,7 +126,7 @@ app = f'''<?xml version="1.0" encoding="UTF-8"?>
           <execution><id>default-compile</id><phase>none</phase></execution>
           <execution><id>default-testCompile</id><phase>none</phase></execution>
           <execution><id>java-compile</id><phase>compile</phase><goals><goal>compile</goal></goals>
-            <configuration><compileSourceRoots><root>{T}/src</root><root>{T}/gen</root><root>{T}/buildconfig</root></compileSourceRoots></configuration></execution>
+            <configuration><compileSourceRoots><root>{T}/src</root><root>{T}/gen</root><root>{T}/buildconfig</root><root>{P}/stubs/maplibre</root></compileSourceRoots></configuration></execution>
           <execution><id>java-test-compile</id><phase>test-compile</phase><goals><goal>testCompile</goal></goals></execution>
         </executions>
       </plugin>

@@ -10,7 +10,7 @@ class FamilyMapLambda2(
     @JvmField val renderStateCallback: MutableState<(MapRenderState) -> Unit>
 ) : MapView.OnDidFailLoadingMapListener {
 
-    override fun onDidFailLoadingMap(errorMessage: String?) {
+    override fun onDidFailLoadingMap(errorMessage: String) {
         if (this.disposed.get() != true) {
             val callback = this.renderStateCallback.value
             val message = Objects.requireNonNull(errorMessage)

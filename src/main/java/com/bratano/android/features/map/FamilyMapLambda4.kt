@@ -1,10 +1,10 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import org.maplibre.android.maps.MapLibreMap
 
 class FamilyMapLambda4(
-    @JvmField val cameraMoveCount: ParcelableSnapshotMutableIntState
+    @JvmField val cameraMoveCount: MutableIntState
 ) : MapLibreMap.OnCameraMoveListener {
 
     override fun onCameraMove() {

@@ -1,15 +1,15 @@
 package com.bratano.android.features.map
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import com.bratano.android.core.model.Coordinate
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapLibreMap.OnCameraIdleListener
 import java.util.concurrent.atomic.AtomicReference
 
 class FamilyMapLambda5(
-    @JvmField val cameraIdleCount: ParcelableSnapshotMutableIntState,
-    @JvmField val cameraUpdateCount: ParcelableSnapshotMutableIntState,
+    @JvmField val cameraIdleCount: MutableIntState,
+    @JvmField val cameraUpdateCount: MutableIntState,
     @JvmField val mapRef: AtomicReference<MapLibreMap?>,
     @JvmField val snapshotTracking: MutableState<Boolean>,
     @JvmField val onCameraSnapshotChanged: MutableState<(MapCameraSnapshot) -> Unit>

@@ -2,7 +2,7 @@ package com.bratano.android.features.map
 
 import androidx.compose.runtime.MutableState
 import org.maplibre.android.maps.MapLibreMap
-import org.maplibre.android.maps.MapView
+import org.maplibre.android.maps.OnMapReadyCallback
 import java.util.concurrent.atomic.AtomicReference
 
 class FamilyMapLambda6(
@@ -12,23 +12,20 @@ class FamilyMapLambda6(
     @JvmField val cameraIdleListener: FamilyMapLambda5,
     @JvmField val mapRef: AtomicReference<MapLibreMap?>,
     @JvmField val mapState: MutableState<MapLibreMap?>
-) {
+) : OnMapReadyCallback {
 
-    fun onMapReady(map: MapLibreMap) {
-        val dispatcher = map.cameraChangeDispatcher
+    override fun onMapReady(map: MapLibreMap) {
         if (this.disposed.get() == true) {
             return
         }
         val uiSettings = map.uiSettings
         uiSettings.isRotateGesturesEnabled = false
         uiSettings.isTiltGesturesEnabled = false
-        (map.onGesturesManagerInteractionListener.iconMap as MapView).mapGestureDetector.onMapClickListenerList.add(
+        map.addOnMapClickListener(
             this.mapClickListener
         )
-        val moveListeners = dispatcher.onCameraMove
-        moveListeners.add(this.cameraMoveListener)
-        val idleListeners = dispatcher.onCameraIdle
-        idleListeners.add(this.cameraIdleListener)
+        map.addOnCameraMoveListener(this.cameraMoveListener)
+        map.addOnCameraIdleListener(this.cameraIdleListener)
         this.mapRef.set(map)
         this.mapState.value = map
     }

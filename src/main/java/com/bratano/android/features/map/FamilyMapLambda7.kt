@@ -3,7 +3,6 @@ package com.bratano.android.features.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.savedstate.internal.SavedStateRegistryImpl
 import org.maplibre.android.maps.MapView
 
 /** Forwards lifecycle events to a [MapView] or a saved-state registry, chosen by [kind]. */
@@ -25,16 +24,9 @@ class FamilyMapLambda7(
                 }
                 return
             }
-            else -> {
-                if (event == Lifecycle.Event.ON_START) {
-                    (this.target as SavedStateRegistryImpl).isAllowingSavingState = true
-                    return
-                }
-                if (event == Lifecycle.Event.ON_STOP) {
-                    (this.target as SavedStateRegistryImpl).isAllowingSavingState = false
-                    return
-                }
-            }
+            // The saved-state registry's own observer, merged in here by R8; the flag it sets is internal to
+            // androidx.savedstate, which runs its own copy of this lambda.
+            else -> Unit
         }
     }
 }

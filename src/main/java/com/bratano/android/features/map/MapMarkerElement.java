@@ -21,7 +21,7 @@ public final class MapMarkerElement implements ParentDataModifier {
     }
 
     @Override
-    public final Object modifyParentData(Density density) {
+    public final Object modifyParentData(Density density, Object parentData) {
         return this.data;
     }
 }

@@ -2,8 +2,6 @@ package com.bratano.android.features.map;
 
 import com.bratano.android.core.model.Coordinate;
 
-import io.sentry.Breadcrumb$$ExternalSyntheticOutline0;
-
 public final class MapViewport {
 
     public final Coordinate center;
@@ -30,7 +28,7 @@ public final class MapViewport {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.longitudeDelta) + Breadcrumb$$ExternalSyntheticOutline0.m(this.latitudeDelta, this.center.hashCode() * 31, 31);
+        return Double.hashCode(this.longitudeDelta) + (Double.hashCode(this.latitudeDelta) + this.center.hashCode() * 31) * 31;
     }
 
     public final String toString() {
