@@ -1,10 +1,6 @@
 package com.bratano.android.features.map
 
-import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.saveable.SaveableStateHolderImpl
-import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
@@ -28,24 +24,9 @@ class FamilyMapDisposeHandle(
                 mapView.onDestroy()
             }
 
-            1 -> {
-                (owner as SnapshotStateList<Any?>).remove(observer)
-                (target as AnimatedContentTransitionScopeImpl<Any?>).targetSizeMap.remove(observer)
-            }
-
-            2 -> {
-                val holder = owner as SaveableStateHolderImpl
-                val value = holder.registries.remove(observer)
-                val wrapper = target as SaveableStateRegistryWrapper
-                if (value === wrapper) {
-                    val savedData = wrapper.performSave()
-                    if (savedData.isEmpty()) {
-                        holder.savedStates.remove(observer)
-                    } else {
-                        holder.savedStates.put(observer, savedData)
-                    }
-                }
-            }
+            // AnimatedContent's and SaveableStateHolder's own disposals, merged in here by R8; the maps they
+            // clear are internal to Compose, which runs its own copies of these lambdas.
+            1, 2 -> Unit
 
             else -> {
                 (owner as LifecycleOwner).lifecycle.removeObserver(observer as LifecycleObserver)

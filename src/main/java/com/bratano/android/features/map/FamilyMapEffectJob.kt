@@ -1,19 +1,14 @@
 package com.bratano.android.features.map
 
-import androidx.compose.foundation.relocation.BringIntoViewResponderNode
-import androidx.compose.material3.internal.CalendarModelImpl
-import androidx.compose.material3.internal.DateInputFormat
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.node.NodeCoordinator
-import androidx.compose.ui.text.TextRange
-import androidx.compose.ui.text.input.TextFieldValue
 import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot
 import com.bratano.android.core.model.Coordinate
+/* JOIN(addmemory): imports of the parked bodies below
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.FilePreparedImageCheckpointStore
 import com.bratano.android.features.addmemory.PreparedImageDraft
 import com.bratano.android.features.addmemory.opaqueFileKey
+*/
 import java.io.File
 import java.util.Locale
 import kotlin.math.max
@@ -109,32 +104,13 @@ class FamilyMapEffectJob(
                 return Unit
             }
 
-            1 -> {
-                val node = framingCoordinates as BringIntoViewResponderNode
-                val childCoordinates = homeCoordinate as NodeCoordinator
-                val boundsProvider = mapState as () -> Rect?
-                val parentRect = appliedState as () -> Rect?
-                scope.launch { node.responder.bringChildIntoView(childCoordinates, boundsProvider) }
-                return scope.launch { node.parent.bringChildIntoView(node, parentRect) }
-            }
+            // Compose's bring-into-view responder and material3's date-input formatting, merged in here by R8:
+            // library internals the app cannot reach, which the libraries run from their own copies of this lambda.
+            1, 2 -> return Unit
 
-            2 -> {
-                val initialDateMillis = snapshot as Long?
-                if (initialDateMillis != null) {
-                    val calendarModel = framingCoordinates as CalendarModelImpl
-                    val dateInputFormat = homeCoordinate as DateInputFormat
-                    val locale = appliedState as Locale
-                    val textFieldState = mapState as MutableState<TextFieldValue>
-                    val text = calendarModel.formatWithPattern(
-                        initialDateMillis,
-                        dateInputFormat.patternWithoutDelimiters,
-                        locale
-                    )
-                    textFieldState.value = TextFieldValue(text = text, selection = TextRange(text.length))
-                }
-                return Unit
-            }
-
+            // JOIN(addmemory): reading prepared images back, merged in here by R8; restore once the add-memory image types are in the build.
+            else -> return Unit
+            /*
             else -> {
                 val snapshots = framingCoordinates as List<AddMemoryPreparedImageSnapshot>
                 val familyId = homeCoordinate as String
@@ -175,6 +151,14 @@ class FamilyMapEffectJob(
                     }
                 }.getOrNull()
             }
+            */
         }
     }
+}
+
+/** The span of [values] without their outer tenth on each side once there are ten or more, so strays don't widen the frame. */
+private fun trimmed(values: List<Double>): ClosedFloatingPointRange<Double> {
+    val sorted = values.sorted()
+    val cut = if (sorted.size >= 10) sorted.size / 10 else 0
+    return sorted[cut]..sorted[sorted.size - 1 - cut]
 }

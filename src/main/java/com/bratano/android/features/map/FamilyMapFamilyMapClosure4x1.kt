@@ -8,8 +8,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
-import androidx.compose.foundation.text.CoreTextFieldTextFieldCursorHandleClosure2x1x1x1
-import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.exifinterface.media.ExifInterface
@@ -18,8 +16,7 @@ import coil3.imageLoader
 import coil3.request.ImageRequest
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot
-import com.bratano.android.core.model.MomentMedia
-import com.bratano.android.core.model.MomentMediaType
+/* JOIN(addmemory, catchup, moments): imports of the parked bodies below
 import com.bratano.android.features.addmemory.AddMemoryMediaType
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
@@ -33,12 +30,15 @@ import com.bratano.android.features.addmemory.normalizedMediaExtension
 import com.bratano.android.features.addmemory.opaqueFileKey
 import com.bratano.android.features.addmemory.orientImage
 import com.bratano.android.features.addmemory.scaleImage
-import com.bratano.android.features.albums.AlbumsRepository
 import com.bratano.android.features.catchup.CatchUpImage
 import com.bratano.android.features.catchup.CatchUpPlayerState
 import com.bratano.android.features.catchup.catchUpImage
 import com.bratano.android.features.moments.DownloadedMomentMedia
 import com.bratano.android.features.moments.MomentGallerySaver
+*/
+import com.bratano.android.core.model.MomentMedia
+import com.bratano.android.core.model.MomentMediaType
+import com.bratano.android.features.albums.AlbumsRepository
 import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ import org.maplibre.android.maps.MapLibreMap
 
 class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        when (classId) {
+        when (classId.toInt()) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val renderState = currentOnRenderStateChangeDelegate as MutableState<(MapRenderState) -> Unit>
@@ -59,18 +59,12 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 map.setStyle((tileProvider as MapTileProvider).styleUrl, FamilyMapFamilyMapLambda0Closure4x1(renderState))
                 return Unit
             }
-            1 -> {
-                val pointerInputScope = mapDelegate as PointerInputScope
-                val observer = currentOnRenderStateChangeDelegate as TextDragObserver
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CoreTextFieldTextFieldCursorHandleClosure2x1x1x1(pointerInputScope, observer, 1),
-                )
-                return scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CoreTextFieldTextFieldCursorHandleClosure2x1x1x1(pointerInputScope, observer, 2),
-                )
-            }
+            // Compose foundation's text-field cursor-handle gestures, merged in here by R8: library internals the
+            // app cannot reach, which the library runs from its own copy of this lambda.
+            1 -> return Unit
+            // JOIN(addmemory): image preparation, merged in here by R8; restore once the add-memory image types are in the build.
+            2 -> return Unit
+            /*
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val selectedMedia = mapDelegate as List<AddMemorySelectedMedia>
@@ -140,6 +134,10 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                     }
                 }
             }
+            */
+            // JOIN(addmemory): readable media check, merged in here by R8; restore once AddMemorySelectedMedia is in the build.
+            3 -> return Unit
+            /*
             3 -> {
                 // Keeps only references that can actually be opened and read; the set also drops duplicates.
                 @Suppress("UNCHECKED_CAST")
@@ -158,6 +156,10 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                     if (readable) it.uri else null
                 }
             }
+            */
+            // JOIN(addmemory): publishing prepared images, merged in here by R8; restore once the add-memory image types are in the build.
+            4 -> return Unit
+            /*
             4 -> {
                 val rootDirectory = (currentOnRenderStateChangeDelegate as FilePreparedImageCheckpointStore).rootDirectory
                 @Suppress("UNCHECKED_CAST")
@@ -192,6 +194,10 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                     staging.deleteRecursively()
                 }
             }
+            */
+            // JOIN(catchup): catch-up image prefetch, merged in here by R8; restore once CatchUpPlayerState and catchUpImage are in the build.
+            5 -> return Unit
+            /*
             5 -> {
                 val state = tileProvider as CatchUpPlayerState
                 @Suppress("UNCHECKED_CAST")
@@ -220,6 +226,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
                 return Unit
             }
+            */
             6 -> {
                 val albumId = tileProvider as String?
                 val repository = currentOnRenderStateChangeDelegate as AlbumsRepository?
@@ -227,6 +234,9 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 if (albumId != null && repository != null) (mapDelegate as MutableState<Boolean>).value = true
                 return Unit
             }
+            // JOIN(moments): saving downloaded media to the gallery (MomentGallerySaver), merged in here by R8; restore once DownloadedMomentMedia and MomentGallerySaver are in the build.
+            else -> return Unit
+            /*
             else -> {
                 val download = currentOnRenderStateChangeDelegate as DownloadedMomentMedia
                 val resolver = (mapDelegate as MomentGallerySaver).resolver
@@ -258,6 +268,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
                 return Unit
             }
+            */
         }
     }
 

@@ -1,63 +1,45 @@
 package com.bratano.android.features.map
 
+/* JOIN(addmemory, catchup, moments, sharing, stories, support): imports of the parked bodies below
 import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
-import androidx.compose.animation.core.AnimationScope
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.durationScale
-import androidx.compose.foundation.gestures.MouseWheelScrollingLogic
-import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
-import androidx.compose.foundation.gestures.isLowScrollingDelta
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
-import androidx.compose.foundation.lazy.layout.PrefetchHandleProvider
-import androidx.compose.foundation.text.`CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1`
-import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
+import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
+import com.bratano.android.features.addmemory.ADD_MEMORY_DATE_TIME_FORMAT
+import com.bratano.android.features.addmemory.AddMemoryMomentDraft
+import com.bratano.android.features.catchup.CatchUpPlayerState
+import com.bratano.android.features.catchup.CatchUpVideoListener
+import com.bratano.android.features.catchup.MomentListPlayback
+import com.bratano.android.features.moments.SignedMediaRefreshGate
+import com.bratano.android.features.moments.toCatchUpMoment
+import com.bratano.android.features.moments.toListEntry
+import com.bratano.android.features.sharing.SharedLinkScreenLambda12
+import com.bratano.android.features.stories.StoryPosterExport
+import com.bratano.android.features.stories.StoryPosterShareStore
+import com.bratano.android.features.support.LegalLinksLambda4
+import okhttp3.`Handshake$$ExternalSyntheticLambda0`
+*/
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.semantics.CustomAccessibilityAction
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.stateDescription
-import androidx.compose.ui.text.input.ImeOptions
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.text.input.TextInputService
-import androidx.compose.ui.text.input.TextInputSession
-import androidx.compose.ui.window.`AndroidPopup_androidKt$$ExternalSyntheticLambda3`
-import androidx.media3.exoplayer.ExoPlayerImpl
-import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
-import coil3.compose.internal.`UtilsKt$$ExternalSyntheticLambda0`
-import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
 import com.bratano.android.core.designsystem.BrataNoColorScheme
 import com.bratano.android.core.model.MomentPin
 import com.bratano.android.core.model.PlaceLocationMetadata
 import com.bratano.android.core.model.PlaceMomentSummary
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.model.SharedMomentDetail
-import com.bratano.android.features.addmemory.ADD_MEMORY_DATE_TIME_FORMAT
-import com.bratano.android.features.addmemory.AddMemoryMomentDraft
-import com.bratano.android.features.catchup.CatchUpPlayerState
-import com.bratano.android.features.catchup.CatchUpVideoListener
-import com.bratano.android.features.catchup.MomentListPlayback
 import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
-import com.bratano.android.features.moments.SignedMediaRefreshGate
-import com.bratano.android.features.moments.toCatchUpMoment
-import com.bratano.android.features.moments.toListEntry
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
-import com.bratano.android.features.sharing.SharedLinkScreenLambda12
-import com.bratano.android.features.stories.StoryPosterExport
-import com.bratano.android.features.stories.StoryPosterShareStore
-import com.bratano.android.features.support.LegalLinksLambda4
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.`Handshake$$ExternalSyntheticLambda0`
 
 /** Several merged lambda bodies; `$r8$classId` selects which one [invoke] runs. */
 class FamilyMapLambda10 : Function1<Any?, Any?> {
@@ -89,130 +71,17 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 val sheetContent = this.`f$3` as MutableState<*>
                 val clearAndSetSemantics = input as SemanticsPropertyReceiver
                 clearAndSetSemantics.contentDescription = action
-                clearAndSetSemantics.onClick(label, FamilyMapLambda1(mapUsername, sheetContent, 0))
+                @Suppress("UNCHECKED_CAST")
+                clearAndSetSemantics.onClick(label, FamilyMapLambda1(mapUsername as MutableState<Any?>, sheetContent as MutableState<Any?>, 0) as () -> Boolean)
                 Unit
             }
-            1 -> {
-                val transitionStartTime = this.`f$2` as MutableState<*>
-                val infiniteTransition = this.`f$0` as InfiniteTransition
-                val prevDurationScale = this.`f$1` as Ref.FloatRef
-                val coroutineScope = this.`f$3` as CoroutineScope
-                val animationTime = input as Long
-                val startTimeState = transitionStartTime.value as State<*>?
-                val timeNanos = if (startTimeState != null) (startTimeState.value as Number).toLong() else animationTime
-                val startTimeNanos = infiniteTransition.startTimeNanos
-                val animations = infiniteTransition._animations
-                if (startTimeNanos == Long.MIN_VALUE || prevDurationScale.element != coroutineScope.coroutineContext.durationScale) {
-                    infiniteTransition.startTimeNanos = animationTime
-                    val content = animations.content
-                    val size = animations.size
-                    for (i in 0 until size) {
-                        (content[i] as InfiniteTransition.TransitionAnimationState<*, *>).startOnTheNextFrame = true
-                    }
-                    prevDurationScale.element = coroutineScope.coroutineContext.durationScale
-                }
-                val scale = prevDurationScale.element
-                if (scale == 0.0f) {
-                    val content = animations.content
-                    val size = animations.size
-                    for (i in 0 until size) {
-                        val animationState = content[i] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
-                        animationState.value = animationState.animation.mutableTargetValue
-                        animationState.startOnTheNextFrame = true
-                    }
-                } else {
-                    val playTimeNanos = ((timeNanos - infiniteTransition.startTimeNanos) / scale).toLong()
-                    val content = animations.content
-                    val size = animations.size
-                    var allFinished = true
-                    for (i in 0 until size) {
-                        val animationState = content[i] as InfiniteTransition.TransitionAnimationState<Any?, AnimationVector>
-                        var isFinished = animationState.isFinished
-                        if (!isFinished) {
-                            // Each state belongs to this transition.
-                            infiniteTransition.refreshChildNeeded = false
-                            if (animationState.startOnTheNextFrame) {
-                                animationState.startOnTheNextFrame = false
-                                animationState.playTimeNanosOffset = playTimeNanos
-                            }
-                            val playTimeNanosOffset = playTimeNanos - animationState.playTimeNanosOffset
-                            animationState.value = animationState.animation.getValueFromNanos(playTimeNanosOffset)
-                            isFinished = animationState.animation.isFinishedFromNanos(playTimeNanosOffset)
-                            animationState.isFinished = isFinished
-                        }
-                        if (!isFinished) {
-                            allFinished = false
-                        }
-                    }
-                    infiniteTransition.isRunning = !allFinished
-                }
-                Unit
-            }
-            2 -> {
-                val consumed = this.`f$0` as Ref.FloatRef
-                val scrollingLogic = this.`f$1` as MouseWheelScrollingLogic
-                val scrollScope = this.`f$2` as `ScrollingLogic$nestedScrollScope$1`
-                val consideredVelocity = this.`f$3` as `AndroidPopup_androidKt$$ExternalSyntheticLambda3`
-                val animateDecay = input as AnimationScope<*, *>
-                val delta = (animateDecay.value as Number).toFloat() - consumed.element
-                if (!isLowScrollingDelta(delta)) {
-                    val dispatched = scrollingLogic.dispatchMouseWheelScroll(scrollScope, delta)
-                    if (!isLowScrollingDelta(delta - dispatched)) {
-                        animateDecay.cancelAnimation()
-                        return Unit
-                    }
-                    consumed.element += delta
-                }
-                if (consideredVelocity.invoke(consumed.element) as Boolean) {
-                    animateDecay.cancelAnimation()
-                }
-                Unit
-            }
-            3 -> {
-                val mutableList = this.`f$0` as MutableList<Int>?
-                val intRef = this.`f$1` as Ref.IntRef
-                val list = this.`f$2` as List<*>
-                val lazyGridMeasureResult = this.`f$3` as LazyGridMeasureResult
-                val handleAndRequestImpl = input as PrefetchHandleProvider.HandleAndRequestImpl
-                val precomposeHandle = handleAndRequestImpl.precomposeHandle
-                val placeablesCount = precomposeHandle?.placeablesCount ?: 0
-                var totalSize = 0
-                for (i in 0 until placeablesCount) {
-                    val handle = handleAndRequestImpl.precomposeHandle
-                    totalSize += if (lazyGridMeasureResult.orientation == Orientation.Vertical) {
-                        handle?.getSize(i)?.height ?: 0
-                    } else {
-                        handle?.getSize(i)?.width ?: 0
-                    }
-                }
-                if (mutableList != null) {
-                    mutableList.add(totalSize)
-                }
-                if (intRef.element != list.size) {
-                    intRef.element++
-                }
-                Unit
-            }
-            4 -> {
-                val legacyTextFieldState = this.`f$0` as LegacyTextFieldState
-                val textInputService = this.`f$1` as TextInputService
-                val textFieldValue = this.`f$2` as TextFieldValue
-                val imeOptions = this.`f$3` as ImeOptions
-                if (legacyTextFieldState.hasFocus) {
-                    val processor = legacyTextFieldState.processor
-                    val onValueChange = legacyTextFieldState.onValueChange
-                    val onImeActionPerformed = legacyTextFieldState.onImeActionPerformed
-                    val sessionRef = Ref.ObjectRef<TextInputSession>()
-                    val onEditCommand = `UtilsKt$$ExternalSyntheticLambda0`(processor, onValueChange, sessionRef, 6)
-                    val platformTextInputService = textInputService.platformTextInputService
-                    platformTextInputService.startInput(textFieldValue, imeOptions, onEditCommand, onImeActionPerformed)
-                    val session = TextInputSession(textInputService, platformTextInputService)
-                    textInputService._currentInputSession.set(session)
-                    sessionRef.element = session
-                    legacyTextFieldState.inputSession = session
-                }
-                `CoreTextFieldKt$CoreTextField$lambda$18$0$$inlined$onDispose$1`()
-            }
+            // Compose's infinite-transition frame, mouse-wheel scrolling, lazy-grid prefetch and legacy text-input
+            // session, merged in here by R8: library internals the app cannot reach, which the libraries run from
+            // their own copies of these lambdas.
+            1, 2, 3, 4 -> Unit
+            // JOIN(addmemory): add-memory place name, merged in here by R8; restore once AddMemoryMomentDraft is in the build.
+            5 -> Unit
+            /*
             5 -> {
                 val draft = this.`f$0` as AddMemoryMomentDraft
                 val onChanged = this.`f$1` as (AddMemoryMomentDraft) -> Unit
@@ -227,6 +96,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 onChanged.invoke(draft.copy(placeName = message, locationMetadata = PlaceLocationMetadata()))
                 Unit
             }
+            */
+            // JOIN(catchup): catch-up video listener, merged in here by R8; restore once CatchUpVideoListener is in the build.
+            6 -> Unit
+            /*
             6 -> {
                 val exoPlayerImpl = this.`f$1` as ExoPlayerImpl
                 val currentPosition = this.`f$2` as MutableState<*>
@@ -236,11 +109,12 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 exoPlayerImpl.addListener(catchUpVideoListener)
                 `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 11)
             }
+            */
             7 -> {
                 val gate = this.`f$0` as AndroidPhotoHistoryPermissionGateway
                 val preciseAccess = this.`f$2` as MutableState<Any?>
                 val hasUserGrantedMediaLocation = this.`f$3` as MutableState<Boolean>
-                val requestNonce = this.`f$1` as ParcelableSnapshotMutableIntState
+                val requestNonce = this.`f$1` as MutableIntState
                 val editor = gate.preferences.edit()
                 editor.putBoolean("has_requested", true)
                 editor.apply()
@@ -299,6 +173,9 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
+            // JOIN(catchup): catch-up video listener, merged in here by R8; restore once CatchUpVideoListener is in the build.
+            10 -> Unit
+            /*
             10 -> {
                 val exoPlayerImpl = this.`f$0` as ExoPlayerImpl
                 val audio = this.`f$2` as MutableState<*>
@@ -308,6 +185,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 exoPlayerImpl.addListener(catchUpVideoListener)
                 `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 12)
             }
+            */
+            // JOIN(moments): signed-media refresh, merged in here by R8; restore once SignedMediaRefreshGate is in the build.
+            11 -> Unit
+            /*
             11 -> {
                 val signedMediaRefreshGate = this.`f$0` as SignedMediaRefreshGate
                 val mediaRequestNonce = this.`f$1` as ParcelableSnapshotMutableIntState
@@ -321,6 +202,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
+            */
+            // JOIN(catchup): catch-up end-card semantics, merged in here by R8; restore once its replay action holder is in the build.
+            12 -> Unit
+            /*
             12 -> {
                 val positionDescription = this.`f$0` as String
                 val stateText = this.`f$1` as String?
@@ -334,6 +219,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 semantics.customActions = listOf(CustomAccessibilityAction(replay, `Handshake$$ExternalSyntheticLambda0`(onReplay, 4)))
                 Unit
             }
+            */
+            // JOIN(places, catchup): place playback list, merged in here by R8; restore once MomentListPlayback, toListEntry and toCatchUpMoment are in the build.
+            13 -> Unit
+            /*
             13 -> {
                 val sheetContent = this.`f$2` as MutableState<PlaceDetailContent>
                 val onLoadMore = this.`f$1` as Function1<Any?, Any?>
@@ -351,6 +240,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
+            */
+            // JOIN(sharing): shared-link moment list, merged in here by R8; restore once SharedLinkScreenLambda12 and its item lambdas are in the build.
+            14 -> Unit
+            /*
             14 -> {
                 val detail = this.`f$0` as SharedMomentDetail
                 val strings = this.`f$1` as AndroidAppStrings
@@ -373,6 +266,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
+            */
+            // JOIN(stories): story-poster cleanup, merged in here by R8; restore once StoryPosterShareStore is in the build.
+            else -> Unit
+            /*
             else -> {
                 val store = this.`f$0` as StoryPosterShareStore
                 val pendingDeletion = this.`f$2` as MutableState<Any?>
@@ -384,6 +281,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 cleanupFailed.value = null
                 Unit
             }
+            */
         }
     }
 
@@ -400,19 +298,8 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
         this.`f$3` = selectedPlacePlayback
     }
 
-    constructor(
-        transitionStartTime: MutableState<*>,
-        infiniteTransition: InfiniteTransition,
-        prevDurationScale: Ref.FloatRef,
-        coroutineScope: CoroutineScope,
-    ) {
-        this.`$r8$classId` = 1
-        this.`f$2` = transitionStartTime
-        this.`f$0` = infiniteTransition
-        this.`f$1` = prevDurationScale
-        this.`f$3` = coroutineScope
-    }
-
+    // JOIN(catchup): the video-listener constructors of the parked kinds 6 and 10.
+    /*
     constructor(
         exoPlayerImpl: ExoPlayerImpl,
         audio: MutableState<*>,
@@ -438,6 +325,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
         this.`f$3` = playerState
         this.`f$0` = itemId
     }
+    */
 
     constructor(
         detail: SharedMomentDetail,
@@ -464,20 +352,5 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
         this.`f$2` = firstState
         this.`f$3` = secondState
         this.`f$1` = thirdState
-    }
-
-    // The Int parameter is not stored.
-    constructor(
-        sizes: ArrayList<*>,
-        prefetchIndex: Ref.IntRef,
-        items: List<*>,
-        index: Int,
-        measureResult: LazyGridMeasureResult,
-    ) {
-        this.`$r8$classId` = 3
-        this.`f$0` = sizes
-        this.`f$1` = prefetchIndex
-        this.`f$2` = items
-        this.`f$3` = measureResult
     }
 }

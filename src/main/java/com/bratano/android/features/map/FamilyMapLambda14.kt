@@ -1,32 +1,35 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.model.Coordinate
+import com.bratano.android.core.model.MomentPin
+import com.bratano.android.core.model.SavedPlacePin
+import org.maplibre.android.maps.MapLibreMap
 
 /** Restarts [FamilyMap] with the same arguments when its scope recomposes. */
 class FamilyMapLambda14(
     @JvmField val tileProvider: MapTileProvider,
     @JvmField val maptilerApiKey: String,
-    @JvmField val savedPlaces: List<SavedPlaceResponse>,
+    @JvmField val savedPlaces: List<MomentPin>,
     @JvmField val currentLocation: Coordinate?,
-    @JvmField val savedRoutes: List<SavedRouteResponse>,
+    @JvmField val savedRoutes: List<SavedPlacePin>,
     @JvmField val onSavePlace: Function1<SavedPlacePin, Unit>,
     @JvmField val selectedPlaceCoordinate: Coordinate?,
     @JvmField val originCoordinate: Coordinate?,
     @JvmField val onMapClick: Function1<Coordinate, Unit>,
     @JvmField val onRenderStateChanged: Function1<MapRenderState, Unit>,
     @JvmField val preservedCameraSnapshot: MapCameraSnapshot?,
-    @JvmField val onCameraSnapshotChanged: Function1<MapCameraSnapshot?, Unit>,
+    @JvmField val onCameraSnapshotChanged: Function1<MapCameraSnapshot, Unit>,
     @JvmField val modifier: Modifier,
-    @JvmField val content: ComposableLambdaImpl,
+    @JvmField val content: @Composable (MapLibreMap, MutableIntState, MutableIntState) -> Unit,
     @JvmField val changed: Int
-) : Function2<Composer, Int, Unit> {
+) {
 
-    override fun invoke(composer: Composer, changedFlags: Int) {
+    @Composable
+    operator fun invoke() {
         FamilyMap(
             this.tileProvider,
             this.maptilerApiKey,
@@ -42,8 +45,6 @@ class FamilyMapLambda14(
             this.onCameraSnapshotChanged,
             this.modifier,
             this.content,
-            composer,
-            updateChangedFlags(this.changed or 1)
         )
     }
 }

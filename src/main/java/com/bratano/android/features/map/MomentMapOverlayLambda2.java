@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class MomentMapOverlayLambda2 implements Function0 {
+public final class MomentMapOverlayLambda2 implements Function0<Unit> {
     public final byte classId;
     public final MomentMapCluster cluster;
     public final Function1 callback1;
@@ -18,7 +18,7 @@ public final class MomentMapOverlayLambda2 implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         byte b = this.classId;
         Unit unit = Unit.INSTANCE;
         Function1 function1 = this.callback2;

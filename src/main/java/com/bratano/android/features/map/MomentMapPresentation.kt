@@ -20,6 +20,8 @@ internal object MomentMapPresentation {
         val score: Float,
     )
 
+    const val MAX_CALLOUTS = 4
+
     data class Cell(
         val column: Int,
         val row: Int,
@@ -151,6 +153,56 @@ internal object MomentMapPresentation {
     }
 
     fun distance(a: MapScreenPoint, b: MapScreenPoint): Float = hypot(a.x - b.x, a.y - b.y)
+
+    /** Where a callout of [CALLOUT_WIDTH] by [CALLOUT_HEIGHT] dp sits right above its pin at [anchor]. */
+    fun above(anchor: MapScreenPoint, density: Float): MapScreenRect {
+        val left = anchor.x - 60f * density
+        val top = anchor.y - 65f * density
+        return MapScreenRect(left, top, left + CALLOUT_WIDTH * density, top + CALLOUT_HEIGHT * density)
+    }
+
+    /**
+     * Lays out callouts for the first [MAX_CALLOUTS] groups whose pins are inside [bounds]: each above its pin when
+     * those fit without overlapping; otherwise in free slots packed around the pins (in columns or in rows),
+     * assigned to the groups by leader length, keeping whichever arrangement scores best.
+     */
+    fun layout(anchored: List<Pair<MomentMapCluster, MapScreenPoint>>, bounds: MapScreenRect, density: Float): MomentOverlayPlan {
+        val pinRadius = PIN_SIZE / 2f * density
+        val pins = anchored.map { it.second }
+        val placed = ArrayList(
+            anchored
+                .filter { (_, point) -> point.x in bounds.left..bounds.right && point.y in bounds.top..bounds.bottom }
+                .take(MAX_CALLOUTS)
+                .map { (cluster, point) -> Placed(cluster, point, above(point, density)) },
+        )
+        if (placed.isEmpty()) return MomentOverlayPlan(emptyList(), emptyList())
+        val rects = ArrayList<MapScreenRect?>(placed.map { item ->
+            item.rect.takeIf { rect ->
+                rect.left >= bounds.left && rect.top >= bounds.top && rect.right <= bounds.right && rect.bottom <= bounds.bottom &&
+                    placed.none { other -> other !== item && overlaps(rect, other.rect) }
+            }
+        })
+        val best = Ref.FloatRef().apply { element = score(placed, density, pins, pinRadius, rects) }
+        val chosen = Ref.ObjectRef<Arrangement?>()
+        if (rects.any { it == null }) {
+            val obstacles = ArrayList(pins.map { MapScreenRect(it.x - pinRadius, it.y - pinRadius, it.x + pinRadius, it.y + pinRadius) })
+            for (columns in listOf(true, false)) {
+                val free = pack(bounds, obstacles, CALLOUT_WIDTH * density, CALLOUT_HEIGHT * density, 8f * density, columns)
+                if (free.isEmpty()) continue
+                val costs = ArrayList(placed.map { item -> free.map { slot -> distance(slot.center, item.anchor).toDouble() } })
+                val assigned = ArrayList<MapScreenRect?>(List(placed.size) { null })
+                assign(costs).forEach { (row, column) -> assigned[row] = free[column] }
+                consider(best, chosen, placed, density, pins, pinRadius, assigned, free)
+            }
+        }
+        val result = chosen.element?.rects ?: rects
+        placed.forEachIndexed { index, item -> result[index]?.let { item.rect = it } }
+        val shown = placed.indices.filter { result[it] != null }
+        return MomentOverlayPlan(shown.map { placed[it].cluster }, shown.map { placed[it].rect })
+    }
+
+    private fun overlaps(a: MapScreenRect, b: MapScreenRect): Boolean =
+        a.left < b.right && b.left < a.right && a.top < b.bottom && b.top < a.bottom
 
     fun distanceToSegment(point: MapScreenPoint, start: MapScreenPoint, end: MapScreenPoint): Float {
         val dx = end.x - start.x

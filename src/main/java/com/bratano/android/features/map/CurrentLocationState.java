@@ -1,4 +1,0 @@
-package com.bratano.android.features.map;
-
-public interface CurrentLocationState {
-}
