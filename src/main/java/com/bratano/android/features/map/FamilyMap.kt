@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -48,6 +50,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import coil3.compose.AsyncImage
 import com.bratano.android.R
 import com.bratano.android.config.MapTileProvider
+import com.bratano.android.core.designsystem.FloatingSurface
 import com.bratano.android.core.designsystem.LocalBrataNoColors
 import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.FamilyCollection
@@ -356,6 +359,26 @@ fun MomentPhotoTile(url: String?, isThumbnail: Boolean, modifier: Modifier = Mod
     Box(modifier = modifier.clip(RoundedCornerShape(8.dp))) {
         MomentPhoto(url, isThumbnail)
     }
+}
+
+/** The moments count over the map, and the new ones to catch up on after a divider when there are any. */
+@Composable
+fun MomentsPill(count: Int, unseenCount: Int, onClick: () -> Unit, onUnseenClick: () -> Unit) {
+    val colors = LocalBrataNoColors.current
+    val label = if (count == 0) {
+        stringResource(R.string.map_moments)
+    } else {
+        pluralStringResource(R.plurals.common_moment_count, count, count)
+    }
+    val unseenLabel = stringResource(R.string.unseen_count, if (unseenCount > 99) "99+" else unseenCount.toString())
+    FloatingSurface(modifier = Modifier.height(44.dp), shape = CircleShape) {
+        MapHomeScreenLambda23(onClick, label, unseenCount > 0, colors, onUnseenClick, unseenLabel, count, unseenCount)()
+    }
+}
+
+/** Label of the first-moment card's button. */
+val familyMapButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.map_first_add), fontWeight = FontWeight.SemiBold)
 }
 
 /** Opens a group of moments: one place opens its moment, several places frame their coordinates. */

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,7 +32,7 @@ public class MapHomeScreenKtExternalSyntheticLambda112 public constructor(
     private val showSettings: Boolean,
     private val onSettingsClick: () -> Unit,
     private val onSignOutClick: () -> Unit,
-) : (ColumnScope, Composer, Int) -> Unit {
+) {
     private val content: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier
@@ -45,7 +44,7 @@ public class MapHomeScreenKtExternalSyntheticLambda112 public constructor(
         ) {
             @Suppress("UNCHECKED_CAST")
             val titleSemantics = remember {
-                MapHomeScreenKtExternalSyntheticLambda7(5) as SemanticsPropertyReceiver.() -> Unit
+                MapHomeScreenLambda7(5) as SemanticsPropertyReceiver.() -> Unit
             }
             Text(
                 stringResource(R.string.map_menu),
@@ -76,9 +75,8 @@ public class MapHomeScreenKtExternalSyntheticLambda112 public constructor(
         }
     }
 
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
-        // A composable lambda is compiled to the (ColumnScope, Composer, Int) form.
-        @Suppress("UNCHECKED_CAST")
-        (content as (ColumnScope, Composer, Int) -> Unit).invoke(scope, composer, changed)
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        content(scope)
     }
 }

@@ -4,8 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
-import com.bratano.android.features.support.LegalLinksFooter
-
 public class MapHomeScreenKtExternalSyntheticLambda12 public constructor(
     private val modifier: Modifier,
     @Suppress("UNUSED_PARAMETER") changed: Int,
@@ -15,7 +13,9 @@ public class MapHomeScreenKtExternalSyntheticLambda12 public constructor(
         when (kind.toInt()) {
             0 -> composeWith(composer, 1) { SelectedPlaceMarker(modifier) }
             1 -> composeWith(composer, 1) { CurrentLocationMarker(modifier) }
-            else -> composeWith(composer, 1) { LegalLinksFooter(modifier) }
+            // JOIN(support): the legal links footer, merged in here by R8; restore once LegalLinksFooter is in the build:
+            // else -> composeWith(composer, 1) { LegalLinksFooter(modifier) }
+            else -> Unit
         }
     }
 }

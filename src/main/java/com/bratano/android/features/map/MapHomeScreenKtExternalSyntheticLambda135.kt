@@ -10,7 +10,7 @@ public class MapHomeScreenKtExternalSyntheticLambda135 public constructor(
     private val isSaved: Boolean,
     private val canEdit: Boolean,
     private val canShare: Boolean,
-    private val label: String,
+    private val label: String?,
     private val onLabelChange: (String) -> Unit,
     private val onSave: () -> Unit,
     private val onShare: () -> Unit,

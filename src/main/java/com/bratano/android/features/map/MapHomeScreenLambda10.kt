@@ -1,10 +1,9 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-class MapHomeScreenLambda10 : Function2<Any?, Any?, Unit> {
+class MapHomeScreenLambda10 {
     @JvmField
     val index: Int
 
@@ -49,19 +48,15 @@ class MapHomeScreenLambda10 : Function2<Any?, Any?, Unit> {
         this.flags = flags.toByte()
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Unit {
-        val composer = p1 as GapComposer
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        FamilyMapKt.MapCircleControl(
+    @Composable
+    operator fun invoke() {
+        MapCircleControl(
             index,
             label,
             onClick,
             modifier,
             enabled,
-            selected,
-            composer,
-            updateChangedFlags,
-            flags.toInt()
+            selected
         )
     }
 }

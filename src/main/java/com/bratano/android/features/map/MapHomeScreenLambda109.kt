@@ -1,15 +1,13 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-
-import io.sentry.`Breadcrumb$$ExternalSyntheticOutline0`
+import androidx.compose.runtime.MutableIntState
 
 class MapHomeScreenLambda109(
-    val state: ParcelableSnapshotMutableIntState,
+    val state: MutableIntState,
     val classId: Byte
 ) : Function0<Unit> {
 
     override operator fun invoke() {
-        `Breadcrumb$$ExternalSyntheticOutline0`.m(state, 1)
+        state.intValue = state.intValue + 1
     }
 }

@@ -1,7 +1,6 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 
 class MapHomeScreenLambda24(
     val count: Int,
@@ -9,9 +8,9 @@ class MapHomeScreenLambda24(
     val onClick: () -> Unit,
     val onUnseenClick: () -> Unit,
     val changed: Int,
-) : Function2<GapComposer, Int, Unit> {
-    override fun invoke(composer: GapComposer, flags: Int) {
-        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
-        FamilyMapKt.MomentsPill(count, unseenCount, onClick, onUnseenClick, composer, updateChangedFlags)
+) {
+    @Composable
+    operator fun invoke() {
+        MomentsPill(count, unseenCount, onClick, onUnseenClick)
     }
 }

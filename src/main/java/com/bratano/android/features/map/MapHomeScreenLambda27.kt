@@ -17,7 +17,7 @@ class MapHomeScreenLambda27 private constructor(
     private val classId: Byte,
     private val text: String,
     private val accented: Boolean
-) : @Composable RowScope.() -> Unit {
+) {
     constructor(
         text: String,
         accented: Boolean
@@ -29,7 +29,7 @@ class MapHomeScreenLambda27 private constructor(
     ) : this(classId = 1.toByte(), text = text, accented = accented)
 
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         when (classId) {
             0.toByte() -> {
                 Text(

@@ -1,6 +1,5 @@
 package com.bratano.android.features.map
 
-import androidx.compose.foundation.gestures.DraggableNodeDragClosure2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -14,14 +13,16 @@ import androidx.compose.ui.semantics.selected
 
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
+/* JOIN(moments, uploads): imports of the parked bodies below
 import com.bratano.android.features.moments.SignedMediaRefreshGate
 import com.bratano.android.features.uploads.UploadChipState
+import okhttp3.HandshakeLambda0
+*/
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import okhttp3.HandshakeLambda0
 
 class MapHomeScreenLambda38(
     private val first: Any, 
@@ -57,7 +58,7 @@ class MapHomeScreenLambda38(
                     state.value = CurrentLocationState.PermissionDenied()
                 } else {
                     state.value = CurrentLocationState.Locating(access)
-                    scope.launch(block = DraggableNodeDragClosure2(source, access, state, 14.toByte()))
+                    scope.launch { DraggableNodeDragClosure2(source, access, state, 14.toByte()).invoke(this) }
                 }
             }
             2.toByte() -> {
@@ -82,6 +83,9 @@ class MapHomeScreenLambda38(
                     message.value = strings.get(R.string.moment_gallery_permission)
                 }
             }
+            // JOIN(moments): signed-media refresh, merged in here by R8; restore once SignedMediaRefreshGate is in the build.
+            4.toByte() -> Unit
+            /*
             4.toByte() -> {
                 val counter = third as MutableIntState
                 if ((first as SignedMediaRefreshGate)
@@ -90,6 +94,7 @@ class MapHomeScreenLambda38(
                     counter.intValue = counter.intValue + 1
                 }
             }
+            */
             5.toByte() -> {
                 val strings = first as AndroidAppStrings
                 val pagerState = second as PagerState
@@ -102,6 +107,9 @@ class MapHomeScreenLambda38(
                 )
                 receiver.liveRegion = LiveRegionMode.Polite
             }
+            // JOIN(uploads): the upload chip's semantics, merged in here by R8; restore once UploadChipState and its open action are in the build.
+            else -> Unit
+            /*
             else -> {
                 val strings = second as AndroidAppStrings
                 val onOpenUploads = third as Function0<Unit>
@@ -113,6 +121,7 @@ class MapHomeScreenLambda38(
                     action = HandshakeLambda0(onOpenUploads, 5.toByte())
                 )
             }
+            */
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.bratano.android.features.map
 
-import androidx.compose.ui.semantics.SemanticsPropertiesKt
+import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.liveRegion
 
 import com.bratano.android.core.model.MomentPin
 import com.bratano.android.features.history.PhotoHistoryMonth
@@ -10,8 +12,6 @@ import com.bratano.android.features.moments.MomentDetailContent
 import java.time.LocalDate
 import java.time.ZoneId
 
-import kotlin.text.StringsKt
-import kotlin.text.`StringsKt__StringsKt$lineSequence$$inlined$Sequence$1`
 
 /** Small single-argument callbacks used across the app, selected by [kind]. */
 class MapHomeScreenLambda7(val kind: Byte) : Function1<Any?, Any?> {
@@ -21,7 +21,7 @@ class MapHomeScreenLambda7(val kind: Byte) : Function1<Any?, Any?> {
             1 -> {
                 val month = p1 as PhotoHistoryMonth
                 val assets = month.assets
-                `StringsKt__StringsKt$lineSequence$$inlined$Sequence$1`(assets, 1)
+                assets.asSequence()
             }
             2 -> {
                 p1 as MapHomeContent
@@ -29,7 +29,7 @@ class MapHomeScreenLambda7(val kind: Byte) : Function1<Any?, Any?> {
             }
             3, 11, 12, 16, 17, 21, 22, 24, 25, 28 -> {
                 val receiver = p1 as SemanticsPropertyReceiver
-                SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0)
+                receiver.liveRegion = LiveRegionMode.Polite
                 Unit
             }
             7 -> {
@@ -57,7 +57,7 @@ class MapHomeScreenLambda7(val kind: Byte) : Function1<Any?, Any?> {
                 // Two-digit lowercase hex for a byte.
                 val value = (p1 as Byte).toInt() and 0xff
                 val hex = value.toString(16)
-                StringsKt.padStart(2, hex)
+                hex.padStart(2, '0')
             }
             19 -> {
                 val error = p1 as Throwable
@@ -65,7 +65,7 @@ class MapHomeScreenLambda7(val kind: Byte) : Function1<Any?, Any?> {
             }
             else -> {
                 val receiver = p1 as SemanticsPropertyReceiver
-                SemanticsPropertiesKt.heading(receiver)
+                receiver.heading()
                 Unit
             }
         }

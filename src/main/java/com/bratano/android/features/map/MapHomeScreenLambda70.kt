@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.SavedPlacePin
 
-import okhttp3.internal.Tags
 
 /** State-updating callbacks for the map home screen, selected by [kind]. */
 @Suppress("UNCHECKED_CAST")
@@ -23,7 +22,7 @@ class MapHomeScreenLambda70(
                 firstState.value = snapshot
                 if ((secondState.value as MapPlaceSelectionState?) == MapPlaceSelectionState.None) {
                     // Visible span in degrees halves with each zoom level, capped at 180.
-                    var span = 360.0 / Math.pow(2.0, Tags.coerceIn(snapshot.zoom, 0.0, 24.0))
+                    var span = 360.0 / Math.pow(2.0, snapshot.zoom.coerceIn(0.0, 24.0))
                     if (span > 180.0) {
                         span = 180.0
                     }

@@ -5,7 +5,9 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.network.AnalyticsCatchUpEntry
 import com.bratano.android.features.catchup.CatchUpRequest
+/* JOIN(moments): import of the parked kind 1 below
 import com.bratano.android.features.moments.LocationEdit
+*/
 import com.bratano.android.features.moments.MomentExplorerContent
 import com.bratano.android.features.places.PlaceDetailContent
 
@@ -21,7 +23,11 @@ class MapHomeScreenStateReset(
     override fun invoke(): Any {
         when (classId) {
             0 -> state.value = CatchUpRequest(null, null, AnalyticsCatchUpEntry.HEADER)
+            // JOIN(moments): restore once LocationEdit is in the build.
+            1 -> Unit
+            /*
             1 -> state.value = LocationEdit.Removed
+            */
             2 -> state.value = null
             3 -> state.value = null
             4 -> state.value = true
@@ -31,7 +37,11 @@ class MapHomeScreenStateReset(
             8 -> return (state.value as List<*>).size
             9 -> state.value = null
             10 -> state.value = null
+            // JOIN(moments): restore once MomentExplorerContent has the selected moment and its detail.
+            11 -> Unit
+            /*
             11 -> state.value = (state.value as MomentExplorerContent).copy(selectedMomentId = null, detail = null)
+            */
             12 -> state.value = false
             13 -> state.value = null
             14 -> state.value = true
@@ -49,7 +59,11 @@ class MapHomeScreenStateReset(
             26 -> state.value = false
             27 -> state.value = false
             28 -> state.value = null
+            // JOIN(places): restore once PlaceDetailContent has the selected moment and its detail.
+            else -> Unit
+            /*
             else -> state.value = (state.value as PlaceDetailContent).copy(selectedMomentId = null, detail = null)
+            */
         }
         return Unit
     }

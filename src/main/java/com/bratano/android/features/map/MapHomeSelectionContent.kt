@@ -16,12 +16,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.FloatingSurface
 
 import java.util.Locale
 
@@ -164,3 +167,30 @@ private fun MapHomeSelectionContent(
         }
     }
 }
+
+/** The place chosen on the map (tapped, searched or saved) in a card: name it and save it, or remove a saved one. */
+@Composable
+fun MapPlaceSelectionCard(
+    selection: MapPlaceSelectionState,
+    isSaving: Boolean,
+    showSave: Boolean,
+    allowSave: Boolean,
+    showRemove: Boolean,
+    errorMessage: String?,
+    onNameChange: (String) -> Unit,
+    onSave: () -> Unit,
+    onRemove: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    if (selection == MapPlaceSelectionState.None) return
+    FloatingSurface(modifier = modifier.fillMaxWidth()) {
+        MapHomeSelectionContent(
+            selection, showSave, showRemove, onClose, errorMessage, onNameChange, onSave, allowSave, isSaving, onRemove,
+        )
+    }
+}
+
+/** Announces changes of this content politely; an [active] (in-progress) row is announced as one. */
+private fun Modifier.politeLiveRegion(active: Boolean): Modifier =
+    semantics(mergeDescendants = active) { liveRegion = LiveRegionMode.Polite }
