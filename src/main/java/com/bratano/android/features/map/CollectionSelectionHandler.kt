@@ -1,22 +1,24 @@
 package com.bratano.android.features.map
 
 import androidx.compose.runtime.MutableState
+import com.bratano.android.core.model.PlaceSearchResult
+import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.core.network.MapViewTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private class CollectionSelectionHandler(
+internal class CollectionSelectionHandler(
     private val scope: CoroutineScope,
     private val contentState: MutableState<MapHomeContent>,
     private val searchJobState: MutableState<Job?>,
     private val placeSelectionState: MutableState<MapPlaceSelectionState>,
-    private val selectedPlaceState: MutableState<MapPlaceSearchResult?>,
+    private val selectedPlaceState: MutableState<PlaceSearchResult?>,
     private val searchTextState: MutableState<String>,
     private val searchStateState: MutableState<MapPlaceSearchState>,
-    private val selectedMarkerState: MutableState<MapMarker?>,
-    private val detailState: MutableState<MapMarkerDetail?>,
+    private val selectedMarkerState: MutableState<SavedPlacePin?>,
+    private val detailState: MutableState<SavedPlacePin?>,
     private val repository: MapHomeRepository,
     private val loadingState: MutableState<Boolean>,
     private val tracker: MapViewTracker,
@@ -35,7 +37,7 @@ private class CollectionSelectionHandler(
         selectedMarkerState.value = null
         detailState.value = null
 
-        val updatedContent = content.copy(selectedCollectionId = collectionId, error = null)
+        val updatedContent = content.copy(selectedCollectionId = collectionId, loadError = null)
         contentState.value = updatedContent
 
         scope.launch {
@@ -50,4 +52,34 @@ private class CollectionSelectionHandler(
             )
         }
     }
+}
+
+/**
+ * Loads the map of [collectionId] (the cached copy first) while it is still the album shown, keeping the albums
+ * already known when a load has none, and counts the first view of that map.
+ */
+internal suspend fun loadCollection(
+    repository: MapHomeRepository,
+    collectionId: String?,
+    currentContent: MapHomeContent,
+    loadingState: MutableState<Boolean>,
+    contentState: MutableState<MapHomeContent>,
+    tracker: MapViewTracker,
+    service: AnalyticsService,
+) {
+    loadingState.value = true
+    val loaded = repository.load(collectionId) { cached ->
+        if (contentState.value.selectedCollectionId == collectionId) {
+            contentState.value = cached.copy(collections = cached.collections ?: currentContent.collections)
+        }
+    }
+    if (contentState.value.selectedCollectionId == collectionId) {
+        contentState.value = loaded.copy(collections = loaded.collections ?: currentContent.collections)
+        val snapshot = loaded.snapshot
+        if (snapshot != null && loaded.loadError == null) {
+            val collection = selectedCollection(loaded)
+            tracker.trackMapViewed(service, collectionId, snapshot.momentPins.size, collection != null && !collection.isOwnedByCurrentUser)
+        }
+    }
+    loadingState.value = false
 }

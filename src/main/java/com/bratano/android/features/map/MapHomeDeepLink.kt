@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.bratano.android.DeepLink
 import com.bratano.android.R
+import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.features.catchup.CatchUpRequest
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.sharing.SharedLinkRoute
@@ -42,11 +43,11 @@ fun handleMapHomeDeepLink(
     isShowingMoments: MutableState<Boolean>,
     isShowingSavedPlaces: MutableState<Boolean>,
     isShowingAlbums: MutableState<Boolean>,
-    albumsOpenTo: MutableState<AlbumsOpenTo?>,
+    albumsOpenTo: MutableState<String?>,
     isShowingProfile: MutableState<Boolean>,
     isShowingSharedLinks: MutableState<Boolean>,
     isShowingSettings: MutableState<Boolean>,
-    placeDetailFallback: MutableState<PlaceSummary?>,
+    placeDetailFallback: MutableState<SavedPlacePin?>,
     catchUp: MutableState<CatchUpRequest?>,
     linkedMomentId: MutableState<String?>,
     linkedShare: MutableState<SharedLinkRoute?>,

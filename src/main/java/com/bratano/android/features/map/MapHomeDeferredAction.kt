@@ -1,29 +1,31 @@
 package com.bratano.android.features.map
 
+/* JOIN(moments, places, sharing): imports of the parked bodies below
 import android.content.Context
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import com.bratano.android.R
 import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.core.model.NearbyPlaceResult
 import com.bratano.android.core.model.PlaceSearchResult
-import com.bratano.android.core.network.AnalyticsEvent
-import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.features.moments.MomentDetailContent
 import com.bratano.android.features.moments.MomentExplorerContent
 import com.bratano.android.features.moments.MomentExplorerRepository
-import com.bratano.android.features.moments.UnseenMoments
 import com.bratano.android.features.places.MapLocationPick
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.places.chooseLocation
 import com.bratano.android.features.sharing.SharingRepository
+*/
+import androidx.compose.runtime.MutableIntState
+import com.bratano.android.features.moments.UnseenMoments
+import androidx.compose.runtime.MutableState
+import com.bratano.android.R
+import com.bratano.android.core.network.AnalyticsEvent
+import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
-private class MapHomeDeferredAction(
+internal class MapHomeDeferredAction(
     private val classId: Byte,
     private val scope: Any?,
     private val state: MutableState<Any?>,
@@ -76,6 +78,8 @@ private class MapHomeDeferredAction(
         classId: Byte,
     ) : this(classId, scope, state, state1, state2, extra4, extra5, state3)
 
+    // JOIN(moments): the constructor of the parked kind 2.
+    /*
     constructor(
         scope: CoroutineScope,
         detail: MomentDetail,
@@ -85,6 +89,7 @@ private class MapHomeDeferredAction(
         state2: MutableState<Any?>,
         actionState: MutableState<Any?>,
     ) : this(2.toByte(), scope, state, state1, state2, detail, deleteAction, actionState)
+    */
 
     override fun invoke() {
         // classId selects which of the merged actions this instance runs.
@@ -127,7 +132,7 @@ private class MapHomeDeferredAction(
                     observer.track(AnalyticsEvent.FirstMomentSuccessViewed)
                     state2.value = strings.get(R.string.map_first_success)
                     activeScope.launch {
-                        clearFirstSuccessMessage(strings, state2)
+                        clearFirstSuccessNotice(strings, state2 as MutableState<String?>)
                     }
                 } else {
                     state2.value = strings.get(R.string.map_moment_saved)
@@ -136,6 +141,9 @@ private class MapHomeDeferredAction(
                 successCount.intValue += 1
             }
 
+            // JOIN(moments): a moment detail action, merged in here by R8; restore once runMomentDetailAction is in the build.
+            2 -> Unit
+            /*
             2 -> {
                 val activeScope = scope as CoroutineScope
                 val detail = extra4 as MomentDetail
@@ -152,7 +160,11 @@ private class MapHomeDeferredAction(
                     )
                 }
             }
+            */
 
+            // JOIN(sharing): sharing a moment, merged in here by R8; restore once shareMoment is in the build.
+            3 -> Unit
+            /*
             3 -> {
                 val activeScope = scope as CoroutineScope
                 val sharingRepository = extra6 as SharingRepository
@@ -176,7 +188,11 @@ private class MapHomeDeferredAction(
                     }
                 }
             }
+            */
 
+            // JOIN(moments): loading more explorer moments, merged in here by R8; restore once loadMomentExplorerMore is in the build.
+            4 -> Unit
+            /*
             4 -> {
                 val activeScope = scope as CoroutineScope
                 val loadCount = extra4 as MutableIntState
@@ -203,7 +219,11 @@ private class MapHomeDeferredAction(
                     }
                 }
             }
+            */
 
+            // JOIN(moments): checking unseen moments, merged in here by R8; restore once checkUnseenMoments is in the build.
+            5 -> Unit
+            /*
             5 -> {
                 val result = extra4 as UnseenMoments?
                 val activeScope = scope as CoroutineScope
@@ -226,7 +246,11 @@ private class MapHomeDeferredAction(
                     }
                 }
             }
+            */
 
+            // JOIN(places): choosing a searched place in the location picker, merged in here by R8; restore once chooseLocation is in the build.
+            6 -> Unit
+            /*
             6 -> {
                 val result = scope as PlaceSearchResult
                 val callback = extra6 as MutableState<Any?>
@@ -250,7 +274,11 @@ private class MapHomeDeferredAction(
                     ),
                 )
             }
+            */
 
+            // JOIN(places): choosing a nearby place in the location picker, merged in here by R8; restore once chooseLocation is in the build.
+            7 -> Unit
+            /*
             7 -> {
                 val result = scope as NearbyPlaceResult
                 val callback = extra6 as MutableState<Any?>
@@ -269,7 +297,11 @@ private class MapHomeDeferredAction(
                     ),
                 )
             }
+            */
 
+            // JOIN(places): loading more of a place's moments, merged in here by R8; restore once loadPlaceDetailMore is in the build.
+            else -> Unit
+            /*
             else -> {
                 val activeScope = scope as CoroutineScope
                 val loadCount = extra4 as MutableIntState
@@ -296,6 +328,7 @@ private class MapHomeDeferredAction(
                     }
                 }
             }
+            */
         }
     }
 }

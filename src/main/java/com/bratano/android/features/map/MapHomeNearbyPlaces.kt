@@ -3,14 +3,19 @@ package com.bratano.android.features.map
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.bratano.android.R
+import com.bratano.android.core.model.NearbyPlaceResult
 import com.bratano.android.core.network.AnalyticsEvent
 import com.bratano.android.core.network.AnalyticsService
+/* JOIN(uploads): import of the parked collector below
 import com.bratano.android.features.uploads.MomentUploadCompletion
+*/
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
+// JOIN(uploads): the upload completions the map collects; restore once MomentUploadCompletion is in the build.
+/*
 internal class MapHomeUploadCompletionCollector(
     private val analytics: AnalyticsService,
     private val strings: AndroidAppStrings,
@@ -33,8 +38,9 @@ internal class MapHomeUploadCompletionCollector(
         }
     }
 }
+*/
 
-private suspend fun refreshNearbyPlaces(
+internal suspend fun refreshNearbyPlaces(
     repository: MapHomeRepository,
     nearbyViewport: MutableState<MapViewport?>,
     nearbyState: MutableState<NearbyPlacesState>
@@ -46,4 +52,25 @@ private suspend fun refreshNearbyPlaces(
         return
     }
     nearbyState.value = loadNearbyPlaces(request, repository::fetchNearbyPlaces)
+}
+
+/** What to ask for around [viewport]: places within its half-height (at most 2 km), none once zoomed out past ~5 km. */
+internal fun nearbyPlacesRequest(viewport: MapViewport): NearbyPlacesRequest? {
+    if (viewport.latitudeDelta > 0.05) return null
+    val radiusMeters = minOf(viewport.latitudeDelta / 2.0 * 111_320.0, 2_000.0)
+    val center = viewport.center
+    val key = "%.4f,%.4f,%.0f".format(java.util.Locale.US, center.latitude, center.longitude, radiusMeters)
+    return NearbyPlacesRequest(key, center, radiusMeters)
+}
+
+/** The places [fetch] finds for [request], or Failed when it throws. */
+internal suspend fun loadNearbyPlaces(
+    request: NearbyPlacesRequest,
+    fetch: suspend (NearbyPlacesRequest) -> List<NearbyPlaceResult>,
+): NearbyPlacesState = try {
+    NearbyPlacesState.Ready(request, fetch(request))
+} catch (error: kotlin.coroutines.cancellation.CancellationException) {
+    throw error
+} catch (_: Exception) {
+    NearbyPlacesState.Failed(request)
 }

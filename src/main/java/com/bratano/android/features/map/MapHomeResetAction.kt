@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.core.model.CollectionPermission
 import kotlinx.coroutines.Job
 
-private class MapHomeResetAction(
+internal class MapHomeResetAction(
     private val flagState: MutableState<Any?>,
     private val textState: MutableState<Any?>,
     private val stateState: MutableState<Any?>,

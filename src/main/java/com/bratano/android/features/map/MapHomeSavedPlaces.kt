@@ -2,7 +2,7 @@ package com.bratano.android.features.map
 
 import androidx.compose.runtime.MutableState
 
-private suspend fun refreshSavedPlaces(
+internal suspend fun refreshSavedPlaces(
     repository: MapHomeRepository,
     savedPlacesLoading: MutableState<Boolean>,
     savedPlacesState: MutableState<SavedPlacesContent?>

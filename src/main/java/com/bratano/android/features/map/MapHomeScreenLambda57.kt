@@ -2,41 +2,32 @@ package com.bratano.android.features.map
 
 import android.content.Context
 
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda4`
-import androidx.compose.material3.`DateInputKt$$ExternalSyntheticLambda4`
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.Expect_jvmKt
-import androidx.compose.ui.AbsoluteAlignment
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.node.LayoutNode
-import androidx.tracing.Trace
+import androidx.compose.ui.res.stringResource
 
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.core.model.SavedPlacePin
+/* JOIN(places, auth): imports of the parked saved places page and top-bar actions
+import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda4`
+import androidx.compose.material3.`DateInputKt$$ExternalSyntheticLambda4`
 import com.bratano.android.features.auth.AuthScreensLambda3
-import com.bratano.android.features.places.PlaceDetailContent
-import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.places.PlaceDetailScreenLambda23
 import com.bratano.android.features.places.SavedPlacesScreen
+*/
+import com.bratano.android.features.places.PlaceDetailContent
+import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.i18n.formatMonthDayTime
 import com.bratano.android.ui.PageTopBar
-
-import io.sentry.`Breadcrumb$$ExternalSyntheticOutline0`
 
 import java.time.Instant
 import java.time.ZoneId
-
-import kotlin.math.MathKt
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -45,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
  * kind 1 renders the place detail column with its offline banner and top bar.
  */
 @Suppress("UNCHECKED_CAST")
-class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
+class MapHomeScreenLambda57 {
     val kind: Byte
     val owner: Any?
     val text: String?
@@ -128,8 +119,13 @@ class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
         this.fourthState = fourthState
     }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    @Composable
+    operator fun invoke() {
         when (kind.toInt()) {
+            // JOIN(places): the saved places page, merged in here by R8; restore once SavedPlacesScreen and its
+            // item lambdas are in the build.
+            0 -> Unit
+            /*
             0 -> {
                 val repository = owner as MapHomeRepository
                 val fifthState = fifthCapture as MutableState<Any?>
@@ -188,6 +184,7 @@ class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
                 }
                 return Unit
             }
+            */
             else -> {
                 val pin = owner as SavedPlacePin?
                 val onBack = fifthCapture as Function0<Unit>
@@ -195,24 +192,7 @@ class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
                 val scope = seventhCapture as CoroutineScope
                 val context = eighthCapture as Context
                 val onAction = ninthCapture as Function0<Unit>
-                val composer = p1 as GapComposer
-                val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
-                    val keyHash = composer.compositeKeyHashCode.hashCode()
-                    val localMap = composer.currentCompositionLocalScope()
-                    val modifier = AbsoluteAlignment.materializeModifier(composer, Modifier)
-                    composer.startReusableNode()
-                    if (composer.inserting) {
-                        composer.createNode(LayoutNode.Constructor)
-                    } else {
-                        composer.useNode()
-                    }
-                    Updater.set_impl(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater.set_impl(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    Updater.set_impl(composer, keyHash, ComposeUiNode.SetCompositeKeyHash)
-                    Updater.reconcile_impl(composer)
-                    Updater.set_impl(composer, modifier, ComposeUiNode.SetModifier)
+                Column {
                     val statusState = firstState
                     val detailState = secondState
                     // An explicit message wins, then the stored status, then one derived from the load state.
@@ -226,7 +206,7 @@ class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
                             val cachedAtEpochSeconds = content.cachedAtEpochSeconds
                             val savedAt: String? = if (cachedAtEpochSeconds != null) {
                                 val time = Instant.ofEpochSecond(cachedAtEpochSeconds.toLong()).atZone(zone)
-                                Trace.formatMonthDayTime(strings, time)
+                                formatMonthDayTime(strings, time)
                             } else {
                                 null
                             }
@@ -244,42 +224,17 @@ class MapHomeScreenLambda57 : Function2<Any?, Any?, Any?> {
                             }
                         }
                     }
-                    if (status == null) {
-                        composer.startReplaceGroup(809693729)
-                    } else {
-                        composer.startReplaceGroup(809693730)
-                        MathKt.OfflineBanner(status, null, composer, 0, 2)
+                    if (status != null) {
+                        OfflineBanner(status)
                     }
-                    composer.end(false)
                     val detail: PlaceDetail? = (detailState.value as PlaceDetailContent).detail
                     val name: String? = detail?.name ?: pin?.name
-                    val title: String
-                    if (name == null) {
-                        title = `Breadcrumb$$ExternalSyntheticOutline0`.m(
-                            composer, -528066037, R.string.place_label, composer, false
-                        )
-                    } else {
-                        composer.startReplaceGroup(-528067494)
-                        composer.end(false)
-                        title = name
-                    }
-                    PageTopBar(
-                        title, onBack, null, null, false, null,
-                        Expect_jvmKt.rememberComposableLambda(
-                            -1092441201,
-                            PlaceDetailScreenLambda23(
-                                sharingRepository, thirdState, statusState, detailState, scope,
-                                placeDetailRepository, strings, context, flag, onAction, fourthState
-                            ),
-                            composer
-                        ),
-                        composer, 1572864, 60
-                    )
-                    composer.end(true)
-                } else {
-                    composer.skipToGroupEnd()
+                    val title: String = name ?: stringResource(R.string.place_label)
+                    // JOIN(places): the top bar's actions, restored once PlaceDetailScreenLambda23 is in the build:
+                    // actions = PlaceDetailScreenLambda23(sharingRepository, thirdState, statusState, detailState, scope,
+                    //     placeDetailRepository, strings, context, flag, onAction, fourthState)
+                    PageTopBar(title, onBack)
                 }
-                return Unit
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.bratano.android.features.map
 
-import androidx.compose.foundation.gestures.DraggableNodeDragClosure2
+
 import androidx.compose.runtime.MutableState
 
 import com.bratano.android.R

@@ -3,7 +3,7 @@ package com.bratano.android.features.map
 import androidx.compose.runtime.MutableState
 import com.bratano.android.features.albums.AlbumsContent
 
-private class MapHomeStateSetter(
+internal class MapHomeStateSetter(
     private val function: (Any) -> Unit,
     private val state: MutableState<Any?>,
     private val classId: Byte,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.R
 import com.bratano.android.i18n.AndroidAppStrings
 
-private suspend fun clearFirstSuccessNotice(
+internal suspend fun clearFirstSuccessNotice(
     strings: AndroidAppStrings,
     actionNotice: MutableState<String?>
 ) {
@@ -14,7 +14,7 @@ private suspend fun clearFirstSuccessNotice(
     }
 }
 
-private suspend fun clearUploadHandoffNotice(
+internal suspend fun clearUploadHandoffNotice(
     strings: AndroidAppStrings,
     actionNotice: MutableState<String?>
 ) {
