@@ -18,8 +18,4 @@ public final class MapLibre {
         }
         return instance;
     }
-
-    public static Context getApplicationContext() {
-        return instance == null ? null : instance.context;
-    }
 }

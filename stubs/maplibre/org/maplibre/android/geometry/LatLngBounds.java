@@ -19,10 +19,6 @@ public class LatLngBounds {
         return new LatLngBounds(latNorth, lonEast, latSouth, lonWest);
     }
 
-    public LatLng getCenter() {
-        return new LatLng((latitudeNorth + latitudeSouth) / 2.0, (longitudeEast + longitudeWest) / 2.0);
-    }
-
     public double getLatitudeSpan() {
         return Math.abs(latitudeNorth - latitudeSouth);
     }

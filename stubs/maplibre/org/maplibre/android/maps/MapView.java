@@ -1,6 +1,6 @@
 // Stand-in for MapLibre Android's org.maplibre.android.maps.MapView (org.maplibre.gl:android-sdk), whose native
 // renderer cannot load under Robolectric: a plain FrameLayout with a flat background that owns one MapLibreMap,
-// hands it out once created, keeps the lifecycle state it is told and turns a tap into a map click.
+// hands it out once created (not after it is destroyed) and turns a tap into a map click.
 package org.maplibre.android.maps;
 
 import android.content.Context;
@@ -17,9 +17,6 @@ import java.util.List;
 public class MapView extends FrameLayout {
     private final MapLibreMap map;
     private final List<OnDidFailLoadingMapListener> failureListeners = new ArrayList<>();
-    private boolean created;
-    private boolean started;
-    private boolean resumed;
     private boolean destroyed;
     private float downX;
     private float downY;
@@ -30,32 +27,24 @@ public class MapView extends FrameLayout {
         map = new MapLibreMap(this);
     }
 
+    // Nothing is drawn, so there is nothing to start or pause; once destroyed the map is no longer handed out.
     public void onCreate(Bundle savedInstanceState) {
-        created = true;
     }
 
     public void onStart() {
-        started = true;
     }
 
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onStop() {
-        started = false;
     }
 
     public void onDestroy() {
         destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

@@ -13,10 +13,6 @@ public class Style {
         return uri;
     }
 
-    public boolean isFullyLoaded() {
-        return true;
-    }
-
     public interface OnStyleLoaded {
         void onStyleLoaded(Style style);
     }

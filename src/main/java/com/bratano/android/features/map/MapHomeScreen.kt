@@ -134,7 +134,6 @@ fun MapHomeScreen(
     val isShowingProfile = remember { mutableStateOf(false) }
     val isShowingSharedLinks = remember { mutableStateOf(false) }
     val isShowingSettings = remember { mutableStateOf(false) }
-    val isShowingUploads = remember { mutableStateOf(false) }
     val isAddingMemory = remember { mutableStateOf(false) }
     val isShowingPhotoHistory = remember { mutableStateOf(false) }
     val placeDetailFallback = remember { mutableStateOf<SavedPlacePin?>(null) }
@@ -244,6 +243,7 @@ fun MapHomeScreen(
                 CurrentLocationMarker(Modifier.mapMarker(ready.coordinate))
             }
         }
+        // JOIN(uploads): the upload chip stands below these controls: add .onGloballyPositioned(UploadChipPositionListener(LocalUploadChipPlacement.current, 0)) to this column.
         Column(modifier = Modifier.align(Alignment.TopCenter).fillMaxWidth()) {
             val status = content.value.loadError ?: mapTilesStatusMessage(renderState.value, strings)
             MapTopControls(
@@ -402,7 +402,7 @@ fun MapHomeScreen(
         // yet; the lead joins it as that feature lands.
         val closeMoments: () -> Unit = { isShowingMoments.value = false; refreshKey.intValue += 1 }
         if (isShowingMoments.value) {
-            // JOIN(moments): MapHomeScreenActions(momentExplorerRepository, momentDetailRepository, addMemoryRepository, catchUpRepository, analytics, refreshKey.intValue.toString(), mutationsAllowed, sharingRepository, content, refreshKey, isShowingMoments)()
+            // JOIN(moments): MomentExplorerScreen(momentExplorerRepository, momentDetailRepository, addMemoryRepository, content.value.selectedCollectionId, albumName, collection?.unseenCount ?: 0, collection?.name, catchUpRepository, analytics, refreshKey.intValue.toString(), mutationsAllowed, sharingRepository, onBack = closeMoments, onOpenCatchUp = { catchUp.value = CatchUpRequest(content.value.selectedCollectionId, collection?.name, AnalyticsCatchUpEntry.ALBUM) })
         }
         if (openedPlace != null) {
             val closePlace: () -> Unit = { selectedMomentPlace.value = null; placeDetailFallback.value = null }
@@ -415,24 +415,24 @@ fun MapHomeScreen(
                         placeDetailRepository, context, mutationsAllowed, { refreshKey.intValue += 1 },
                         remember { mutableStateOf<Any?>(null) },
                     )()
-                    // JOIN(places): PlaceDetailScreen(placeDetailRepository, momentDetailRepository, addMemoryRepository, sharingRepository, placeDetail, mutationsAllowed, onOpenMoment = { linkedMomentId.value = it })
+                    // JOIN(places): this page becomes PlaceDetailScreen(placeDetailRepository, momentDetailRepository, addMemoryRepository, openedPlace.id, content.value.collections?.familyId, openedPlace, openedPlace.name, mutationsAllowed, sharingRepository, onBack = closePlace)
                 }
             }
         }
         if (isShowingSavedPlaces.value) {
-            // JOIN(places): MapHomeScreenLambda57(mapHomeRepository, null, mutationsAllowed, strings, placeDetailRepository, content, placeSelection, placeDetailFallback, isShowingSavedPlaces, ...)()
+            // JOIN(places): SavedPlacesScreen(mapHomeRepository, familyName, canEdit, mutationsAllowed, onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit, onOpenPlace = { placeDetailFallback.value = it }, onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) }, onBack = { isShowingSavedPlaces.value = false })
         }
         if (catchUp.value != null) {
             // JOIN(catchup): CatchUpPlayer(catchUp.value!!, catchUpRepository, momentDetailRepository, { catchUp.value = null; refreshKey.intValue += 1 }, addMemoryRepository, sharingRepository, mutationsAllowed, analytics)
         }
         if (linkedMomentId.value != null) {
-            // JOIN(moments): MomentDetailScreen(momentDetailRepository, addMemoryRepository, momentId = linkedMomentId.value!!, surface = AnalyticsMomentSurface.DEEP_LINK, onBack = { linkedMomentId.value = null }, sharingEnabled = mutationsAllowed, sharingRepository = sharingRepository, onMomentChanged = { refreshKey.intValue += 1 }, onMomentDeleted = { linkedMomentId.value = null; refreshKey.intValue += 1 })
+            // JOIN(moments): MomentDetailScreen(momentDetailRepository, addMemoryRepository, null, linkedMomentId.value!!, AnalyticsMomentSurface.DIRECT, onBack = { linkedMomentId.value = null }, sharingEnabled = mutationsAllowed, sharingRepository = sharingRepository, onMomentChanged = { refreshKey.intValue += 1 }, onMomentDeleted = { linkedMomentId.value = null; refreshKey.intValue += 1 })
         }
         if (linkedShare.value != null) {
-            // JOIN(sharing): SharedLinkScreen(linkedShare.value!!, sharingRepository, momentDetailRepository, addMemoryRepository, onBack = { linkedShare.value = null })
+            // JOIN(sharing): SharedLinkScreen(linkedShare.value!!, sharingRepository, momentDetailRepository, addMemoryRepository, isSignedIn = true, onClose = { linkedShare.value = null })
         }
         if (isAddingMemory.value) {
-            // JOIN(addmemory): AddMemoryScreen(addMemoryRepository, content.value.collections, content.value.selectedCollectionId, onImportHistory = { isShowingPhotoHistory.value = true }, onClose = { isAddingMemory.value = false; refreshKey.intValue += 1 })
+            // JOIN(addmemory): AddMemoryScreen(addMemoryRepository, content.value.collections?.collections.orEmpty(), content.value.collections?.familyId, mutationsAllowed, canEdit, analytics, LocalMomentUploadQueue.current!!, onSaved = { isAddingMemory.value = false; refreshKey.intValue += 1 }, onRetry = {}, onClose = { isAddingMemory.value = false })
         }
         if (isShowingPhotoHistory.value) {
             val closeHistory: () -> Unit = { isShowingPhotoHistory.value = false }
@@ -453,10 +453,10 @@ fun MapHomeScreen(
             }
         }
         if (isShowingAlbums.value) {
-            // JOIN(albums): AlbumsScreen(albumsRepository, sharingRepository, catchUpRepository, momentDetailRepository, addMemoryRepository, analytics, content.value.collections, albumsOpenTo.value, familyName, mutationsAllowed, onContentChange = { refreshKey.intValue += 1 }, onClose = { isShowingAlbums.value = false; albumsOpenTo.value = null })
+            // JOIN(albums): AlbumsScreen(albumsRepository, sharingRepository, catchUpRepository, momentDetailRepository, addMemoryRepository, analytics, content.value.collections, albumsOpenTo.value, null, mutationsAllowed, onContentChange = { refreshKey.intValue += 1 }, onClose = { isShowingAlbums.value = false; albumsOpenTo.value = null })
         }
         if (isShowingProfile.value) {
-            // JOIN(profile): ProfileScreen(profileRepository, albumsRepository, analytics, mutationsAllowed, onBack = { isShowingProfile.value = false }, onSignOut = onSignOut)
+            // JOIN(profile): ProfileScreen(profileRepository, token.orEmpty(), mutationsAllowed, onSignOut = onSignOut, onClose = { isShowingProfile.value = false })
         }
         if (isShowingSettings.value) {
             Surface(modifier = Modifier.fillMaxSize()) {
@@ -468,9 +468,6 @@ fun MapHomeScreen(
         }
         if (isShowingSharedLinks.value) {
             // JOIN(sharing): SharedLinksScreen(sharingRepository, mutationsAllowed, onClose = { isShowingSharedLinks.value = false })
-        }
-        if (isShowingUploads.value) {
-            // JOIN(uploads): UploadCenterSheet(LocalMomentUploadQueue.current!!, mutationsAllowed, onDismiss = { isShowingUploads.value = false })
         }
         BackHandler(enabled = isSearchExpanded.value, onBack = closeSearch)
         BackHandler(enabled = !isSearchExpanded.value && placeSelection.value != MapPlaceSelectionState.None, onBack = clearPlace)

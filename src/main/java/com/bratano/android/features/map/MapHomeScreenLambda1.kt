@@ -1,22 +1,22 @@
 package com.bratano.android.features.map
 
-import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.widthIn
-import androidx.compose.material3.TextKt
-import androidx.compose.runtime.GapComposer
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-
-import coil3.decode.DecodeUtils
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 import com.bratano.android.R
+/* JOIN(addmemory): imports of the parked bodies below
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.bratano.android.features.addmemory.AddMemoryMediaProgress
 import com.bratano.android.features.addmemory.HideScreenshotsToggle
+*/
 
 // Shared body of several composable lambdas; classId selects which one runs.
-class MapHomeScreenLambda1 : Function3<Any?, Any?, Any?, Unit> {
+class MapHomeScreenLambda1 {
     @JvmField
     val classId: Byte
 
@@ -28,24 +28,20 @@ class MapHomeScreenLambda1 : Function3<Any?, Any?, Any?, Unit> {
         this.flag = flag
     }
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Unit {
+    @Composable
+    operator fun invoke(scope: RowScope) {
         when (classId.toInt()) {
             0 -> {
-                val composer = p2 as GapComposer
-                val integer = p3 as Int
-                if (composer.shouldExecute(integer and 1, (integer and 17) != 16)) {
-                    TextKt.Text_Nvy7gAk(
-                        DecodeUtils.stringResource(
-                            if (flag) R.string.common_saving else R.string.place_save,
-                            composer
-                        ),
-                        null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        composer, 0, 0, 262142
+                Text(
+                    stringResource(
+                        if (flag) R.string.common_saving else R.string.place_save
                     )
-                } else {
-                    composer.skipToGroupEnd()
-                }
+                )
             }
+            // JOIN(addmemory): add-memory's hide-screenshots toggle and media progress, merged in here by R8; restore
+            // once HideScreenshotsToggle and AddMemoryMediaProgress are in the build.
+            else -> Unit
+            /*
             1 -> {
                 val composer = p2 as GapComposer
                 val integer = p3 as Int
@@ -74,6 +70,7 @@ class MapHomeScreenLambda1 : Function3<Any?, Any?, Any?, Unit> {
                     composer.skipToGroupEnd()
                 }
             }
+            */
         }
     }
 }

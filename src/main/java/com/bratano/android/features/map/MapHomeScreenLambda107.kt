@@ -1,8 +1,6 @@
 package com.bratano.android.features.map
 
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Recomposes one of two cards; classId selects which.
@@ -11,17 +9,17 @@ class MapHomeScreenLambda107(
     val modifier: Modifier,
     i: Int,
     val classId: Byte
-) : Function2<Any?, Any?, Unit> {
+) {
 
-    override operator fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as GapComposer
+    @Composable
+    operator fun invoke() {
         when (classId.toInt()) {
             0 -> {
-                FirstMomentEducationCard(function, modifier, composer, Updater.updateChangedFlags(1))
+                FirstMomentEducationCard(function, modifier)
             }
-            else -> {
-                ActivityResultContracts.PickVisualMedia.StartFailedCard(function, modifier, composer, Updater.updateChangedFlags(1))
-            }
+            // JOIN(addmemory): add-memory's start-failed card, merged in here by R8; restore once StartFailedCard is in the build:
+            // StartFailedCard(function, modifier)
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.bratano.android.features.map
 
-import androidx.compose.runtime.GapComposer
-import androidx.compose.runtime.Updater
+import androidx.compose.runtime.Composable
 
 import com.bratano.android.DeepLink
 import com.bratano.android.config.MapTileProvider
@@ -48,194 +47,118 @@ class MapHomeScreenLambda41(
     private val `$changed2`: Int,
     private val `$default`: Int,
     private val classId: Byte,
-) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changed: Any?): Any? {
+) {
+    @Composable
+    operator fun invoke() {
         when (this.classId.toInt()) {
             0 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             1 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             2 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             3 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             4 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             5 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             6 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             7 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             8 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             9 -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
 
             else -> {
-                changed as Int
                 MapHomeScreen(
                     mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                     albumsRepository, placeDetailRepository, profileRepository, sharingRepository,
                     catchUpRepository, currentLocationSource, stringArgument, intArgument, secondStringArgument,
                     thirdStringArgument, deepLink, firstCallback, booleanArgument, analyticsService,
                     mapViewTracker, sharedAlbumEducationStore, mapTileProvider, secondCallback,
-                    composer as GapComposer,
-                    Updater.updateChangedFlags(this.`$changed` or 1),
-                    Updater.updateChangedFlags(this.`$changed1`),
-                    Updater.updateChangedFlags(this.`$changed2`),
-                    this.`$default`,
                 )
-                return Unit
             }
         }
     }
