@@ -436,6 +436,7 @@ fun MapHomeScreen(
         }
         if (isShowingPhotoHistory.value) {
             val closeHistory: () -> Unit = { isShowingPhotoHistory.value = false }
+            BackHandler(onBack = closeHistory)
             val historyRepository = remember(context) {
                 PhotoHistoryPlannerRepository(PhotoHistoryMediaSource(context.contentResolver), PhotoHistoryProgressStore(context), strings)
             }
@@ -459,6 +460,7 @@ fun MapHomeScreen(
             // JOIN(profile): ProfileScreen(profileRepository, token.orEmpty(), mutationsAllowed, onSignOut = onSignOut, onClose = { isShowingProfile.value = false })
         }
         if (isShowingSettings.value) {
+            BackHandler { isShowingSettings.value = false }
             Surface(modifier = Modifier.fillMaxSize()) {
                 Column {
                     MapHomeScreenLambda106({ isShowingSettings.value = false }, 0, 1)()

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.findRootCoordinates
 import com.bratano.android.features.uploads.UploadChipPlacement
 
-private class UploadChipPositionListener(
+internal class UploadChipPositionListener(
     private val placement: UploadChipPlacement?,
     private val classId: Byte,
 ) : (Any) -> Any {
