@@ -40,26 +40,33 @@ import com.bratano.android.core.model.MapSnapshot
 import com.bratano.android.core.model.MomentPin
 import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.core.model.SavedPlacePin
+import com.bratano.android.core.network.AnalyticsCatchUpEntry
 import com.bratano.android.core.network.AnalyticsCollectionRole
 import com.bratano.android.core.network.AnalyticsEvent
+import com.bratano.android.core.network.AnalyticsMomentSurface
 import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.core.network.MapViewTracker
 import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.addmemory.AddMemoryScreen
 import com.bratano.android.features.albums.AlbumsRepository
+import com.bratano.android.features.albums.AlbumsScreen
+import com.bratano.android.features.catchup.CatchUpPlayer
 import com.bratano.android.features.catchup.CatchUpRepository
 import com.bratano.android.features.catchup.CatchUpRequest
-import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
-import com.bratano.android.features.history.PhotoHistoryMediaSource
-import com.bratano.android.features.history.PhotoHistoryPermissionScreen
-import com.bratano.android.features.history.PhotoHistoryPlannerRepository
-import com.bratano.android.features.history.PhotoHistoryProgressStore
 import com.bratano.android.features.moments.MomentDetailRepository
+import com.bratano.android.features.moments.MomentDetailScreen
 import com.bratano.android.features.moments.MomentExplorerRepository
+import com.bratano.android.features.moments.MomentExplorerScreen
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.profile.ProfileRepository
+import com.bratano.android.features.profile.ProfileScreen
+import com.bratano.android.features.settings.SettingsScreen
 import com.bratano.android.features.sharing.SharedLinkRoute
+import com.bratano.android.features.sharing.SharedLinkScreen
+import com.bratano.android.features.sharing.SharedLinksScreen
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.uploads.LocalMomentUploadQueue
 import com.bratano.android.i18n.rememberAppStrings
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
@@ -70,7 +77,7 @@ import org.maplibre.android.geometry.LatLngBounds
 /**
  * The signed-in hub: the family map of the album shown with its moments, places and location, the search and the
  * album chooser over it, and every other feature opened over the map (moments, moment detail, places, catch-up,
- * add memory, albums, profile, settings, shared links, uploads, photo-history import). Deep links are answered
+ * add memory with its photo-history import, albums, profile, settings, shared links). Deep links are answered
  * once the albums have loaded.
  */
 @Suppress("UNCHECKED_CAST")
@@ -135,7 +142,6 @@ fun MapHomeScreen(
     val isShowingSharedLinks = remember { mutableStateOf(false) }
     val isShowingSettings = remember { mutableStateOf(false) }
     val isAddingMemory = remember { mutableStateOf(false) }
-    val isShowingPhotoHistory = remember { mutableStateOf(false) }
     val placeDetailFallback = remember { mutableStateOf<SavedPlacePin?>(null) }
     val catchUp = remember { mutableStateOf<CatchUpRequest?>(null) }
     val linkedMomentId = remember { mutableStateOf<String?>(null) }
@@ -143,6 +149,9 @@ fun MapHomeScreen(
     val deepLinkMessage = remember { mutableStateOf<String?>(null) }
     val actionNotice = remember { mutableStateOf<String?>(null) }
     val firstMomentDismissed = remember { mutableStateOf(false) }
+    // Set while the first moment is being added; its upload's job is the one whose completion is celebrated.
+    val firstMomentPending = remember { mutableStateOf(false) }
+    val firstMomentJobId = remember { mutableStateOf<String?>(null) }
 
     val selectCollection = remember(mapHomeRepository) {
         CollectionSelectionHandler(
@@ -331,7 +340,7 @@ fun MapHomeScreen(
                 }
             }
             if (snapshot != null && pins.isEmpty() && canEdit && !firstMomentDismissed.value && !isLoading.value) {
-                FirstMomentEducationCard({ firstMomentDismissed.value = true; isAddingMemory.value = true })
+                FirstMomentEducationCard({ firstMomentDismissed.value = true; firstMomentPending.value = true; isAddingMemory.value = true })
             }
             MapPlaceSelectionCard(
                 placeSelection.value,
@@ -398,11 +407,16 @@ fun MapHomeScreen(
             )
         }
 
-        // Features opened over the map. Each JOIN line is the single call site of a screen that is not in the build
-        // yet; the lead joins it as that feature lands.
-        val closeMoments: () -> Unit = { isShowingMoments.value = false; refreshKey.intValue += 1 }
+        // Features opened over the map, each with its repositories. A JOIN line is the single call site of a
+        // screen that is not in the build yet; the lead joins it as that feature lands.
         if (isShowingMoments.value) {
-            // JOIN(moments): MomentExplorerScreen(momentExplorerRepository, momentDetailRepository, addMemoryRepository, content.value.selectedCollectionId, albumName, collection?.unseenCount ?: 0, collection?.name, catchUpRepository, analytics, refreshKey.intValue.toString(), mutationsAllowed, sharingRepository, onBack = closeMoments, onOpenCatchUp = { catchUp.value = CatchUpRequest(content.value.selectedCollectionId, collection?.name, AnalyticsCatchUpEntry.ALBUM) })
+            MomentExplorerScreen(
+                momentExplorerRepository, momentDetailRepository, addMemoryRepository, content.value.selectedCollectionId,
+                albumName, collection?.unseenCount ?: 0, collection?.name, catchUpRepository, analytics,
+                refreshKey.intValue.toString(), mutationsAllowed, sharingRepository,
+                onBack = { isShowingMoments.value = false; refreshKey.intValue += 1 },
+                onOpenCatchUp = { catchUp.value = CatchUpRequest(content.value.selectedCollectionId, collection?.name, AnalyticsCatchUpEntry.ALBUM) },
+            )
         }
         if (openedPlace != null) {
             val closePlace: () -> Unit = { selectedMomentPlace.value = null; placeDetailFallback.value = null }
@@ -422,61 +436,82 @@ fun MapHomeScreen(
         if (isShowingSavedPlaces.value) {
             // JOIN(places): SavedPlacesScreen(mapHomeRepository, familyName, canEdit, mutationsAllowed, onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit, onOpenPlace = { placeDetailFallback.value = it }, onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) }, onBack = { isShowingSavedPlaces.value = false })
         }
-        if (catchUp.value != null) {
-            // JOIN(catchup): CatchUpPlayer(catchUp.value!!, catchUpRepository, momentDetailRepository, { catchUp.value = null; refreshKey.intValue += 1 }, addMemoryRepository, sharingRepository, mutationsAllowed, analytics)
+        val catchUpRequest = catchUp.value
+        if (catchUpRequest != null) {
+            CatchUpPlayer(
+                catchUpRequest, catchUpRepository, momentDetailRepository, { catchUp.value = null; refreshKey.intValue += 1 },
+                addMemoryRepository, sharingRepository, mutationsAllowed, analytics,
+            )
         }
-        if (linkedMomentId.value != null) {
-            // JOIN(moments): MomentDetailScreen(momentDetailRepository, addMemoryRepository, null, linkedMomentId.value!!, AnalyticsMomentSurface.DIRECT, onBack = { linkedMomentId.value = null }, sharingEnabled = mutationsAllowed, sharingRepository = sharingRepository, onMomentChanged = { refreshKey.intValue += 1 }, onMomentDeleted = { linkedMomentId.value = null; refreshKey.intValue += 1 })
-        }
-        if (linkedShare.value != null) {
-            // JOIN(sharing): SharedLinkScreen(linkedShare.value!!, sharingRepository, momentDetailRepository, addMemoryRepository, isSignedIn = true, onClose = { linkedShare.value = null })
-        }
-        if (isAddingMemory.value) {
-            // JOIN(addmemory): AddMemoryScreen(addMemoryRepository, content.value.collections?.collections.orEmpty(), content.value.collections?.familyId, mutationsAllowed, canEdit, analytics, LocalMomentUploadQueue.current!!, onSaved = { isAddingMemory.value = false; refreshKey.intValue += 1 }, onRetry = {}, onClose = { isAddingMemory.value = false })
-        }
-        if (isShowingPhotoHistory.value) {
-            val closeHistory: () -> Unit = { isShowingPhotoHistory.value = false }
-            BackHandler(onBack = closeHistory)
-            val historyRepository = remember(context) {
-                PhotoHistoryPlannerRepository(PhotoHistoryMediaSource(context.contentResolver), PhotoHistoryProgressStore(context), strings)
-            }
+        val momentId = linkedMomentId.value
+        if (momentId != null) {
             Surface(modifier = Modifier.fillMaxSize()) {
-                PhotoHistoryPermissionScreen(
-                    remember(context) { AndroidPhotoHistoryPermissionGateway(context) },
-                    closeHistory,
-                    historyRepository,
-                    content.value.collections?.familyId,
-                    PHOTO_HISTORY_BATCH_SIZE,
-                    // JOIN(addmemory): the chosen batch goes to the add-memory screen, which imports it.
-                    { closeHistory(); isAddingMemory.value = true },
-                    null,
+                MomentDetailScreen(
+                    momentDetailRepository, addMemoryRepository, null, momentId, AnalyticsMomentSurface.DIRECT,
+                    onBack = { linkedMomentId.value = null },
+                    sharingEnabled = mutationsAllowed,
+                    sharingRepository = sharingRepository,
+                    onMomentChanged = { refreshKey.intValue += 1 },
+                    onMomentDeleted = { linkedMomentId.value = null; refreshKey.intValue += 1 },
                 )
             }
         }
+        val share = linkedShare.value
+        if (share != null) {
+            SharedLinkScreen(share, sharingRepository, momentDetailRepository, addMemoryRepository, true) { linkedShare.value = null }
+        }
+        if (isAddingMemory.value) {
+            val uploadQueue = LocalMomentUploadQueue.current
+            Surface(modifier = Modifier.fillMaxSize()) {
+                AddMemoryScreen(
+                    addMemoryRepository, content.value.collections?.collections.orEmpty(), content.value.collections?.familyId,
+                    mutationsAllowed, canEdit, analytics, uploadQueue,
+                    MapHomeDeferredAction(
+                        analytics, strings, scope, isAddingMemory.asAny(), firstMomentPending.asAny(), actionNotice.asAny(), refreshKey,
+                    ),
+                    { jobId ->
+                        isAddingMemory.value = false
+                        if (firstMomentPending.value) firstMomentJobId.value = jobId
+                        firstMomentPending.value = false
+                        actionNotice.value = strings.get(R.string.map_upload_handoff)
+                        scope.launch { clearUploadHandoffNotice(strings, actionNotice) }
+                    },
+                    { isAddingMemory.value = false },
+                )
+            }
+        }
+        // JOIN(uploads): the map counts finished uploads (the first moment's says so): restore MapHomeUploadCompletionCollector in MapHomeNearbyPlaces.kt, then
+        // LaunchedEffect(LocalMomentUploadQueue.current) { LocalMomentUploadQueue.current?.lastCompletion?.filterNotNull()?.collect(MapHomeUploadCompletionCollector(analytics, strings, scope, refreshKey, firstMomentJobId, actionNotice)) }
         if (isShowingAlbums.value) {
-            // JOIN(albums): AlbumsScreen(albumsRepository, sharingRepository, catchUpRepository, momentDetailRepository, addMemoryRepository, analytics, content.value.collections, albumsOpenTo.value, null, mutationsAllowed, onContentChange = { refreshKey.intValue += 1 }, onClose = { isShowingAlbums.value = false; albumsOpenTo.value = null })
+            Surface(modifier = Modifier.fillMaxSize()) {
+                AlbumsScreen(
+                    albumsRepository, sharingRepository, catchUpRepository, momentDetailRepository, addMemoryRepository, analytics,
+                    content.value.collections, albumsOpenTo.value, null, mutationsAllowed,
+                    { refreshKey.intValue += 1 },
+                    { isShowingAlbums.value = false; albumsOpenTo.value = null },
+                )
+            }
         }
         if (isShowingProfile.value) {
-            // JOIN(profile): ProfileScreen(profileRepository, token.orEmpty(), mutationsAllowed, onSignOut = onSignOut, onClose = { isShowingProfile.value = false })
+            Surface(modifier = Modifier.fillMaxSize()) {
+                ProfileScreen(profileRepository, token.orEmpty(), mutationsAllowed, onSignOut) { isShowingProfile.value = false }
+            }
         }
         if (isShowingSettings.value) {
             BackHandler { isShowingSettings.value = false }
             Surface(modifier = Modifier.fillMaxSize()) {
-                Column {
-                    MapHomeScreenLambda106({ isShowingSettings.value = false }, 0, 1)()
-                    // JOIN(settings): SettingsScreen(onBack = { isShowingSettings.value = false })
-                }
+                SettingsScreen { isShowingSettings.value = false }
             }
         }
         if (isShowingSharedLinks.value) {
-            // JOIN(sharing): SharedLinksScreen(sharingRepository, mutationsAllowed, onClose = { isShowingSharedLinks.value = false })
+            Surface(modifier = Modifier.fillMaxSize()) {
+                SharedLinksScreen(sharingRepository, mutationsAllowed) { isShowingSharedLinks.value = false }
+            }
         }
         BackHandler(enabled = isSearchExpanded.value, onBack = closeSearch)
         BackHandler(enabled = !isSearchExpanded.value && placeSelection.value != MapPlaceSelectionState.None, onBack = clearPlace)
     }
 }
-
-private const val PHOTO_HISTORY_BATCH_SIZE = 40
 
 /** Moves the camera to show all of [coordinates]. */
 private fun frameCoordinates(map: org.maplibre.android.maps.MapLibreMap, coordinates: List<Coordinate>) {
