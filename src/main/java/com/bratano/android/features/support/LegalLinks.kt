@@ -2,6 +2,7 @@ package com.bratano.android.features.support
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -12,10 +13,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+
+/** Label of a dialog's dismiss button. */
+val legalLinksButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.common_cancel))
+}
 
 @Composable
 fun LegalLink(label: String, onClick: () -> Unit) {
@@ -47,4 +56,9 @@ fun LegalLinksFooter(modifier: Modifier = Modifier) {
         val openTerms = remember(uriHandler) { LegalLinkOpener(uriHandler, 4.toByte()) }
         LegalLink(termsLabel, { openTerms() })
     }
+}
+
+/** Marks [receiver] as a polite live region (callable from the Java semantics holders). */
+fun setPoliteLiveRegion(receiver: SemanticsPropertyReceiver) {
+    receiver.liveRegion = LiveRegionMode.Polite
 }
