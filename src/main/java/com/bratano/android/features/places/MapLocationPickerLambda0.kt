@@ -41,7 +41,7 @@ class MapLocationPickerLambda0 private constructor(
         state4: MutableState<Boolean>,
         state5: MutableState<Boolean>,
         source1: MapLocationPickerSource,
-        state6: MutableState<CameraPositionState?>,
+        state6: MutableState<*>,
         state7: MutableState<Boolean>,
     ) : this(0, state, state1, scope, source, state2, state3, state4, state5, source1, state6, state7)
 
@@ -75,18 +75,12 @@ class MapLocationPickerLambda0 private constructor(
                     (state as MutableState<CurrentLocationState>).value = CurrentLocationState.PermissionDenied()
                     (state1 as MutableState<Boolean>).value = true
                 } else {
-                    locate(
-                        scope = scope,
-                        state = state as MutableState<CurrentLocationState>,
-                        source = source as CurrentLocationSource,
-                        aroundMeLoaded = state2 as MutableState<Boolean>,
-                        cameraSyncedWithState = state3 as MutableState<Boolean>,
-                        placesRefreshEnabled = state4 as MutableState<Boolean>,
-                        locationRefreshEnabled = state5 as MutableState<Boolean>,
-                        locationPickerSource = source1 as MapLocationPickerSource,
-                        cameraPositionState = state6 as MutableState<CameraPositionState?>,
-                        mapReady = state7 as MutableState<Boolean>,
-                        accessOverride = grantedAccess,
+                    // Locates with the grant just given; the six states are the picker's job, results, pick,
+                    // resolving flag, last picked name and query.
+                    scope.mapLocationPickerDialogLocate(
+                        state, source as CurrentLocationSource, state2, state3, state4 as MutableState<*>,
+                        state5 as MutableState<*>, source1 as MapLocationPickerSource, state6 as MutableState<*>,
+                        state7 as MutableState<*>, grantedAccess,
                     )
                 }
             }
@@ -122,8 +116,8 @@ class MapLocationPickerLambda0 private constructor(
                         detailRepository,
                         onAuthRequired,
                         state1 as MutableState<Boolean>,
-                        state2 as MutableState<Boolean>,
-                        state3 as MutableState<Boolean>,
+                        state2 as MutableState<String?>,
+                        state3 as MutableState<String?>,
                         detailState,
                     ),
                 )

@@ -17,13 +17,13 @@ internal fun savedPlacesItemContent(
 ): @Composable LazyItemScope.(index: Int) -> Unit = { index ->
     val place = items[index]
     SavedPlaceRow(
-        place = place,
-        canManagePlaces = canManagePlaces,
-        mutationsAllowed = mutationsAllowed,
+        pin = place,
+        canManage = canManagePlaces,
+        isOnline = mutationsAllowed,
         isBusy = mutatingPlaceId != null,
-        onSelect = remember(onSelect, place) { { onSelect(place) } },
-        onOpenDetail = onOpenDetail?.let { open -> remember(open, place) { { open(place) } } },
+        onClick = remember(onSelect, place) { { onSelect(place) } },
+        onOpen = onOpenDetail?.let { open -> remember(open, place) { { open(place) } } } ?: remember(onSelect, place) { { onSelect(place) } },
         onRename = remember(onRename, place) { { onRename(place) } },
-        onRemove = remember(onRemove, place) { { onRemove(place) } },
+        onDelete = remember(onRemove, place) { { onRemove(place) } },
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
-import com.bratano.android.core.model.SavedPlacePin
+import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.addmemory.AddMemoryScreen
@@ -65,7 +65,7 @@ internal fun savedPlacesTopBarContent(
 
 internal fun savedPlacesAddMemoryContent(
   repository: AddMemoryRepository,
-  places: List<SavedPlacePin>,
+  collections: List<FamilyCollection>,
   placeId: String?,
   canManageVisibility: Boolean,
   canUpload: Boolean,
@@ -78,7 +78,7 @@ internal fun savedPlacesAddMemoryContent(
   return {
     AddMemoryScreen(
       repository,
-      places,
+      collections,
       placeId,
       canManageVisibility,
       canUpload,

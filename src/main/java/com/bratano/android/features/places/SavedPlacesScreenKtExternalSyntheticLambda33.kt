@@ -31,7 +31,7 @@ internal fun LazyListScope.savedPlacesItems(
     places,
     key = { pin -> pin.id },
   ) { pin ->
-    SavedPlaceRow(pin, canEdit, isBusy, renamingPlaceId, onFlyTo, onRequestRename, onRequestSave, onRequestDelete)
+    SavedPlaceRow(pin, isBusy || pin.id == renamingPlaceId, canEdit, true, { onFlyTo(pin) }, { onRequestSave(pin) }, { onRequestRename(pin) }, { onRequestDelete(pin) })
   }
   if (isRefreshing) {
     item(key = "refreshing") {
