@@ -1,13 +1,8 @@
 package com.bratano.android.ui
 
 import android.view.View
-import androidx.compose.foundation.text.CoreTextFieldTextFieldCursorHandleClosure2x1x1x1
-import androidx.compose.foundation.text.TextDragObserver
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputScope
-import androidx.media3.common.PlayerExtensionsListenClosure2
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.common.Player
 import androidx.sqlite.SQLiteConnection
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.features.sharing.ShareTarget
@@ -15,9 +10,6 @@ import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.observability.SentryCrashReporter
 import io.sentry.Sentry
 import io.sentry.protocol.User
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 
 internal class BrataNoAppBrataNoAppClosure13x1(
     @JvmField val crashReporter: Any?,
@@ -64,36 +56,19 @@ internal class BrataNoAppBrataNoAppClosure13x1(
                     Sentry.setUser(user)
                 }
             }
-            1 -> {
-                val scope = receiver as CoroutineScope
-                val pointerInputScope = rootStateDelegate as PointerInputScope
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = CoreTextFieldTextFieldCursorHandleClosure2x1x1x1(
-                        pointerInputScope,
-                        currentMeDelegate as TextDragObserver,
-                        0,
-                    ),
-                )
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = PlayerExtensionsListenClosure2(
-                        pointerInputScope,
-                        usesMockSessionDelegate as TextFieldSelectionManager,
-                        10,
-                    ),
-                )
-            }
+            // Compose foundation's text-field cursor-handle gestures, merged here by the shrinker:
+            // library internals the app cannot reach.
+            1 -> Unit
             2 -> {
-                val detachPlayer = usesMockSessionDelegate as Function2<ExoPlayerImpl, View, Any?>
+                val detachPlayer = usesMockSessionDelegate as Function2<Player, View, Any?>
                 val view = rootStateDelegate as View
-                val player = crashReporter as ExoPlayerImpl
-                val previousPlayer = view.tag as? ExoPlayerImpl
+                val player = crashReporter as Player
+                val previousPlayer = view.tag as? Player
                 if (previousPlayer != null && previousPlayer != player && previousPlayer.isCommandAvailable(27)) {
                     detachPlayer.invoke(previousPlayer, view)
                 }
                 if (player.isCommandAvailable(27)) {
-                    (currentMeDelegate as Function2<ExoPlayerImpl, View, Any?>).invoke(player, view)
+                    (currentMeDelegate as Function2<Player, View, Any?>).invoke(player, view)
                     view.tag = player
                 }
             }

@@ -4,7 +4,9 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.R
 import com.bratano.android.features.auth.authErrorMessage
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.session.SessionBootstrapResult
+import com.bratano.android.session.SessionVerificationStatus
 import kotlinx.coroutines.CoroutineScope
 
 internal class BrataNoAppBrataNoAppClosure16x1(
@@ -16,8 +18,8 @@ internal class BrataNoAppBrataNoAppClosure16x1(
     private val isCompletingGoogleOAuth: MutableState<Boolean>,
     private val googleOAuthError: MutableState<String?>,
     private val usesMockSession: MutableState<Boolean>,
-    private val currentMe: MutableState<MeResponse?>,
-    private val sessionVerification: MutableState<SessionVerification>,
+    private val currentMe: MutableState<MeSnapshot?>,
+    private val sessionVerification: MutableState<SessionVerificationStatus>,
     private val cachedAtEpochSeconds: MutableState<Long?>,
     private val stateMachine: RootStateMachine,
 ) : suspend (CoroutineScope) -> Unit {

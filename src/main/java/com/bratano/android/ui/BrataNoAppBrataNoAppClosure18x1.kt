@@ -24,7 +24,7 @@ internal class BrataNoAppBrataNoAppClosure18x1(
         if (!cameOnline) return
         when (rootState.value) {
             RootUiState.SESSION_UNAVAILABLE -> {
-                stateMachine.setState(RootUiState.CHECKING_SESSION)
+                stateMachine.state = RootUiState.CHECKING_SESSION
                 rootState.value = stateMachine.state
                 bootstrapAttempt.intValue += 1
             }

@@ -9,7 +9,7 @@ internal class BrataNoAppLambda9(
     private val scope: CoroutineScope,
     private val xUnauthorizedRevalidateInFlight: MutableState<Boolean>,
     private val xUnauthorizedRevalidated: MutableIntState,
-    private val onRevalidateSession: suspend () -> Any,
+    private val onRevalidateSession: suspend () -> Unit,
     private val machine: RootStateMachine,
     private val rootState: MutableState<RootUiState>,
     private val classId: Byte,
@@ -18,21 +18,21 @@ internal class BrataNoAppLambda9(
         0 -> run {
             xUnauthorizedRevalidateInFlight.value = false
             xUnauthorizedRevalidated.intValue += 1
-            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession, 0))
+            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession))
             machine.state = RootUiState.SIGNED_OUT
             rootState.value = RootUiState.SIGNED_OUT
         }
         1 -> run {
             xUnauthorizedRevalidateInFlight.value = false
             xUnauthorizedRevalidated.intValue += 1
-            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession, 2))
+            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession))
             machine.state = RootUiState.SIGNED_OUT
             rootState.value = RootUiState.SIGNED_OUT
         }
         else -> run {
             xUnauthorizedRevalidateInFlight.value = false
             xUnauthorizedRevalidated.intValue += 1
-            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession, 3))
+            scope.launch(block = CoMomentAppCoMomentAppClosure19x1x5x1x1(onRevalidateSession))
             machine.state = RootUiState.SIGNED_OUT
             rootState.value = RootUiState.SIGNED_OUT
         }
