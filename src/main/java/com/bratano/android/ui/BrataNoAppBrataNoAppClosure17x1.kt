@@ -12,7 +12,6 @@ import com.bratano.android.features.map.MapHomeRepository
 import com.bratano.android.features.map.SavedPlacesContent
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
-import com.bratano.android.features.stories.PlaceStoryScreenLambda9
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -155,13 +154,12 @@ private suspend fun loadPlaceDetail(
     refreshCounter.intValue++
     loading.value = true
     pendingReset.value = false
-    detail.value = detail.value.copy(isRefreshing = true)
     val preserveContent = detail.value.detail != null
     detail.value = repository.load(
         placeId = placeId,
-        preferredLanguage = languageTag,
-        storyLoadCallback = PlaceStoryScreenLambda9(preserveContent, detail, 1),
-        pageIndex = pageIndex.intValue,
+        collectionId = languageTag,
+        onLoaded = { cached -> if (!preserveContent || cached.detail != null) detail.value = cached },
+        limit = pageIndex.intValue,
     )
     loading.value = false
 }
@@ -179,7 +177,7 @@ private suspend fun removeSavedPlaceFromList(
 ) {
     try {
         val updated = repository.removeSavedPlace(pin, list)
-        pendingContent.value = SavedPlacesContent(saved = updated)
+        pendingContent.value = SavedPlacesContent(places = updated)
         onRemoved(updated)
         pendingRemoval.value = null
     } catch (cancellation: CancellationException) {
