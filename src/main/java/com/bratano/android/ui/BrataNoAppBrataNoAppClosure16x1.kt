@@ -1,6 +1,7 @@
 package com.bratano.android.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.bratano.android.R
 import com.bratano.android.features.auth.authErrorMessage
 import com.bratano.android.i18n.AndroidAppStrings
@@ -13,7 +14,7 @@ internal class BrataNoAppBrataNoAppClosure16x1(
     private val onCompleteGoogleSignIn: suspend (String) -> SessionBootstrapResult,
     private val strings: AndroidAppStrings,
     private val onGoogleOAuthCallbackHandled: () -> Unit,
-    private val oauthCallbackUrl: MutableState<String?>,
+    private val oauthCallbackUrl: State<String?>,
     private val rootState: MutableState<RootUiState>,
     private val isCompletingGoogleOAuth: MutableState<Boolean>,
     private val googleOAuthError: MutableState<String?>,

@@ -2,6 +2,7 @@ package com.bratano.android.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.network.BrataNoApi
@@ -35,7 +36,7 @@ internal class BrataNoAppBrataNoAppClosure17x1 private constructor(
         mockApi: MockBrataNoApi,
         realApi: BrataNoApi,
         onAlbumInviteHandled: () -> Unit,
-        pendingAlbumInviteToken: MutableState<String?>,
+        pendingAlbumInviteToken: State<String?>,
         rootState: MutableState<RootUiState>,
         albumInviteMessage: MutableState<String?>,
         usesMockSession: MutableState<Boolean>,
@@ -76,7 +77,7 @@ internal class BrataNoAppBrataNoAppClosure17x1 private constructor(
                 mockApi as MockBrataNoApi,
                 realApi as BrataNoApi,
                 onAlbumInviteHandled as () -> Unit,
-                pendingAlbumInviteToken as MutableState<String?>,
+                pendingAlbumInviteToken as State<String?>,
                 rootState as MutableState<RootUiState>,
                 albumInviteMessage as MutableState<String?>,
                 usesMockSession as MutableState<Boolean>,
@@ -112,7 +113,7 @@ private suspend fun acceptPendingAlbumInvite(
     mockApi: MockBrataNoApi,
     realApi: BrataNoApi,
     onAlbumInviteHandled: () -> Unit,
-    pendingAlbumInviteToken: MutableState<String?>,
+    pendingAlbumInviteToken: State<String?>,
     rootState: MutableState<RootUiState>,
     albumInviteMessage: MutableState<String?>,
     usesMockSession: MutableState<Boolean>,

@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import com.bratano.android.DeepLink
 import com.bratano.android.R
 import com.bratano.android.core.database.InMemoryCollectionsSnapshotCache
 import com.bratano.android.core.database.InMemoryMapSnapshotCache
@@ -40,12 +42,14 @@ import com.bratano.android.core.database.InMemoryMomentExplorerPageCache
 import com.bratano.android.core.database.InMemoryPlaceDetailCache
 import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.model.MeSnapshot
+import com.bratano.android.core.model.OnboardingDraft
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.MomentMediaType
 import com.bratano.android.core.network.AnalyticsService
 import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.MapViewTracker
 import com.bratano.android.core.network.MockBrataNoApi
+import com.bratano.android.core.network.NativeEventCollector
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.albums.AlbumsRepository
 import com.bratano.android.features.catchup.CatchUpRepository
@@ -69,7 +73,6 @@ import com.bratano.android.session.SessionBootstrapResult
 import com.bratano.android.session.SessionBootstrapper
 import com.bratano.android.session.SessionMutationAccess
 import com.bratano.android.session.SessionVerificationStatus
-import io.sentry.android.core.NativeEventCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -109,20 +112,20 @@ fun BrataNoApp(
     profileRepository: ProfileRepository? = null,
     currentLocationSource: CurrentLocationSource? = null,
     sessionBootstrapper: SessionBootstrapper,
-    hasCallbackFailure: Boolean,
-    onFacebookSignInClick: (Any?, Any?) -> Unit,
-    onGoogleSignInClick: (Any?, Any?, Any?) -> Unit,
-    onAppleSignInClick: () -> Unit,
-    appleSignInFailure: StateFlow<String?>? = null,
-    onAppleNativeCancelled: (Any?, Any?) -> Unit,
-    onWebAuthenticationBoundsNeeded: () -> Unit,
-    nativeAuthFailure: StateFlow<String?>? = null,
-    onAvatarSubmit: () -> Unit,
-    onAvatarFailure: StateFlow<Any?>? = null,
-    onAvatarCancelled: () -> Unit,
-    onPlaceSearch: () -> Unit,
-    onPlaceToken: (Any?, Any?) -> Unit,
-    onDirectCameraResult: (Any?) -> Unit,
+    authConfigured: Boolean,
+    onRequestEmailCode: suspend (String) -> Unit,
+    onVerifyEmailCode: suspend (String, String) -> SessionBootstrapResult,
+    onStartGoogleSignIn: () -> Unit,
+    googleOAuthCallback: StateFlow<String?>? = null,
+    onCompleteGoogleSignIn: suspend (String) -> SessionBootstrapResult,
+    onGoogleOAuthCallbackHandled: () -> Unit,
+    albumInviteTokens: StateFlow<String?>? = null,
+    onAlbumInviteHandled: () -> Unit,
+    deepLinks: StateFlow<DeepLink?>? = null,
+    onDeepLinkHandled: () -> Unit,
+    onLaunchSettled: () -> Unit,
+    onCompleteOnboarding: (suspend (OnboardingDraft) -> SessionBootstrapResult?)?,
+    onSignOut: suspend () -> Unit,
     networkAvailable: Flow<Boolean>,
     momentUploadQueue: MomentUploadQueue,
 ) {
@@ -255,63 +258,41 @@ fun BrataNoApp(
     val signInInProgress = remember { mutableStateOf(false) }
     val reconnectPolicy = remember { ReconnectPolicy() }
     val isNetworkAvailable = networkAvailable.collectAsState(initial = true)
-    val appleFailure = (appleSignInFailure ?: remember { MutableStateFlow<String?>(null) }).collectAsState()
-    val nativeFailure = (nativeAuthFailure ?: remember { MutableStateFlow<String?>(null) }).collectAsState()
-    val avatarFailure = (onAvatarFailure ?: remember { MutableStateFlow<Any?>(null) }).collectAsState()
-    val nativeAuthError = remember { mutableStateOf<String?>(null) }
-    val avatarError = remember { mutableStateOf<String?>(null) }
+    val oauthCallback = (googleOAuthCallback ?: remember { MutableStateFlow<String?>(null) }).collectAsState()
+    val albumInviteToken = (albumInviteTokens ?: remember { MutableStateFlow<String?>(null) }).collectAsState()
+    val deepLink = (deepLinks ?: remember { MutableStateFlow<DeepLink?>(null) }).collectAsState()
+    val acceptedAlbumId = remember { mutableStateOf<String?>(null) }
+    val albumInviteMessage = remember { mutableStateOf<String?>(null) }
 
-    fun applySessionResult(result: SessionBootstrapResult) {
-        when (result) {
-            SessionBootstrapResult.SignedOut, is SessionBootstrapResult.Unavailable -> {
-                me.value = null
-                verification.value = SessionVerificationStatus.VERIFIED
-                cachedAtEpochSeconds.value = null
-            }
-            is SessionBootstrapResult.NeedsOnboarding -> {
-                me.value = result.me
-                verification.value = result.verification
-                cachedAtEpochSeconds.value = result.cachedAtEpochSeconds
-            }
-            is SessionBootstrapResult.SignedIn -> {
-                me.value = result.me
-                verification.value = result.verification
-                cachedAtEpochSeconds.value = result.cachedAtEpochSeconds
-            }
-        }
-        machine.onSessionResult(result)
-        rootState.value = machine.state
-    }
+    val applyResult = remember { BrataNoAppBrataNoAppResultClosure15x1x1(me, verification, cachedAtEpochSeconds, machine, rootState) }
 
     val meUserId = me.value?.user?.id
+    // The Sentry user is set only for real sessions in NEEDS_ONBOARDING or SIGNED_IN.
     LaunchedEffect(rootState.value, meUserId, usingMockApi.value, crashReporter) {
-        if (usingMockApi.value) {
-            crashReporter.clearCurrentUserId()
-        } else {
-            crashReporter.setCurrentUserId(me.value?.user?.id)
-        }
+        BrataNoAppBrataNoAppClosure13x1(rootState, me, usingMockApi, 0.toByte())(this)
     }
     LaunchedEffect(rootState.value) {
-        if (rootState.value != RootUiState.CHECKING_SESSION) onPlaceSearch()
+        if (rootState.value != RootUiState.CHECKING_SESSION) onLaunchSettled()
     }
     LaunchedEffect(bootstrapGeneration.intValue, sessionBootstrapper) {
-        applySessionResult(sessionBootstrapper.bootstrap())
+        applyResult(sessionBootstrapper.bootstrap(applyResult))
     }
-    LaunchedEffect(appleFailure.value, rootState.value) {
-        val failure = appleFailure.value ?: return@LaunchedEffect
-        signInInProgress.value = false
-        signInError.value = failure
-        onWebAuthenticationBoundsNeeded()
+    LaunchedEffect(oauthCallback.value, rootState.value) {
+        BrataNoAppBrataNoAppClosure16x1(
+            onCompleteGoogleSignIn, strings, onGoogleOAuthCallbackHandled, oauthCallback,
+            rootState, signInInProgress, signInError, usingMockApi, me, verification, cachedAtEpochSeconds, machine,
+        )(this)
     }
-    LaunchedEffect(nativeFailure.value, rootState.value, usingMockApi.value) {
-        val failure = nativeFailure.value ?: return@LaunchedEffect
-        nativeAuthError.value = failure
-        onAvatarSubmit()
+    LaunchedEffect(albumInviteToken.value, rootState.value, usingMockApi.value) {
+        BrataNoAppBrataNoAppClosure17x1(
+            strings, mockApi, effectiveApi, onAlbumInviteHandled, albumInviteToken,
+            rootState, albumInviteMessage, usingMockApi, acceptedAlbumId,
+        )(this)
     }
+    val isOnlineState = remember { mutableStateOf(true) }
+    isOnlineState.value = isNetworkAvailable.value
     LaunchedEffect(isNetworkAvailable.value) {
-        if (reconnectPolicy.shouldReconnect(isNetworkAvailable.value, rootState.value, verification.value)) {
-            bootstrapGeneration.intValue += 1
-        }
+        BrataNoAppBrataNoAppClosure18x1(reconnectPolicy, isOnlineState, rootState, machine, bootstrapGeneration, verification)(this)
     }
     val unseenMoments = remember(usingMockApi.value, effectiveApi, mockApi, meUserId) {
         UnseenMoments(if (usingMockApi.value) mockApi else effectiveApi, scope)
@@ -330,17 +311,17 @@ fun BrataNoApp(
     val sessionBannerMessage = sessionStatus ?: mutationAccess.blockedMessage
     BrataNoTheme(false) {
         BrataNoRootContent(
-            hasCallbackFailure = hasCallbackFailure,
-            onFacebookSignInClick = onFacebookSignInClick,
-            onGoogleSignInClick = onGoogleSignInClick,
-            onAppleSignInClick = onAppleSignInClick,
+            authConfigured = authConfigured,
+            onRequestEmailCode = onRequestEmailCode,
+            onVerifyEmailCode = onVerifyEmailCode,
+            onStartGoogleSignIn = onStartGoogleSignIn,
             machine = machine,
-            onDirectCameraResult = onDirectCameraResult,
+            onSignOut = onSignOut,
             scope = scope,
             sessionBannerMessage = sessionBannerMessage,
             mutationAccess = mutationAccess,
             mockApi = mockApi,
-            onPlaceToken = onPlaceToken,
+            onCompleteOnboarding = onCompleteOnboarding,
             api = effectiveApi,
             unseenMoments = unseenMoments,
             rootState = rootState,
@@ -351,7 +332,7 @@ fun BrataNoApp(
             verification = verification,
             cachedAtEpochSeconds = cachedAtEpochSeconds,
             bootstrapGeneration = bootstrapGeneration,
-            avatarError = avatarError,
+            albumInviteMessage = albumInviteMessage,
             nativeEvents = nativeEvents,
             analytics = analytics,
             momentUploadQueue = momentUploadQueue,
@@ -375,10 +356,10 @@ fun BrataNoApp(
             catchUpRepository = catchUpRepository,
             mockCurrentLocationSource = mockCurrentLocationSource,
             currentLocationSource = effectiveLocationSource,
-            onAvatarCancelled = onAvatarCancelled,
+            onDeepLinkHandled = onDeepLinkHandled,
             mapTracker = mapTracker,
-            nativeAuthError = nativeAuthError,
-            avatarFailure = avatarFailure.value,
+            acceptedAlbumId = acceptedAlbumId,
+            deepLink = deepLink,
         )
     }
 }
