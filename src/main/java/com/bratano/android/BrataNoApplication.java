@@ -2,22 +2,18 @@ package com.bratano.android;
 
 import android.app.Application;
 
-import androidx.activity.OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0;
-
-import coil3.ImageLoader$Builder$$ExternalSyntheticLambda1;
-
 import com.bratano.android.observability.CrashReportingConfig;
 import com.bratano.android.observability.SentryCrashReporter;
 
-import io.sentry.android.core.AndroidLogger;
 import io.sentry.android.core.SentryAndroid;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 
 public final class BrataNoApplication extends Application {
 
-    public final SynchronizedLazyImpl appGraph$delegate;
+    public final Lazy<AndroidAppGraph> appGraph$delegate;
     public static final int clinitState;
 
     static {
@@ -25,13 +21,16 @@ public final class BrataNoApplication extends Application {
     }
 
     public BrataNoApplication() {
-        ImageLoader$Builder$$ExternalSyntheticLambda1 synchronizedLazyImpl = new ImageLoader$Builder$$ExternalSyntheticLambda1(this, (byte) 17);
-        appGraph$delegate = new SynchronizedLazyImpl(synchronizedLazyImpl);
+        appGraph$delegate = LazyKt.lazy(() -> new AndroidAppGraph(this));
+    }
+
+    public final AndroidAppGraph getAppGraph() {
+        return appGraph$delegate.getValue();
     }
 
     public final void onCreate() {
         super.onCreate();
-        String trimmedDsn = StringsKt.trim("SENTRY_DSN_PLACEHOLDER").toString();
+        String trimmedDsn = StringsKt.trim(BuildConfig.SENTRY_DSN).toString();
         CrashReportingConfig crashReportingConfig;
         if (trimmedDsn.length() == 0) {
             crashReportingConfig = null;
@@ -44,9 +43,8 @@ public final class BrataNoApplication extends Application {
         }
         if (crashReportingConfig == null) return;
 
-        OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0 optionsConfiguration =
-                new OnBackPressedDispatcher$OnBackPressedEventInput$$ExternalSyntheticLambda0(crashReportingConfig, (byte) 26);
-        SentryAndroid.init(this, new AndroidLogger((byte) 0), optionsConfiguration);
+        CrashReportingConfig config = crashReportingConfig;
+        SentryAndroid.init(this, options -> SentryCrashReporter.configure(options, config));
         SentryCrashReporter.enabled = true;
     }
 }

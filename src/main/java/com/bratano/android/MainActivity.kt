@@ -86,7 +86,7 @@ class MainActivity : ComponentActivity() {
                 }
             })
         }
-        setContent(content = MainActivityLambda0(this, 0.toByte()))
+        setContent { MainActivityLambda0(this, 0.toByte())() }
     }
 
     override fun onNewIntent(intent: Intent) {
