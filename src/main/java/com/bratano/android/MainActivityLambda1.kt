@@ -1,16 +1,8 @@
 package com.bratano.android
 
 import android.content.Intent
-import android.os.Build
-import android.os.Handler
-import android.os.Looper
-import androidx.activity.ComponentActivityLambda12
-import androidx.activity.ComponentActivityLambda14
-import androidx.activity.ComponentActivityLambda2
-import androidx.activity.FullyDrawnReporter
-import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.SavedStateViewModelFactory
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
 import androidx.navigationevent.DirectNavigationEventInput
 
 class MainActivityLambda1(
@@ -23,28 +15,13 @@ class MainActivityLambda1(
             activity.intent = Intent(activity.intent).setData(null)
             Unit
         }
-        1 -> {
-            val dispatcher = OnBackPressedDispatcher(ComponentActivityLambda2(activity, 1.toByte()))
-            if (Build.VERSION.SDK_INT >= 33) {
-                if (Looper.myLooper() != Looper.getMainLooper()) {
-                    Handler(Looper.getMainLooper())
-                        .post(ComponentActivityLambda12(activity, dispatcher, 0.toByte()))
-                } else {
-                    activity.lifecycleRegistry.addObserver(
-                        ComponentActivityLambda14(dispatcher, activity, 0.toByte()),
-                    )
-                }
-            }
-            dispatcher
-        }
+        // Branches 1-6 are ComponentActivity's own lazies, merged here by the shrinker; they stand on its public API.
+        1 -> activity.onBackPressedDispatcher
         2 -> {
             activity.reportFullyDrawn()
             Unit
         }
-        3 -> FullyDrawnReporter(
-            activity.reportFullyDrawnExecutor,
-            MainActivityLambda1(activity, 2.toByte()),
-        )
+        3 -> activity.fullyDrawnReporter
         4 -> DirectNavigationEventInput().also {
             activity.navigationEventDispatcher.addInput(it)
         }
@@ -53,7 +30,7 @@ class MainActivityLambda1(
             activity,
             if (activity.intent != null) activity.intent.extras else null,
         )
-        6 -> ViewModelProvider.getSavedStateHandlesVM(activity)
+        6 -> activity.enableSavedStateHandles()
         7 -> {
             activity.albumInviteTokens.value = null
             activity.intent = Intent(activity.intent).setData(null)
