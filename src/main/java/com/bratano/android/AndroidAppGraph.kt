@@ -27,6 +27,34 @@ import com.bratano.android.core.network.NoOpAnalyticsService
 import com.bratano.android.core.network.NotSignedInException
 import com.bratano.android.core.network.OwnerBindingContext
 import com.bratano.android.core.network.RuntimeConfig
+import com.bratano.android.core.database.RoomAddMemoryDraftCache
+import com.bratano.android.core.database.RoomAddMemorySaveCheckpointCache
+import com.bratano.android.core.network.AnalyticsEvent
+import com.bratano.android.core.network.MockBrataNoApi
+import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.addmemory.AddMemorySelectedMedia
+import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
+import com.bratano.android.features.addmemory.FileResumableUploadRegistry
+import com.bratano.android.features.addmemory.ImageSavePipeline
+import com.bratano.android.features.addmemory.MediaDraftPreparer
+import com.bratano.android.features.addmemory.SupabaseImageStorageUploader
+import com.bratano.android.features.albums.AlbumsRepository
+import com.bratano.android.features.history.PhotoHistoryProgressStore
+import com.bratano.android.features.map.MapHomeRepository
+import com.bratano.android.features.moments.MomentDetailRepository
+import com.bratano.android.features.moments.MomentExplorerRepository
+import com.bratano.android.features.places.PlaceDetailRepository
+import com.bratano.android.features.plans.PlanLimitsStore
+import com.bratano.android.features.profile.ProfileRepository
+import com.bratano.android.features.update.SharedPreferencesAppUpdateDismissalStore
+import com.bratano.android.features.uploads.FileUploadJobStore
+import com.bratano.android.features.uploads.ImportAnalyticsSnapshot
+import com.bratano.android.features.uploads.MomentUploadEffects
+import com.bratano.android.features.uploads.MomentUploadQueue
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.location.AndroidCurrentLocationSource
 import com.bratano.android.observability.SentryCrashReporter
@@ -94,6 +122,59 @@ class AndroidAppGraph(private val context: Context) {
     val connectivity = AndroidConnectivityMonitor(context)
     val currentLocationSource = AndroidCurrentLocationSource(context)
     val sessionBootstrapper = SessionBootstrapper(sessionStore, meCache, ::fetchMe)
+
+    // Repositories over the Room caches, for the real backend; with none, BrataNoApp builds its own over the mock.
+    val mapHomeRepository = api?.let { MapHomeRepository(it, strings, readCache, readCache) }
+    val albumsRepository = api?.let { AlbumsRepository(it, strings, readCache, SharedPreferencesAppUpdateDismissalStore(context, 1), analytics = analytics) }
+    val profileRepository = api?.let { ProfileRepository(it, strings, meCache, readCache, PlanLimitsStore()) }
+    val momentExplorerRepository = api?.let { MomentExplorerRepository(it, strings, readCache) }
+    val momentDetailRepository = api?.let {
+        MomentDetailRepository(it, strings, readCache, readCache, readCache, readCache, readCache, analytics = analytics)
+    }
+    val placeDetailRepository = api?.let { PlaceDetailRepository(it, strings, readCache) }
+
+    private val checkpoints = RoomAddMemorySaveCheckpointCache(database)
+    private val imagePipeline = auth?.let {
+        ImageSavePipeline(
+            MediaDraftPreparer(context.contentResolver),
+            SupabaseImageStorageUploader(
+                environment.supabaseUrl!!,
+                environment.supabaseAnonKey!!,
+                context.contentResolver,
+                sessionManager::validAccessToken,
+                FileResumableUploadRegistry(File(context.filesDir, "uploads/resumable.json")),
+            ),
+        )
+    }
+    val addMemoryRepository = AddMemoryRepository(
+        api ?: MockBrataNoApi(emptyMap()),
+        strings,
+        imagePipeline,
+        RoomAddMemoryDraftCache(database),
+        checkpoints,
+    )
+    private val historyProgress = PhotoHistoryProgressStore(context)
+    private val selectedMedia = AndroidSelectedMediaAccess(context.contentResolver)
+    private val uploadEffects = object : MomentUploadEffects {
+        override suspend fun photoHistorySaved(familyId: String, assetIds: Set<String>) = historyProgress.markCompleted(familyId, assetIds)
+
+        override suspend fun photoHistorySkipped(familyId: String, assetIds: Set<String>) = historyProgress.markSkipped(familyId, assetIds)
+
+        override suspend fun importCommitted(analytics: ImportAnalyticsSnapshot, momentCount: Int) =
+            this@AndroidAppGraph.analytics.track(
+                AnalyticsEvent.ImportCommitted(momentCount, analytics.photoCount, analytics.activeDurationMillis),
+            )
+
+        override suspend fun releaseMedia(media: List<AddMemorySelectedMedia>) = media.forEach(selectedMedia::release)
+    }
+    val momentUploadQueue = MomentUploadQueue(
+        CoroutineScope(SupervisorJob() + Dispatchers.Main),
+        strings,
+        addMemoryRepository,
+        FileUploadJobStore(File(context.filesDir, "uploads/jobs"), checkpoints),
+        uploadEffects,
+        connectivity.connectivity,
+    ).also { it.restore() }
 
     /** Binds requests to the signed-in user, then to the family the server names. */
     private suspend fun fetchMe(): MeSnapshot {
