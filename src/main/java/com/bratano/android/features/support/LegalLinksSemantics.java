@@ -1,6 +1,5 @@
 package com.bratano.android.features.support;
 
-import androidx.collection.ObjectListKt$$ExternalSyntheticOutline0;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
@@ -43,28 +42,28 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 3:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 4:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 5:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 6:
@@ -76,7 +75,7 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 8:
@@ -86,20 +85,20 @@ public final class LegalLinksSemantics implements Function1 {
                     CharsKt.checkRadix(16);
                     String hex = Integer.toString(value, 16);
                     hex.getClass();
-                    return StringsKt.padStart(2, hex);
+                    return StringsKt.padStart(hex, 2, '0');
                 }
             case 9:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 10:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 11:
@@ -120,14 +119,14 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 14:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 15:
@@ -141,7 +140,7 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     Child child = (Child) o;
                     child.getClass();
-                    return ObjectListKt$$ExternalSyntheticOutline0.m("profile-child-", child.id);
+                    return "profile-child-" + child.getId();
                 }
             case 17:
                 {
@@ -154,32 +153,32 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     Child child = (Child) o;
                     child.getClass();
-                    return child.displayName;
+                    return child.getDisplayName();
                 }
             case 19:
                 {
                     ManagedShareLink link = (ManagedShareLink) o;
                     link.getClass();
-                    return ObjectListKt$$ExternalSyntheticOutline0.m("working-", link.id);
+                    return "working-" + link.getId();
                 }
             case 20:
                 {
                     ManagedShareLink link = (ManagedShareLink) o;
                     link.getClass();
-                    return ObjectListKt$$ExternalSyntheticOutline0.m("ended-", link.id);
+                    return "ended-" + link.getId();
                 }
             case 21:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 22:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 23:
@@ -193,30 +192,30 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 25:
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
             case 26:
                 {
                     JsonBuilder builder = (JsonBuilder) o;
                     builder.getClass();
-                    builder.ignoreUnknownKeys = true;
+                    builder.setIgnoreUnknownKeys(true);
                     return unit;
                 }
             case 27:
                 {
                     JsonBuilder builder = (JsonBuilder) o;
                     builder.getClass();
-                    builder.ignoreUnknownKeys = true;
-                    builder.explicitNulls = false;
-                    builder.encodeDefaults = true;
+                    builder.setIgnoreUnknownKeys(true);
+                    builder.setExplicitNulls(false);
+                    builder.setEncodeDefaults(true);
                     return unit;
                 }
             case 28:
@@ -230,7 +229,7 @@ public final class LegalLinksSemantics implements Function1 {
                 {
                     SemanticsPropertyReceiver receiver = (SemanticsPropertyReceiver) o;
                     receiver.getClass();
-                    SemanticsPropertiesKt.setLiveRegion_hR3wRGc(receiver, 0);
+                    LegalLinksKt.setPoliteLiveRegion(receiver);
                     return unit;
                 }
         }
