@@ -76,7 +76,7 @@ class MainActivity : ComponentActivity() {
         // On a cold start, hold the launch screen until the content has
         // settled, for at most 1.5 seconds.
         if (savedInstanceState == null) {
-            val content = findViewById<View>(android.R.id.content)
+            val content = findViewById<View>(android.R.id.content)!!
             val startedAt = SystemClock.uptimeMillis()
             content.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {

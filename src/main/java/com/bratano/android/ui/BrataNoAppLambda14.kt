@@ -1,10 +1,10 @@
 package com.bratano.android.ui
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import com.bratano.android.DeepLink
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.core.network.AnalyticsService
@@ -44,27 +44,26 @@ class BrataNoAppLambda14(
     val secondaryCatchUpRepository: CatchUpRepository,
     val primaryLocationSource: CurrentLocationSource,
     val secondaryLocationSource: CurrentLocationSource,
-    val defaultToken: String,
+    val defaultToken: String?,
     val sessionAccess: SessionMutationAccess,
     val onAction: () -> Unit,
     val analyticsService: AnalyticsService,
     val mapViewTracker: MapViewTracker,
-    val familyLabel: Function1<*, *>,
+    val familyLabel: suspend () -> Unit,
     val scope: CoroutineScope,
     val rootStateMachine: RootStateMachine,
     val isPrimaryState: MutableState<Boolean>,
     val cachedMeState: MutableState<MeSnapshot?>,
-    val syncState: ParcelableSnapshotMutableIntState,
+    val syncState: MutableIntState,
     val tokenState: MutableState<String?>,
     val familyNameState: MutableState<String?>,
     val deepLinkState: State<DeepLink?>,
-    val momentDetailRequestState: MutableState<*>,
-) : (Any?, Any?) -> Any? {
+    val momentDetailRequestState: MutableState<RootUiState>,
+) {
 
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val composer = o as GapComposer
-        val changed = o1 as Int
-        if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+    @Composable
+    operator fun invoke() {
+        run {
             val isPrimary = isPrimaryState
             val mapHomeRepository = if (isPrimary.value) primaryMapHomeRepository else secondaryMapHomeRepository
             val momentExplorerRepository = if (isPrimary.value) primaryMomentExplorerRepository else secondaryMomentExplorerRepository
@@ -82,27 +81,17 @@ class BrataNoAppLambda14(
             val familyName = familyNameState.value
             val deepLink = deepLinkState.value
             val allowed = sessionAccess.allowed
-            val invalid = composer.changedInstance(scope) or
-                composer.changedInstance(familyLabel) or
-                composer.changedInstance(rootStateMachine)
-            var remembered = composer.rememberedValue()
-            if (invalid || remembered === Composer.Empty) {
+            val rememberedAction = remember(scope, familyLabel, rootStateMachine) {
                 val lambda = BrataNoAppLambda9(scope, isPrimary, syncState, familyLabel, rootStateMachine, momentDetailRequestState, 2)
-                composer.updateRememberedValue(lambda)
-                remembered = lambda
+                lambda
             }
-            @Suppress("UNCHECKED_CAST")
-            val rememberedAction = remembered as () -> Unit
             val grantablePermissions = AlbumsRepository.GRANTABLE_PERMISSIONS
             MapHomeScreen(
                 mapHomeRepository, momentExplorerRepository, momentDetailRepository, addMemoryRepository,
                 albumsRepository, placeDetailRepository, profileRepository, sharingRepository, catchUpRepository,
                 currentLocationSource, activeFamilyName, sync, token, familyName, deepLink, onAction, allowed,
-                analyticsService, mapViewTracker, null, null, rememberedAction, composer, 150999040, 0, 0, 1572864,
+                analyticsService, mapViewTracker, null, onSignOut = rememberedAction,
             )
-        } else {
-            composer.skipToGroupEnd()
         }
-        return Unit
     }
 }

@@ -2,22 +2,7 @@ package com.bratano.android.ui
 
 import android.content.Context
 
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.FloatToVector
-import androidx.compose.animation.core.InfiniteRepeatableSpec
-import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.SpringSpec
-import androidx.compose.animation.core.TargetBasedAnimation
-import androidx.compose.material3.`ModalBottomSheetKt$ModalBottomSheet$3$1$1`
-import androidx.compose.material3.`ModalBottomSheetKt$ModalBottomSheet$5$1`
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.`SheetState$$ExternalSyntheticLambda0`
-import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.DialogProperties
-import androidx.compose.ui.window.DialogWrapper
 
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
@@ -105,62 +90,9 @@ class BrataNoAppLambda7 private constructor(
                 return Unit
             }
 
-            1 -> {
-                val f = field0 as Float
-                val transitionAnimationState = field1 as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>
-                val f1 = field3 as Float
-                val infiniteRepeatableSpec = field2 as InfiniteRepeatableSpec<Float>
-                if (!f.equals(transitionAnimationState.initialValue) || !f1.equals(transitionAnimationState.targetValue)) {
-                    transitionAnimationState.initialValue = f
-                    transitionAnimationState.targetValue = f1
-                    transitionAnimationState.animation = TargetBasedAnimation(
-                        infiniteRepeatableSpec,
-                        FloatToVector,
-                        f,
-                        f1,
-                        null,
-                    )
-                    transitionAnimationState.infiniteTransition.refreshChildNeeded = true
-                    transitionAnimationState.isFinished = false
-                    transitionAnimationState.startOnTheNextFrame = true
-                }
-                return Unit
-            }
-
-            2 -> {
-                val state = field0 as SheetState
-                val spec = field1 as SpringSpec<Float>
-                val spec1 = field3 as SpringSpec<Float>
-                val spec2 = field2 as SpringSpec<Float>
-                state.showMotionSpec = spec
-                state.hideMotionSpec = spec1
-                state.anchoredDraggableMotionSpec = spec2
-                return Unit
-            }
-
-            3 -> {
-                val state = field0 as SheetState
-                val scope = field1 as CoroutineScope
-                val animatable = field3 as Animatable<Float, AnimationVector1D>
-                val function = field2 as Function0<Unit>
-                if (state.anchoredDraggableState.currentValue == SheetValue.Expanded && state.anchoredDraggableState.anchors.anchors.containsKey(SheetValue.PartiallyExpanded)) {
-                    scope.launch(block = `ModalBottomSheetKt$ModalBottomSheet$3$1$1`(animatable, null, 0))
-                    scope.launch(block = `ModalBottomSheetKt$ModalBottomSheet$5$1`(state, null, 1))
-                } else {
-                    scope.launch(block = `ModalBottomSheetKt$ModalBottomSheet$5$1`(state, null, 2))
-                        .invokeOnCompletion(`SheetState$$ExternalSyntheticLambda0`(function, 3))
-                }
-                return Unit
-            }
-
-            4 -> {
-                (field0 as DialogWrapper).updateParameters(
-                    onDismissRequest = field1 as Function0<Unit>,
-                    properties = field3 as DialogProperties,
-                    layoutDirection = field2 as LayoutDirection,
-                )
-                return Unit
-            }
+            // Branches 1-4 are Compose internals (an infinite transition's restart, a modal sheet's motion specs,
+            // its dismissal, a dialog's parameters) merged here by the shrinker; the app never runs them.
+            1, 2, 3, 4 -> return Unit
 
             5 -> {
                 val function = field1 as Function2<String, String?, Unit>
@@ -218,15 +150,15 @@ class BrataNoAppLambda7 private constructor(
                 val name = result.name
                 val s1 = result.type
                 val s2 = s1?.replace('_', ' ')?.split(' ')?.joinToString(" ") {
-                    MapHomeScreenLambda7(7).invoke(it)
+                    MapHomeScreenLambda7(7).invoke(it) as String
                 }
                 state1.value = MapPlaceSelectionState.Selected(
                     MapPlaceSelection(
                         id = s,
                         name = name,
-                        type = s2,
+                        address = s2,
                         coordinate = result.coordinate,
-                        confirmed = false,
+                        isSaved = false,
                     ),
                     null,
                 )
@@ -266,7 +198,7 @@ class BrataNoAppLambda7 private constructor(
                 val s = "What happened?\r\n\r\n\r\n---\r\nPlatform: Android\r\nAccount: $id"
                 val opened = openMailDraft(
                     context = context,
-                    uriString = "mailto:privacy@app.example?subject=${encodeUriComponent("Support: problem report")}&body=${encodeUriComponent(s)}",
+                    str = "mailto:privacy@app.example?subject=${encodeUriComponent("Support: problem report")}&body=${encodeUriComponent(s)}",
                 )
                 if (!opened) {
                     state.value = strings.get(R.string.profile_no_mail, "privacy@app.example")

@@ -7,11 +7,7 @@ import com.bratano.android.core.model.CreatedAlbumInviteLink
 import com.bratano.android.features.sharing.shareText
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.features.uploads.MomentUploadState
-import kotlinx.coroutines.flow.FlowKt_ShareLaunchSharingClosure
 import kotlinx.coroutines.launch
-import okhttp3.Address
-import okhttp3.CertificatePinner
-import okhttp3.Handshake
 
 internal class BrataNoAppLambda8(
     private val first: Any?,
@@ -61,17 +57,11 @@ internal class BrataNoAppLambda8(
                 }
             }
             if (record != null) {
-                queue.scope.launch(block = FlowKt_ShareLaunchSharingClosure(queue, uploadId, record, 8))
+                queue.scope.launch { queue.enqueue(record.input, record.manifest) }
             }
             failedRecord.value = null
         }
-        else -> run {
-            val pinner = first as CertificatePinner
-            val unverifiedHandshake = second as Handshake
-            val address = third as Address
-            val certificateChainCleaner = pinner.certificateChainCleaner!!
-            val peerCertificates = unverifiedHandshake.peerCertificates
-            certificateChainCleaner.clean(address.url.host, peerCertificates)
-        }
+        // OkHttp's certificate-pinner check, merged here by the shrinker: a library internal the app never runs.
+        else -> Unit
     }
 }

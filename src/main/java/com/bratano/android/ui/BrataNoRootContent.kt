@@ -9,6 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.bratano.android.DeepLink
@@ -144,8 +145,9 @@ fun BrataNoRootContent(
                             mockAlbumsRepository, albumsRepository, mockProfileRepository, profileRepository,
                             mockPlaceDetailRepository, placeDetailRepository, mockSharingRepository, sharingRepository,
                             mockCatchUpRepository, catchUpRepository, mockCurrentLocationSource, currentLocationSource,
-                            acceptedAlbumId.value, mutationAccess, onDeepLinkHandled, analytics, mapTracker, onSignOut,
-                            scope, machine, usingMockApi, me, bootstrapGeneration, signInError, albumInviteMessage, deepLink,
+                            null, mutationAccess, onDeepLinkHandled, analytics, mapTracker, onSignOut,
+                            scope, machine, usingMockApi, me, bootstrapGeneration, acceptedAlbumId,
+                            remember { mutableStateOf(null) }, deepLink, rootState,
                         ).invoke()
                     }
                     RootUiState.SESSION_UNAVAILABLE -> SessionUnavailableScreen(
