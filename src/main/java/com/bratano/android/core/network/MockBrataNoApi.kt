@@ -364,6 +364,7 @@ class MockBrataNoApi(
         }
         val page = filtered.take(limit).map { moment ->
             moment.copy(
+                title = momentDetailOverrides[moment.id]?.title ?: moment.title,
                 media = previewMedia(moment.id),
                 mediaCount = mediaOf(moment.id).size,
                 isNew = moment.id !in seenMomentIds,

@@ -1,0 +1,77 @@
+package com.bratano.android.ui
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import com.bratano.android.BrataNoApplication
+import com.bratano.android.auth.EncryptedAuthSessionStore
+import com.bratano.android.auth.SessionCipher
+import com.bratano.android.core.database.CachedMeSnapshot
+import com.bratano.android.core.database.InMemoryMeSnapshotCache
+import com.bratano.android.core.model.CurrentUser
+import com.bratano.android.core.model.MeSnapshot
+import com.bratano.android.core.network.AuthSession
+import com.bratano.android.core.network.MapViewTracker
+import com.bratano.android.core.network.NativeEventCollector
+import com.bratano.android.core.network.NoOpAnalyticsService
+import com.bratano.android.observability.SentryCrashReporter
+import com.bratano.android.session.SessionBootstrapper
+import java.io.IOException
+import javax.crypto.KeyGenerator
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BrataNoAppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun anOfflineStartShowsTheBannerAndBlocksChanges() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
+        val store = EncryptedAuthSessionStore(SessionCipher { key }, context.getSharedPreferences("test_auth", Context.MODE_PRIVATE))
+        val cache = InMemoryMeSnapshotCache()
+        runBlocking {
+            store.save(AuthSession("access", "refresh", 2_000_000_000L, "u1"))
+            cache.write(CachedMeSnapshot(MeSnapshot(CurrentUser("u1", "a@b.example", "Ann"), null, emptyList()), 100L))
+        }
+        val queue = (context as BrataNoApplication).appGraph.momentUploadQueue
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoApp(
+                analytics = NoOpAnalyticsService,
+                nativeEvents = NativeEventCollector(),
+                mapTracker = MapViewTracker(),
+                crashReporter = SentryCrashReporter.INSTANCE,
+                sessionBootstrapper = SessionBootstrapper(store, cache) { throw IOException("offline") },
+                authConfigured = false,
+                onRequestEmailCode = {},
+                onVerifyEmailCode = { _, _ -> error("not signing in") },
+                onStartGoogleSignIn = {},
+                onCompleteGoogleSignIn = { error("not signing in") },
+                onGoogleOAuthCallbackHandled = {},
+                onAlbumInviteHandled = {},
+                onDeepLinkHandled = {},
+                onLaunchSettled = {},
+                onCompleteOnboarding = null,
+                onSignOut = {},
+                networkAvailable = flowOf(false),
+                momentUploadQueue = queue,
+            )
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Finish").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Showing the copy saved", substring = true).assertExists()
+        compose.onNodeWithText("You are offline. Connect to make changes.").assertExists()
+        compose.onNodeWithText("Finish").assertIsNotEnabled()
+    }
+}
