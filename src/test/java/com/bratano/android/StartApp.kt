@@ -5,10 +5,13 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text named
- * in -Dstart.taps (comma-separated, e.g. "Use mock data"), prints the texts on screen and writes target/start.png.
+ * in -Dstart.taps (comma-separated; "Label=text" types text into that field), prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,10 +34,18 @@ class StartApp {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.waitForIdle()
-        System.getProperty("start.taps").orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).forEach { text ->
-            compose.onAllNodesWithText(text)[0].performClick()
+        System.getProperty("start.taps").orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).forEach { step ->
+            val (text, typed) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            if (typed == null) {
+                compose.onAllNodesWithText(text)[0].performClick()
+            } else {
+                compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
+            }
             compose.waitForIdle()
         }
+        Thread.sleep(System.getProperty("start.settleMillis", "0").toLong())
+        compose.waitForIdle()
         println("Texts on screen:")
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
         val view = activity.window.decorView
