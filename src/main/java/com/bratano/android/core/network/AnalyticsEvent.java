@@ -1,0 +1,3 @@
+package com.bratano.android.core.network;
+
+public interface AnalyticsEvent {}

@@ -1,0 +1,4 @@
+package com.bratano.android.features.addmemory;
+
+public interface AlbumCreationTarget {
+}

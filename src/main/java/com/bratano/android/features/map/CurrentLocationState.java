@@ -1,0 +1,4 @@
+package com.bratano.android.features.map;
+
+public interface CurrentLocationState {
+}
