@@ -1,23 +1,26 @@
 package com.bratano.android.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.bratano.android.R
 import com.bratano.android.features.auth.authErrorMessage
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.session.SessionBootstrapResult
+import com.bratano.android.session.SessionVerificationStatus
 import kotlinx.coroutines.CoroutineScope
 
 internal class BrataNoAppBrataNoAppClosure16x1(
     private val onCompleteGoogleSignIn: suspend (String) -> SessionBootstrapResult,
     private val strings: AndroidAppStrings,
     private val onGoogleOAuthCallbackHandled: () -> Unit,
-    private val oauthCallbackUrl: MutableState<String?>,
+    private val oauthCallbackUrl: State<String?>,
     private val rootState: MutableState<RootUiState>,
     private val isCompletingGoogleOAuth: MutableState<Boolean>,
     private val googleOAuthError: MutableState<String?>,
     private val usesMockSession: MutableState<Boolean>,
-    private val currentMe: MutableState<MeResponse?>,
-    private val sessionVerification: MutableState<SessionVerification>,
+    private val currentMe: MutableState<MeSnapshot?>,
+    private val sessionVerification: MutableState<SessionVerificationStatus>,
     private val cachedAtEpochSeconds: MutableState<Long?>,
     private val stateMachine: RootStateMachine,
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,6 +2,7 @@ package com.bratano.android.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.network.BrataNoApi
@@ -12,7 +13,6 @@ import com.bratano.android.features.map.MapHomeRepository
 import com.bratano.android.features.map.SavedPlacesContent
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
-import com.bratano.android.features.stories.PlaceStoryScreenLambda9
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ internal class BrataNoAppBrataNoAppClosure17x1 private constructor(
         mockApi: MockBrataNoApi,
         realApi: BrataNoApi,
         onAlbumInviteHandled: () -> Unit,
-        pendingAlbumInviteToken: MutableState<String?>,
+        pendingAlbumInviteToken: State<String?>,
         rootState: MutableState<RootUiState>,
         albumInviteMessage: MutableState<String?>,
         usesMockSession: MutableState<Boolean>,
@@ -77,7 +77,7 @@ internal class BrataNoAppBrataNoAppClosure17x1 private constructor(
                 mockApi as MockBrataNoApi,
                 realApi as BrataNoApi,
                 onAlbumInviteHandled as () -> Unit,
-                pendingAlbumInviteToken as MutableState<String?>,
+                pendingAlbumInviteToken as State<String?>,
                 rootState as MutableState<RootUiState>,
                 albumInviteMessage as MutableState<String?>,
                 usesMockSession as MutableState<Boolean>,
@@ -113,7 +113,7 @@ private suspend fun acceptPendingAlbumInvite(
     mockApi: MockBrataNoApi,
     realApi: BrataNoApi,
     onAlbumInviteHandled: () -> Unit,
-    pendingAlbumInviteToken: MutableState<String?>,
+    pendingAlbumInviteToken: State<String?>,
     rootState: MutableState<RootUiState>,
     albumInviteMessage: MutableState<String?>,
     usesMockSession: MutableState<Boolean>,
@@ -155,13 +155,12 @@ private suspend fun loadPlaceDetail(
     refreshCounter.intValue++
     loading.value = true
     pendingReset.value = false
-    detail.value = detail.value.copy(isRefreshing = true)
     val preserveContent = detail.value.detail != null
     detail.value = repository.load(
         placeId = placeId,
-        preferredLanguage = languageTag,
-        storyLoadCallback = PlaceStoryScreenLambda9(preserveContent, detail, 1),
-        pageIndex = pageIndex.intValue,
+        collectionId = languageTag,
+        onLoaded = { cached -> if (!preserveContent || cached.detail != null) detail.value = cached },
+        limit = pageIndex.intValue,
     )
     loading.value = false
 }
@@ -179,7 +178,7 @@ private suspend fun removeSavedPlaceFromList(
 ) {
     try {
         val updated = repository.removeSavedPlace(pin, list)
-        pendingContent.value = SavedPlacesContent(saved = updated)
+        pendingContent.value = SavedPlacesContent(places = updated)
         onRemoved(updated)
         pendingRemoval.value = null
     } catch (cancellation: CancellationException) {
