@@ -635,3 +635,26 @@ private fun MapLocationPickerSearchPanel(
 
 // The grant the app holds now, as the dialog asks for it.
 private fun currentLocationAccess(context: Context): LocationAccess = context.currentLocationAccess()
+
+/**
+ * Locates with a grant just given (the permission answer's path): the six states are, in order, the picker's search
+ * job, results, pick, resolving flag, last picked name and query, whatever the permission callback calls them.
+ */
+internal fun locate(
+    scope: CoroutineScope,
+    state: MutableState<CurrentLocationState>,
+    source: CurrentLocationSource,
+    aroundMeLoaded: MutableState<*>,
+    cameraSyncedWithState: MutableState<*>,
+    placesRefreshEnabled: MutableState<*>,
+    locationRefreshEnabled: MutableState<*>,
+    locationPickerSource: MapLocationPickerSource,
+    cameraPositionState: MutableState<*>,
+    mapReady: MutableState<*>,
+    accessOverride: LocationAccess,
+) {
+    scope.mapLocationPickerDialogLocate(
+        state, source, aroundMeLoaded, cameraSyncedWithState, placesRefreshEnabled, locationRefreshEnabled,
+        locationPickerSource, cameraPositionState, mapReady, accessOverride,
+    )
+}

@@ -75,12 +75,18 @@ class MapLocationPickerLambda0 private constructor(
                     (state as MutableState<CurrentLocationState>).value = CurrentLocationState.PermissionDenied()
                     (state1 as MutableState<Boolean>).value = true
                 } else {
-                    // Locates with the grant just given; the six states are the picker's job, results, pick,
-                    // resolving flag, last picked name and query.
-                    scope.mapLocationPickerDialogLocate(
-                        state, source as CurrentLocationSource, state2, state3, state4 as MutableState<*>,
-                        state5 as MutableState<*>, source1 as MapLocationPickerSource, state6 as MutableState<*>,
-                        state7 as MutableState<*>, grantedAccess,
+                    locate(
+                        scope = scope,
+                        state = state as MutableState<CurrentLocationState>,
+                        source = source as CurrentLocationSource,
+                        aroundMeLoaded = state2 as MutableState<Boolean>,
+                        cameraSyncedWithState = state3 as MutableState<Boolean>,
+                        placesRefreshEnabled = state4 as MutableState<Boolean>,
+                        locationRefreshEnabled = state5 as MutableState<Boolean>,
+                        locationPickerSource = source1 as MapLocationPickerSource,
+                        cameraPositionState = state6 as MutableState<*>,
+                        mapReady = state7 as MutableState<Boolean>,
+                        accessOverride = grantedAccess,
                     )
                 }
             }

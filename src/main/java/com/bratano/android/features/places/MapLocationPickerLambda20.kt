@@ -6,23 +6,27 @@ import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 
+import com.bratano.android.core.model.PlaceSearchResult
+
 import com.bratano.android.features.map.CurrentLocationSource
+import com.bratano.android.features.map.CurrentLocationState
 import com.bratano.android.features.map.currentLocationAccess
 import com.bratano.android.features.map.LocationAccess
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /** Asks for location permission when none is granted, otherwise locates the user right away. */
 internal class MapLocationPickerLambda20(
     private val context: Context,
     private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
-    private val locationState: MutableState<*>,
-    private val resolveJob: MutableState<*>,
-    private val results: MutableState<*>,
-    private val pick: MutableState<*>,
-    private val isResolving: MutableState<*>,
-    private val suppressedQuery: MutableState<*>,
-    private val query: MutableState<*>,
+    private val locationState: MutableState<CurrentLocationState>,
+    private val resolveJob: MutableState<Job?>,
+    private val results: MutableState<List<PlaceSearchResult>>,
+    private val pick: MutableState<MapLocationPick?>,
+    private val isResolving: MutableState<Boolean>,
+    private val suppressedQuery: MutableState<String>,
+    private val query: MutableState<String>,
     private val locationSource: CurrentLocationSource,
     private val source: MapLocationPickerSource,
     private val scope: CoroutineScope

@@ -4,10 +4,11 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 
-import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.PlaceSearchResult
-import com.bratano.android.features.map.CurrentLocationState
+
+import com.bratano.android.core.model.Coordinate
 import com.bratano.android.features.map.CurrentLocationSource
+import com.bratano.android.features.map.CurrentLocationState
 import com.bratano.android.features.map.currentLocationAccess
 import com.bratano.android.features.map.LocationAccess
 
@@ -26,7 +27,7 @@ internal class MapLocationPickerMapLocationPickerDialogClosure2x1(
     private val pick: MutableState<MapLocationPick?>,
     private val isResolving: MutableState<Boolean>,
     private val source: MapLocationPickerSource,
-    private val suppressedQuery: MutableState<String?>,
+    private val suppressedQuery: MutableState<String>,
     private val query: MutableState<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {

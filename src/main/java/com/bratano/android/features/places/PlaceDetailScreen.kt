@@ -108,7 +108,7 @@ fun PlaceDetailBody(
     scrollToMomentId: String?,
     onScrollHandled: () -> Unit,
     onPlayStory: () -> Unit,
-    onCoverLoadFailed: (Throwable) -> Unit,
+    onCoverLoadFailed: (String) -> Unit,
     layout: MomentListLayout,
     onSelectLayout: (MomentListLayout) -> Unit,
     modifier: Modifier,
@@ -257,7 +257,7 @@ fun PlaceDetailScreen(
     }
 
     val refresh: () -> Unit = {
-        mediaRefreshGate.attempted = false
+        mediaRefreshGate.reset()
         pageSize = placePageSize(layout)
         reloadKey++
     }
@@ -269,11 +269,17 @@ fun PlaceDetailScreen(
             val generation = loadGeneration
             isLoadingMore = true
             scope.launch {
-                // The next page comes back with the moments so far, or with its error.
-                runCatching { repository.loadNextPage(content, placePageSize(layout)) }
+                // The next page's moments, or its error.
+                runCatching { repository.loadNextPage(content, placePageSize(layout)).newMoments(detail) }
                     .onSuccess { page ->
                         if (generation == loadGeneration) {
-                            content = page
+                            content = content.copy(
+                                detail = detail.copy(
+                                    moments = detail.moments + page.moments,
+                                    nextCursor = page.nextCursor,
+                                ),
+                                loadMoreError = null,
+                            )
                         }
                     }
                     .onFailure { error ->
@@ -298,14 +304,18 @@ fun PlaceDetailScreen(
             val generation = loadGeneration
             isLoadingMore = true
             try {
-                val page = repository.loadNextPage(content, placePageSize(layout))
+                val page = repository.loadNextPage(content, placePageSize(layout)).newMoments(detail)
                 if (generation == loadGeneration) {
-                    content = page
+                    content = content.copy(
+                        detail = detail.copy(
+                            moments = detail.moments + page.moments,
+                            nextCursor = page.nextCursor,
+                        ),
+                    )
                 }
-                page.loadMoreError?.let { message -> error(message) }
                 MomentListPage(
-                    page.detail?.moments.orEmpty().map { it.toListEntry(placeId, detail.name).toCatchUpMoment(false) },
-                    page.detail?.nextCursor != null,
+                    (detail.moments + page.moments).map { it.toListEntry(placeId, detail.name).toCatchUpMoment(false) },
+                    page.nextCursor != null,
                 )
             } finally {
                 if (generation == loadGeneration) {
@@ -461,9 +471,9 @@ fun PlaceDetailScreen(
                 scrollToMomentId = scrollToMomentId,
                 onScrollHandled = { scrollToMomentId = null },
                 onPlayStory = { showStory = true },
-                onCoverLoadFailed = { error ->
+                onCoverLoadFailed = {
                     // Expired signed cover URLs trigger one reload of what is already shown.
-                    if (mediaRefreshGate.tryRefresh(error)) {
+                    if (mediaRefreshGate.tryAcquire()) {
                         keepLoadedPageSize()
                         reloadKey++
                     }
@@ -502,7 +512,7 @@ fun PlaceMomentRow(
     placeId: String,
     moment: PlaceMomentSummary,
     onClick: () -> Unit,
-    onCoverLoadFailed: (Throwable) -> Unit,
+    onCoverLoadFailed: (String) -> Unit,
 ) {
     val context = LocalContext.current
     val strings = rememberAppStrings()
@@ -532,7 +542,7 @@ fun PlaceMomentRow(
                     contentDescription = null,
                     modifier = Modifier.fillMaxWidth(),
                     contentScale = ContentScale.Crop,
-                    onError = { failure -> onCoverLoadFailed(failure.result.throwable) },
+                    onError = { onCoverLoadFailed(moment.id) },
                 )
             }
             Text(
@@ -550,4 +560,22 @@ fun placeMomentCoverCacheKey(placeId: String, momentId: String): String {
     val digest = MessageDigest.getInstance("SHA-256")
         .digest("$placeId|$momentId|cover".toByteArray(Charsets.UTF_8))
     return "place-moment-cover-v1:" + digest.joinToString(separator = "") { "%02x".format(it) }
+}
+
+// The page after [shown]: only its new moments and its cursor; its load error is thrown.
+private fun PlaceDetailContent.newMoments(shown: PlaceDetail): PlaceDetail {
+    loadMoreError?.let { message -> error(message) }
+    val next = checkNotNull(detail)
+    return next.copy(moments = next.moments.drop(shown.moments.size))
+}
+
+// One reload of expired covers per gate (until [reset]); [mediaKey] names the cover that failed.
+fun SignedMediaRefreshGate.tryAcquire(mediaKey: String? = null): Boolean {
+    if (attempted) return false
+    attempted = true
+    return true
+}
+
+fun SignedMediaRefreshGate.reset() {
+    attempted = false
 }

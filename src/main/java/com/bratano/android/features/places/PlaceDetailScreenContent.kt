@@ -124,9 +124,9 @@ internal fun PlaceDetailScreenContent(
             isRefreshingState.value = true
             onReload()
         },
-        { failure ->
+        { mediaKey ->
             // Bumps the render generation so the moments pick up freshly signed media URLs.
-            if (momentMediaRefreshGate.tryRefresh(failure)) {
+            if (momentMediaRefreshGate.tryAcquire(mediaKey)) {
                 momentRenderGates.intValue += 1
                 onReload()
             }
