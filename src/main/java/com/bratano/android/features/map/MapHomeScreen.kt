@@ -59,6 +59,8 @@ import com.bratano.android.features.moments.MomentExplorerRepository
 import com.bratano.android.features.moments.MomentExplorerScreen
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
+import com.bratano.android.features.places.PlaceDetailScreen
+import com.bratano.android.features.places.SavedPlacesScreen
 import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.profile.ProfileScreen
 import com.bratano.android.features.settings.SettingsScreen
@@ -422,19 +424,21 @@ fun MapHomeScreen(
             val closePlace: () -> Unit = { selectedMomentPlace.value = null; placeDetailFallback.value = null }
             BackHandler(onBack = closePlace)
             Surface(modifier = Modifier.fillMaxSize()) {
-                Column {
-                    MapHomeScreenLambda57(
-                        null, strings, openedPlace, closePlace, remember { mutableStateOf<Any?>(null) },
-                        placeDetail.asAny(), sharingRepository, remember { mutableStateOf<Any?>(null) }, scope,
-                        placeDetailRepository, context, mutationsAllowed, { refreshKey.intValue += 1 },
-                        remember { mutableStateOf<Any?>(null) },
-                    )()
-                    // JOIN(places): this page becomes PlaceDetailScreen(placeDetailRepository, momentDetailRepository, addMemoryRepository, openedPlace.id, content.value.collections?.familyId, openedPlace, openedPlace.name, mutationsAllowed, sharingRepository, onBack = closePlace)
-                }
+                PlaceDetailScreen(
+                    placeDetailRepository, momentDetailRepository, addMemoryRepository, openedPlace.id,
+                    content.value.collections?.familyId, openedPlace, openedPlace.name, mutationsAllowed, sharingRepository,
+                    onBack = closePlace,
+                )
             }
         }
         if (isShowingSavedPlaces.value) {
-            // JOIN(places): SavedPlacesScreen(mapHomeRepository, familyName, canEdit, mutationsAllowed, onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit, onOpenPlace = { placeDetailFallback.value = it }, onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) }, onBack = { isShowingSavedPlaces.value = false })
+            SavedPlacesScreen(
+                mapHomeRepository, familyName, canEdit, mutationsAllowed,
+                onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit,
+                onOpenPlace = { placeDetailFallback.value = it },
+                onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) },
+                onBack = { isShowingSavedPlaces.value = false },
+            )
         }
         val catchUpRequest = catchUp.value
         if (catchUpRequest != null) {
