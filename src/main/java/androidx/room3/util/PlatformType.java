@@ -1,7 +1,7 @@
 package androidx.room3.util;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntriesList;
 
 public enum PlatformType {
     ANDROID,
@@ -9,7 +9,7 @@ public enum PlatformType {
     NATIVE,
     WEB;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
 
     PlatformType() {
     }

@@ -55,6 +55,55 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 
+internal fun pageTopBarContent(
+    onBack: () -> Unit,
+    canBack: Boolean,
+    actions: @Composable RowScope.() -> Unit,
+    backContentDescription: String,
+    title: String,
+    subtitle: String?,
+): @Composable () -> Unit = {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton(
+            onClick = onBack,
+            enabled = canBack,
+        ) {
+            Icon(
+                imageVector = Icons.AutoMirrored.Outlined.ArrowBack,
+                contentDescription = backContentDescription,
+            )
+        }
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                text = title,
+                modifier = Modifier.semantics { heading() },
+                fontWeight = FontWeight.SemiBold,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme.typography.titleLarge,
+            )
+            // A blank subtitle is treated like a missing one.
+            val visibleSubtitle = subtitle?.takeIf { it.isNotBlank() }
+            if (visibleSubtitle != null) {
+                Text(
+                    text = visibleSubtitle,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = MaterialTheme.typography.labelMedium,
+                )
+            }
+        }
+        actions()
+    }
+}
+
 internal fun addMemoryTopBarContent(
     onBack: () -> Unit,
     onCancel: () -> Unit,

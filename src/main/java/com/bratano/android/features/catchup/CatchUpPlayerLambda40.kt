@@ -1,8 +1,13 @@
 package com.bratano.android.features.catchup
 
-import androidx.compose.runtime.Composable
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.runtime.GapComposer
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import com.bratano.android.features.moments.MomentAddMediaCard
+import androidx.compose.ui.text.style.ResolvedTextDirection
+import com.bratano.android.features.moments.MomentDetailScreenKt
+import io.sentry.DateUtils
 
 // classId selects which of the merged composable calls runs.
 class CatchUpPlayerLambda40 private constructor(
@@ -10,27 +15,30 @@ class CatchUpPlayerLambda40 private constructor(
     val flag: Boolean,
     val secondary: Any,
     val primary: Any,
-) {
+    val changed: Int,
+) : (GapComposer, Int) -> Unit {
 
-    constructor(text: String, onClick: () -> Unit, flag: Boolean) :
-        this(0, flag, onClick, text)
+    constructor(changed: Int, text: String, onClick: () -> Unit, flag: Boolean) :
+        this(0, flag, onClick, text, changed)
 
-    constructor(modifier: Modifier, onClick: () -> Unit, flag: Boolean) :
-        this(2, flag, onClick, modifier)
+    constructor(flag: Boolean, direction: ResolvedTextDirection, manager: TextFieldSelectionManager, changed: Int) :
+        this(1, flag, manager, direction, changed)
+
+    constructor(changed: Int, modifier: Modifier, onClick: () -> Unit, flag: Boolean) :
+        this(2, flag, onClick, modifier, changed)
 
     @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke() {
+    override fun invoke(composer: GapComposer, recomposeFlags: Int) {
         when (classId.toInt()) {
-            0 -> WideButton(
-                primary as String, secondary as () -> Unit, flag
+            0 -> ActivityResultContracts.PickVisualMedia.WideButton(
+                Updater.updateChangedFlags(changed or 1), composer, primary as String, secondary as () -> Unit, flag
             )
-            1 -> {
-                // Compose foundation's own text-field selection handle, merged in here by R8; its selection
-                // manager is internal to the library, which runs its own copy of this lambda.
-            }
-            else -> MomentAddMediaCard(
-                primary as Modifier, secondary as () -> Unit, flag
+            1 -> DateUtils.TextFieldSelectionHandle(
+                flag, primary as ResolvedTextDirection, secondary as TextFieldSelectionManager, composer,
+                Updater.updateChangedFlags(changed or 1)
+            )
+            else -> MomentDetailScreenKt.MomentAddMediaCard(
+                Updater.updateChangedFlags(changed or 1), composer, primary as Modifier, secondary as () -> Unit, flag
             )
         }
     }

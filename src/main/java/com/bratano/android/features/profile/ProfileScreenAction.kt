@@ -6,6 +6,7 @@ import com.bratano.android.core.model.Child
 import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
+import com.bratano.android.features.albums.loadAlbums
 import com.bratano.android.features.map.searchMapPlaces
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.moments.MomentExplorerContent
@@ -23,6 +24,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import okhttp3.internal.`_UtilJvmKt$$ExternalSyntheticLambda0`
 
 // classId selects which of the captured actions invoke() runs.
 class ProfileScreenAction private constructor(
@@ -115,7 +117,6 @@ class ProfileScreenAction private constructor(
         classId: Byte,
     ) : this(classId, scope, firstState, secondState, thirdState, payload, strings, extraState, source)
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (classId.toInt()) {
             0 -> {
@@ -129,10 +130,7 @@ class ProfileScreenAction private constructor(
                     val error = secondState
                     error.value = null
                     scope.launch {
-                        saveDisplayName(
-                            repository, strings, thirdState as MutableState<ProfileContent>, firstTarget as MutableState<String>,
-                            secondTarget as MutableState<Boolean>, error as MutableState<String?>, busy as MutableState<Boolean>,
-                        )
+                        loadAlbums(repository, strings, thirdState, firstTarget, secondTarget, error, busy)
                     }
                 }
             }
@@ -206,7 +204,8 @@ class ProfileScreenAction private constructor(
                             mutatePlaceDetail(repository, content, sharingRepository, strings, detail, context, error, busy)
                         }
                     } else {
-                        throw IllegalArgumentException("Required value was null.")
+                        `_UtilJvmKt$$ExternalSyntheticLambda0`.`m$2`("Required value was null.")
+                        return null
                     }
                 }
             }
@@ -220,13 +219,13 @@ class ProfileScreenAction private constructor(
                 val content = contentState.value as ProfileContent
                 profileScreenMutate(
                     scope,
-                    thirdState as MutableState<Boolean>,
-                    personMutation as MutableState<String?>,
+                    thirdState,
+                    personMutation,
                     strings,
-                    contentState as MutableState<ProfileContent>,
+                    contentState,
                     profileUpdateAction(repository, child, content),
-                    clearStateWriter(secondState as MutableState<Child?>),
-                )
+                    clearStateWriter(secondState),
+                );
             }
 
             else -> {

@@ -92,7 +92,7 @@ class ProfileStateWriter(
                 val s = input as String?
                 val filters = state.value as MomentExplorerFilters
                 state.value = if (filters.country != s) {
-                    filters.copy(country = s, region = null, city = null, placeId = null)
+                    filters.copy(country = s, region = null, city = null, place = null)
                 } else {
                     filters
                 }
@@ -102,7 +102,7 @@ class ProfileStateWriter(
                 val s = input as String?
                 val filters = state.value as MomentExplorerFilters
                 state.value = if (filters.region != s) {
-                    filters.copy(region = s, city = null, placeId = null)
+                    filters.copy(region = s, city = null, place = null)
                 } else {
                     filters
                 }
@@ -112,7 +112,7 @@ class ProfileStateWriter(
                 val s = input as String?
                 val filters = state.value as MomentExplorerFilters
                 state.value = if (filters.city != s) {
-                    filters.copy(city = s, placeId = null)
+                    filters.copy(city = s, place = null)
                 } else {
                     filters
                 }
@@ -120,17 +120,17 @@ class ProfileStateWriter(
         
             13 -> {
                 val s = input as String?
-                state.value = (state.value as MomentExplorerFilters).copy(placeId = s)
+                state.value = (state.value as MomentExplorerFilters).copy(place = s)
             }
         
             14 -> {
                 val date = input as LocalDate?
-                state.value = (state.value as MomentExplorerFilters).copy(fromDate = date)
+                state.value = (state.value as MomentExplorerFilters).copy(startDate = date)
             }
         
             15 -> {
                 val date = input as LocalDate?
-                state.value = (state.value as MomentExplorerFilters).copy(toDate = date)
+                state.value = (state.value as MomentExplorerFilters).copy(endDate = date)
             }
         
             16 -> {
