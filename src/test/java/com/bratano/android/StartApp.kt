@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text named
+ * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text (or content description) named
  * in -Dstart.taps (comma-separated; "Label=text" types text into that field), prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,11 @@ class StartApp {
         compose.waitForIdle()
         System.getProperty("start.taps").orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).forEach { step ->
             val (text, typed) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
-            compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+            val byText = compose.onAllNodesWithText(text)
+            val byLabel = compose.onAllNodesWithContentDescription(text)
+            compose.waitUntil(10_000) { (byText.fetchSemanticsNodes() + byLabel.fetchSemanticsNodes()).isNotEmpty() }
             if (typed == null) {
-                compose.onAllNodesWithText(text)[0].performClick()
+                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
             } else {
                 compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
             }
