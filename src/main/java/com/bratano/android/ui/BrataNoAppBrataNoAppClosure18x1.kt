@@ -2,6 +2,7 @@ package com.bratano.android.ui
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.bratano.android.session.ReconnectPolicy
 import com.bratano.android.session.SessionVerificationStatus
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class BrataNoAppBrataNoAppClosure18x1(
     private val policy: ReconnectPolicy,
-    private val isOnline: MutableState<Boolean>,
+    private val isOnline: State<Boolean>,
     private val rootState: MutableState<RootUiState>,
     private val stateMachine: RootStateMachine,
     private val bootstrapAttempt: MutableIntState,

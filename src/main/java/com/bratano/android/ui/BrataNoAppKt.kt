@@ -289,10 +289,8 @@ fun BrataNoApp(
             rootState, albumInviteMessage, usingMockApi, acceptedAlbumId,
         )(this)
     }
-    val isOnlineState = remember { mutableStateOf(true) }
-    isOnlineState.value = isNetworkAvailable.value
     LaunchedEffect(isNetworkAvailable.value) {
-        BrataNoAppBrataNoAppClosure18x1(reconnectPolicy, isOnlineState, rootState, machine, bootstrapGeneration, verification)(this)
+        BrataNoAppBrataNoAppClosure18x1(reconnectPolicy, isNetworkAvailable, rootState, machine, bootstrapGeneration, verification)(this)
     }
     val unseenMoments = remember(usingMockApi.value, effectiveApi, mockApi, meUserId) {
         UnseenMoments(if (usingMockApi.value) mockApi else effectiveApi, scope)
