@@ -19,6 +19,7 @@ import com.bratano.android.core.model.ImportPhotoMetadata
 import com.bratano.android.core.model.LocationPrecision
 import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.core.model.MeSnapshot
+import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.core.model.MomentLocationDraft
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.MomentMergeCandidate
@@ -173,8 +174,12 @@ internal fun CreatedShareLinkPayload.toDomain(): CreatedShareLink =
 internal fun AlbumInviteLinkResponse.toDomain(): AlbumInviteLink =
     AlbumInviteLink(id, createdAt.toServerInstant(), expiresAt.toServerInstant(), openCount, joinCount, createdByMe)
 
-internal fun MomentDetailDto.toCatchUpMoment(collectionId: String?): CatchUpMoment {
-    val detail = toDomain(ageLabel = { it })
+internal fun MomentDetailDto.toCatchUpMoment(collectionId: String?): CatchUpMoment =
+    toDomain(ageLabel = { it }).toCatchUpMoment(collectionId)
+
+/** A moment's detail as a new catch-up item of [collectionId]. */
+internal fun MomentDetail.toCatchUpMoment(collectionId: String?): CatchUpMoment {
+    val detail = this
     return CatchUpMoment(
         id = detail.id,
         title = detail.title,

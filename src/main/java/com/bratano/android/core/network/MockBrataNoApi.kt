@@ -676,27 +676,7 @@ class MockBrataNoApi(
         val unseen = scoped.drop(start).filter { it.id !in seenMomentIds }
         val page = unseen.take(limit)
         return CatchUpPage(
-            page.map { summary ->
-                val detail = fetchMomentDetail(summary.id)
-                CatchUpMoment(
-                    id = detail.id,
-                    title = detail.title,
-                    body = detail.body,
-                    occurredAt = detail.occurredAt,
-                    timezone = detail.timezone,
-                    placeId = detail.placeId,
-                    placeName = detail.placeName,
-                    children = detail.children.map { it.name },
-                    createdBy = detail.createdBy,
-                    createdByName = detail.createdByName,
-                    collectionId = collectionId,
-                    photos = detail.photos,
-                    isMediaPending = false,
-                    isNew = true,
-                    coverUrl = detail.photos.firstOrNull()?.displayUrl,
-                    coverCacheKey = detail.photos.firstOrNull()?.id,
-                )
-            },
+            page.map { summary -> fetchMomentDetail(summary.id).toCatchUpMoment(collectionId) },
             if (unseen.size > page.size) page.last().id else null,
             scoped.count { it.id !in seenMomentIds },
         )
