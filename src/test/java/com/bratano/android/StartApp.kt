@@ -1,7 +1,9 @@
 package com.bratano.android
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text (or content description) named
- * in -Dstart.taps (comma-separated; "Label=text" types text into that field), prints the texts on screen and writes target/start.png.
+ * in -Dstart.taps (comma-separated; "Label=text" types text into that field; "open:<link>" hands the running app a link, as a tap
+ * on it elsewhere would), prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,9 +36,15 @@ class StartApp {
 
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         compose.waitForIdle()
         System.getProperty("start.taps").orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).forEach { step ->
+            if (step.startsWith("open:")) {
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
+                compose.waitForIdle()
+                return@forEach
+            }
             val (text, typed) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             val byText = compose.onAllNodesWithText(text)
             val byLabel = compose.onAllNodesWithContentDescription(text)
