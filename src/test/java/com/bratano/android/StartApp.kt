@@ -3,6 +3,8 @@ package com.bratano.android
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,18 +17,27 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import com.bratano.stubs.backend.BackendStubServer
+import com.bratano.stubs.device.AndroidKeyStoreStandIn
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text (or content description) named
  * in -Dstart.taps (comma-separated; "Label=text" types text into that field; "open:<link>" hands the running app a link, as a tap
  * on it elsewhere would), prints the texts on screen and writes target/start.png.
+ * With -Dstart.stubPort=<port> it first starts the backend stub server (stubs/) on that port and installs the Android Keystore
+ * stand-in, and the device's network reports a validated connection; the build must then name http://127.0.0.1:<port> in
+ * -Dbratano.apiBaseUrl/-Dbratano.supabaseUrl (README). There "Label=@code" types the e-mail code the server last issued to the
+ * last e-mail address typed.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +47,16 @@ class StartApp {
 
     @Test
     fun start() {
+        val stub = System.getProperty("start.stubPort")?.let { port ->
+            AndroidKeyStoreStandIn.install()
+            val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
+            BackendStubServer.start(port.toInt())
+        }
+        var lastEmail = ""
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         compose.waitForIdle()
@@ -52,11 +73,21 @@ class StartApp {
             if (typed == null) {
                 (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
             } else {
-                compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
+                val value = if (typed == "@code") {
+                    requireNotNull(stub?.lastEmailCode(lastEmail)) { "No e-mail code for '$lastEmail' (needs -Dstart.stubPort)" }
+                } else {
+                    typed.also { if ('@' in it) lastEmail = it }
+                }
+                compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(value)
             }
             compose.waitForIdle()
         }
-        Thread.sleep(System.getProperty("start.settleMillis", "0").toLong())
+        // -Dstart.settleMillis: how long the app keeps running (answers from the server arriving) before the screen is read.
+        val settleUntil = System.currentTimeMillis() + System.getProperty("start.settleMillis", if (stub == null) "0" else "3000").toLong()
+        do {
+            compose.waitForIdle()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < settleUntil)
         compose.waitForIdle()
         println("Texts on screen:")
         texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
@@ -67,6 +98,7 @@ class StartApp {
         out.parentFile.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $out")
+        stub?.stop()
     }
 
     private fun texts(node: SemanticsNode): List<String> =
