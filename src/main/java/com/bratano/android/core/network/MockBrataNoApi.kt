@@ -88,6 +88,7 @@ class MockBrataNoApi(
     private var displayName = "Alex"
     private val seenMomentIds = linkedSetOf<String>()
     private val knownMediaHashes = mutableSetOf<String>()
+    private val createdPins = mutableListOf<MomentPin>() // moments created here with a place, on the map with the rest
     private val shareLinks = mutableListOf<ManagedShareLink>()
     private var nextShareLinkId = 1
     private val profileChildren = mutableListOf(
@@ -313,6 +314,7 @@ class MockBrataNoApi(
             ),
         )
         draft.clientRequestId?.let { momentIdsByClientRequest[it] = id }
+        draft.coordinate?.let { createdPins.add(0, MomentPin(id, title, it, 1, draft.placeId ?: id, draft.placeName ?: title, occurredAt)) }
         seenMomentIds += id
         draft.media.mapNotNullTo(knownMediaHashes) { it.sha256 }
         momentDetailOverrides[id] = fetchMomentDetail(id).copy(
@@ -893,6 +895,7 @@ class MockBrataNoApi(
     ): MapSnapshot = if (journeyId == "mock-journey") {
         snapshot.copy(momentPins = snapshot.momentPins.takeLast(1))
     } else snapshot
+        .let { it.copy(momentPins = createdPins + it.momentPins) }
 
     override suspend fun requestAccountDeletion(): Instant =
         Instant.now().plus(Duration.ofDays(7))

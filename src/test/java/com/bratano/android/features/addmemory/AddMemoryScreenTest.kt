@@ -2,12 +2,15 @@ package com.bratano.android.features.addmemory
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.bratano.android.MainActivity
 import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.network.MockBrataNoApi
@@ -59,5 +62,29 @@ class AddMemoryScreenTest {
         val albumId = runBlocking { api.fetchCollections() }.collections.first { it.name == "Summer" }.id
         assertTrue(albumId in runBlocking { api.fetchMomentDetail(moment.id) }.collectionIds)
         assertEquals(1, saved)
+    }
+
+    @Test
+    fun textOnlyMemoryAddedFromTheMapHomeShowsOnTheMap() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun tap(text: String) {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(text).performScrollTo().performClick()
+        }
+        tap("Use mock data")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Ana")
+        tap("Finish")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("7 moments")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("New moment").performClick()
+        tap("Continue without photos")
+        compose.onNodeWithContentDescription("Title of moment 1").performTextInput("Beach walk")
+        compose.onNode(hasSetTextAction() and hasText("Place")).performTextInput("Zoo")
+        tap("San Francisco Zoo · In this album")
+        tap("Next: albums")
+        tap("Save")
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("8 moments")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Beach walk, 1 moment").assertExists()
     }
 }
