@@ -6,16 +6,12 @@ import com.bratano.android.R
 import com.bratano.android.core.model.NearbyPlaceResult
 import com.bratano.android.core.network.AnalyticsEvent
 import com.bratano.android.core.network.AnalyticsService
-/* JOIN(uploads): import of the parked collector below
 import com.bratano.android.features.uploads.MomentUploadCompletion
-*/
 import com.bratano.android.i18n.AndroidAppStrings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
-// JOIN(uploads): the upload completions the map collects; restore once MomentUploadCompletion is in the build.
-/*
 internal class MapHomeUploadCompletionCollector(
     private val analytics: AnalyticsService,
     private val strings: AndroidAppStrings,
@@ -38,7 +34,6 @@ internal class MapHomeUploadCompletionCollector(
         }
     }
 }
-*/
 
 internal suspend fun refreshNearbyPlaces(
     repository: MapHomeRepository,

@@ -16,6 +16,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -24,6 +26,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.LiveRegionMode
@@ -69,9 +73,11 @@ import com.bratano.android.features.sharing.SharedLinkScreen
 import com.bratano.android.features.sharing.SharedLinksScreen
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.features.uploads.LocalMomentUploadQueue
+import com.bratano.android.features.uploads.LocalUploadChipPlacement
 import com.bratano.android.i18n.rememberAppStrings
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLngBounds
@@ -254,8 +260,10 @@ fun MapHomeScreen(
                 CurrentLocationMarker(Modifier.mapMarker(ready.coordinate))
             }
         }
-        // JOIN(uploads): the upload chip stands below these controls: add .onGloballyPositioned(UploadChipPositionListener(LocalUploadChipPlacement.current, 0)) to this column.
-        Column(modifier = Modifier.align(Alignment.TopCenter).fillMaxWidth()) {
+        // The upload chip stands below these controls.
+        val chipPlacement = LocalUploadChipPlacement.current
+        DisposableEffect(chipPlacement) { UploadChipPositionListener(chipPlacement, 1)(this) as DisposableEffectResult }
+        Column(modifier = Modifier.align(Alignment.TopCenter).fillMaxWidth().onGloballyPositioned(UploadChipPositionListener(chipPlacement, 0) as (LayoutCoordinates) -> Unit)) {
             val status = content.value.loadError ?: mapTilesStatusMessage(renderState.value, strings)
             MapTopControls(
                 content.value,
@@ -484,8 +492,9 @@ fun MapHomeScreen(
                 )
             }
         }
-        // JOIN(uploads): the map counts finished uploads (the first moment's says so): restore MapHomeUploadCompletionCollector in MapHomeNearbyPlaces.kt, then
-        // LaunchedEffect(LocalMomentUploadQueue.current) { LocalMomentUploadQueue.current?.lastCompletion?.filterNotNull()?.collect(MapHomeUploadCompletionCollector(analytics, strings, scope, refreshKey, firstMomentJobId, actionNotice)) }
+        // The map counts finished uploads (the first moment's says so).
+        val completionQueue = LocalMomentUploadQueue.current
+        LaunchedEffect(completionQueue) { completionQueue?.lastCompletion?.filterNotNull()?.collect(MapHomeUploadCompletionCollector(analytics, strings, scope, refreshKey, firstMomentJobId, actionNotice)) }
         if (isShowingAlbums.value) {
             Surface(modifier = Modifier.fillMaxSize()) {
                 AlbumsScreen(

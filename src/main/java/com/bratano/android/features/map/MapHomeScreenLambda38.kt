@@ -13,11 +13,11 @@ import androidx.compose.ui.semantics.selected
 
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
-/* JOIN(moments, uploads): imports of the parked bodies below
+/* JOIN(moments): imports of the parked bodies below
 import com.bratano.android.features.moments.SignedMediaRefreshGate
-import com.bratano.android.features.uploads.UploadChipState
-import okhttp3.HandshakeLambda0
 */
+import com.bratano.android.features.uploads.HandshakeLambda0
+import com.bratano.android.features.uploads.UploadChipState
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
@@ -107,9 +107,6 @@ class MapHomeScreenLambda38(
                 )
                 receiver.liveRegion = LiveRegionMode.Polite
             }
-            // JOIN(uploads): the upload chip's semantics, merged in here by R8; restore once UploadChipState and its open action are in the build.
-            else -> Unit
-            /*
             else -> {
                 val strings = second as AndroidAppStrings
                 val onOpenUploads = third as Function0<Unit>
@@ -121,7 +118,6 @@ class MapHomeScreenLambda38(
                     action = HandshakeLambda0(onOpenUploads, 5.toByte())
                 )
             }
-            */
         }
     }
 }

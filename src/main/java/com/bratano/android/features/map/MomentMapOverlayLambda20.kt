@@ -1,6 +1,7 @@
 package com.bratano.android.features.map
 
 import androidx.compose.runtime.Composable
+import com.bratano.android.features.addmemory.ChooseMediaCard
 
 class MomentMapOverlayLambda20 private constructor(
     @JvmField val classId: Byte,
@@ -23,9 +24,7 @@ class MomentMapOverlayLambda20 private constructor(
                 val str = obj3 as String?
                 MomentPhoto(str, z)
             }
-            // JOIN(addmemory): add-memory's card, merged in here by R8; restore once ChooseMediaCard is in the build:
-            // ChooseMediaCard(z, obj3 as () -> Unit)
-            else -> Unit
+            else -> ChooseMediaCard(z, obj3 as () -> Unit)
         }
     }
 }

@@ -37,10 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.semantics.LiveRegionMode
-import androidx.compose.ui.semantics.contentDescription
-import androidx.compose.ui.semantics.liveRegion
-import androidx.compose.ui.semantics.onClick
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -50,6 +47,7 @@ import com.bratano.android.R
 import com.bratano.android.core.designsystem.CardSurface
 import com.bratano.android.core.designsystem.LocalBrataNoColors
 import com.bratano.android.core.designsystem.warmShadow
+import com.bratano.android.features.map.MapHomeScreenLambda38
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.rememberAppStrings
 import kotlin.math.roundToInt
@@ -125,11 +123,7 @@ fun UploadStatusChip(queue: MomentUploadQueue, onClick: () -> Unit, modifier: Mo
         modifier = modifier
             .heightIn(min = 48.dp)
             .warmShadow(shape, colors.warmShadow, 10.dp, 3.dp)
-            .semantics {
-                contentDescription = activeUpload.title(strings)
-                liveRegion = LiveRegionMode.Polite
-                onClick(label = strings.get(R.string.uploads_open)) { onClick(); true }
-            },
+            .semantics(properties = MapHomeScreenLambda38(activeUpload, strings, onClick, 6) as SemanticsPropertyReceiver.() -> Unit),
         shape = shape,
         color = containerColor,
         contentColor = Color.White,
