@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Rule
@@ -50,7 +51,7 @@ class StartApp {
             val byLabel = compose.onAllNodesWithContentDescription(text)
             compose.waitUntil(10_000) { (byText.fetchSemanticsNodes() + byLabel.fetchSemanticsNodes()).isNotEmpty() }
             if (typed == null) {
-                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
+                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].also { runCatching { it.performScrollTo() } }.performClick()
             } else {
                 compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
             }
