@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.bratano.stubs.backend.BackendStubServer
 import com.bratano.stubs.device.AndroidKeyStoreStandIn
@@ -71,7 +72,7 @@ class StartApp {
             val byLabel = compose.onAllNodesWithContentDescription(text)
             compose.waitUntil(10_000) { (byText.fetchSemanticsNodes() + byLabel.fetchSemanticsNodes()).isNotEmpty() }
             if (typed == null) {
-                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
+                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].also { runCatching { it.performScrollTo() } }.performClick()
             } else {
                 val value = if (typed == "@code") {
                     requireNotNull(stub?.lastEmailCode(lastEmail)) { "No e-mail code for '$lastEmail' (needs -Dstart.stubPort)" }
