@@ -4,15 +4,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import java.io.File
@@ -22,10 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text (or content description) named
- * in -Dstart.taps (comma-separated; "Label=text" types text into that field; "open:<link>" hands the running app a link, as a tap
+ * in -Dstart.taps (or, when none shows it, performs the accessibility action of that name; comma-separated; "Label=text" types text into that field; "open:<link>" hands the running app a link, as a tap
  * on it elsewhere would), prints the texts on screen and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +51,14 @@ class StartApp {
             val (text, typed) = step.split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             val byText = compose.onAllNodesWithText(text)
             val byLabel = compose.onAllNodesWithContentDescription(text)
-            compose.waitUntil(10_000) { (byText.fetchSemanticsNodes() + byLabel.fetchSemanticsNodes()).isNotEmpty() }
-            if (typed == null) {
+            val byAction = compose.onAllNodes(SemanticsMatcher("has action $text") { node ->
+                node.config.getOrNull(SemanticsActions.CustomActions).orEmpty().any { it.label == text }
+            })
+            compose.waitUntil(10_000) { (byText.fetchSemanticsNodes() + byLabel.fetchSemanticsNodes() + byAction.fetchSemanticsNodes()).isNotEmpty() }
+            if (typed == null && byText.fetchSemanticsNodes().isEmpty() && byLabel.fetchSemanticsNodes().isEmpty()) {
+                val action = byAction[0].fetchSemanticsNode().config[SemanticsActions.CustomActions].first { it.label == text }
+                compose.runOnIdle { action.action() }
+            } else if (typed == null) {
                 (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
             } else {
                 compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
@@ -59,8 +68,10 @@ class StartApp {
         Thread.sleep(System.getProperty("start.settleMillis", "0").toLong())
         compose.waitForIdle()
         println("Texts on screen:")
-        texts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()).forEach { println("  $it") }
-        val view = activity.window.decorView
+        // The topmost window (a dialog over the activity, when one is open) is the one printed and drawn.
+        val roots = compose.onAllNodes(isRoot(), useUnmergedTree = true)
+        texts(roots.fetchSemanticsNodes().last()).forEach { println("  $it") }
+        val view = (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window).decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val out = File(System.getProperty("start.screenshot", "../target/start.png")).absoluteFile

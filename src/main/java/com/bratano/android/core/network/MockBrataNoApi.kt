@@ -553,6 +553,7 @@ class MockBrataNoApi(
                     children = if (current.isDefault) profileChildren.toList()
                     else current.children.filter { child -> profileChildren.any { it.id == child.id } },
                     availableChildren = profileChildren.toList(),
+                    unseenCount = (if (current.id == "mock-journey") moments.takeLast(1) else moments).count { it.id !in seenMomentIds },
                 )
             }
         return defaultCollections.copy(collections = all, children = profileChildren.toList())

@@ -398,9 +398,9 @@ fun coordinatesRepresentSamePlace(first: Coordinate, second: Coordinate): Boolea
 /** Where the camera should go for a location state: the position once it is known. */
 fun getCameraTarget(state: CurrentLocationState?): Coordinate? = (state as? CurrentLocationState.Ready)?.coordinate
 
-/** The album the map shows, when it is among the loaded ones. */
+/** The album the map shows, when it is among the loaded ones; the default album while none is chosen. */
 fun selectedCollection(content: MapHomeContent): FamilyCollection? =
-    content.collections?.collections?.firstOrNull { it.id == content.selectedCollectionId }
+    content.collections?.collections?.firstOrNull { it.id == content.selectedCollectionId } ?: content.collections?.defaultCollection
 
 /** What the map says about its tiles: nothing once drawn, the failure when the style could not load. */
 fun mapTilesStatusMessage(renderState: MapRenderState, strings: AndroidAppStrings): String? = when (renderState) {
