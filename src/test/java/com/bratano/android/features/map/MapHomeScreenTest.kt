@@ -90,6 +90,15 @@ class MapHomeScreenTest {
     }
 
     @Test
+    fun theUnseenPillStartsCatchUpOnTheMockData() {
+        start()
+        compose.onNodeWithText("3 new").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("1 of 3").assertExists()
+        compose.onNodeWithText("Sep 9, 2026 · Golden Gate Park").assertExists()
+    }
+
+    @Test
     fun tappingAPinSelectsItsMomentAndOpensItsPlace() {
         start()
         compose.onAllNodesWithContentDescription("Ocean day")[0].performClick()
