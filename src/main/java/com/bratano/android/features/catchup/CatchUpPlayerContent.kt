@@ -72,6 +72,7 @@ import com.bratano.android.core.model.CatchUpMoment
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.MomentMediaType
 import com.bratano.android.core.network.AnalyticsService
+import com.bratano.android.features.map.FamilyMapFamilyMapClosure4x1
 import com.bratano.android.features.moments.LocalUnseenMoments
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.formatDate
@@ -143,6 +144,10 @@ fun CatchUpPlayerContent(
     val hostTop = remember { mutableFloatStateOf(0f) }
     val wordsTop = remember { mutableFloatStateOf(0f) }
     val wordsBottom = remember { mutableFloatStateOf(0f) }
+    // The next items and the neighbouring Moments' first images load ahead, each URL once.
+    val context = LocalContext.current
+    val prefetched = remember(state) { mutableSetOf<String>() }
+    LaunchedEffect(state, state.itemKey) { FamilyMapFamilyMapClosure4x1(state, prefetched, context, 5)(this) }
     val nextLabel = strings.get(R.string.catch_up_next_moment)
     val previousLabel = strings.get(R.string.catch_up_previous_moment)
     Box(

@@ -16,7 +16,7 @@ import coil3.imageLoader
 import coil3.request.ImageRequest
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot
-/* JOIN(addmemory, catchup, moments): imports of the parked bodies below
+/* JOIN(addmemory, moments): imports of the parked bodies below
 import com.bratano.android.features.addmemory.AddMemoryMediaType
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
@@ -30,12 +30,12 @@ import com.bratano.android.features.addmemory.normalizedMediaExtension
 import com.bratano.android.features.addmemory.opaqueFileKey
 import com.bratano.android.features.addmemory.orientImage
 import com.bratano.android.features.addmemory.scaleImage
-import com.bratano.android.features.catchup.CatchUpImage
-import com.bratano.android.features.catchup.CatchUpPlayerState
-import com.bratano.android.features.catchup.catchUpImage
 import com.bratano.android.features.moments.DownloadedMomentMedia
 import com.bratano.android.features.moments.MomentGallerySaver
 */
+import com.bratano.android.features.catchup.CatchUpImage
+import com.bratano.android.features.catchup.CatchUpPlayerState
+import com.bratano.android.features.catchup.catchUpImage
 import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.MomentMediaType
 import com.bratano.android.features.albums.AlbumsRepository
@@ -195,9 +195,6 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
             }
             */
-            // JOIN(catchup): catch-up image prefetch, merged in here by R8; restore once CatchUpPlayerState and catchUpImage are in the build.
-            5 -> return Unit
-            /*
             5 -> {
                 val state = tileProvider as CatchUpPlayerState
                 @Suppress("UNCHECKED_CAST")
@@ -226,7 +223,6 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
                 return Unit
             }
-            */
             6 -> {
                 val albumId = tileProvider as String?
                 val repository = currentOnRenderStateChangeDelegate as AlbumsRepository?
