@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import java.io.File
 import org.junit.Rule
@@ -59,7 +60,9 @@ class StartApp {
                 val action = byAction[0].fetchSemanticsNode().config[SemanticsActions.CustomActions].first { it.label == text }
                 compose.runOnIdle { action.action() }
             } else if (typed == null) {
-                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0].performClick()
+                // A node below the fold is scrolled into view first, as a user would.
+                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0]
+                    .also { node -> runCatching { node.performScrollTo() } }.performClick()
             } else {
                 compose.onNode(hasSetTextAction() and hasText(text)).performTextInput(typed)
             }

@@ -61,12 +61,15 @@ import com.bratano.android.core.model.MomentMergeCandidate
 import com.bratano.android.core.model.MomentLocationDraft
 import com.bratano.android.core.model.MomentUpdateDraft
 import com.bratano.android.core.model.PlaceLocationMetadata
+import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.core.network.AnalyticsEvent
 import com.bratano.android.core.network.AnalyticsMomentSurface
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.features.uploads.MomentUploadQueue
+import com.bratano.android.features.places.MapLocationPickerDialog
+import com.bratano.android.features.places.MapLocationPickerSource
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.formatDate
 import com.bratano.android.i18n.rememberAppStrings
@@ -211,6 +214,7 @@ fun MomentDetailScreen(
                 if (isEditing.value) {
                     MomentEditSection(
                         detail, content.collections?.collections.orEmpty(), strings, isMutating.value,
+                        remember(detail.id) { repository.placePickerSource(detail.collectionIds) },
                         onCancel = { isEditing.value = false },
                         onRemoveMedia = { pendingRemoveMedia.value = it },
                     ) { submission ->
@@ -383,6 +387,7 @@ fun MomentEditSection(
     collections: List<FamilyCollection>,
     strings: AndroidAppStrings,
     isSaving: Boolean,
+    placeSource: MapLocationPickerSource,
     onCancel: () -> Unit,
     onRemoveMedia: (MomentMedia) -> Unit,
     onSubmit: (MomentEditSubmission) -> Unit,
@@ -398,12 +403,36 @@ fun MomentEditSection(
     OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.get(R.string.moment_title)) })
     MomentDateField(date.value, { date.value = it }, LocalDate.now(zone), Modifier.fillMaxWidth())
     OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.get(R.string.moment_note)) })
-    val placeName = if (locationEdit.value == LocationEdit.Removed) null else detail.placeName
+    val isPickingPlace = remember { mutableStateOf(false) }
+    val placeName = when (val edit = locationEdit.value) {
+        LocationEdit.Removed -> null
+        is LocationEdit.Selected -> edit.place.name
+        LocationEdit.Unchanged -> detail.placeName
+    }
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(placeName ?: strings.get(R.string.moment_no_place_selected), Modifier.weight(1f))
+        TextButton(onClick = { isPickingPlace.value = true }) {
+            Text(strings.get(if (placeName != null) R.string.moment_change_place else R.string.moment_add_place))
+        }
         if (placeName != null) {
             TextButton(onClick = { locationEdit.value = LocationEdit.Removed }) { Text(strings.get(R.string.common_clear)) }
         }
+    }
+    if (isPickingPlace.value) {
+        MapLocationPickerDialog(
+            strings.get(R.string.moment_change_place), placeSource, { isPickingPlace.value = false },
+            { pick ->
+                isPickingPlace.value = false
+                locationEdit.value = LocationEdit.Selected(
+                    PlaceSearchResult(
+                        pick.placeId.orEmpty(), pick.name, pick.address, pick.coordinate, pick.isSaved, pick.metadata,
+                        pick.placeId, pick.placeFamilyId,
+                    ),
+                )
+            },
+            confirmEnabled = true,
+            initialCoordinate = null,
+        )
     }
     // Default collections are not offered for selection.
     collections.filterNot { it.isDefault }.forEach { album ->
