@@ -9,7 +9,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.waitUntilExactlyOneExists
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.core.database.InMemoryCollectionsSnapshotCache
 import com.bratano.android.core.database.InMemoryMapSnapshotCache
@@ -91,6 +94,22 @@ class MomentDetailScreenTest {
         compose.waitForIdle()
         compose.onNodeWithText("Picnic by the lake").assertExists()
         compose.onNodeWithText("First picnic").assertDoesNotExist()
+    }
+
+    @Test
+    fun aPlaceChosenInTheEditShowsInTheDetail() {
+        show()
+        compose.onNodeWithText("Ocean day").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Edit moment").performClick()
+        compose.onNodeWithText("Change place").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Search places")).performTextInput("zoo")
+        compose.waitUntilExactlyOneExists(hasText("★ San Francisco Zoo"))
+        compose.onNodeWithText("★ San Francisco Zoo").performClick()
+        compose.onNodeWithText("Use this location").performClick()
+        compose.onNodeWithText("Save").performScrollTo().performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Aug 12, 2026, San Francisco Zoo").assertExists()
     }
 
     @Test
