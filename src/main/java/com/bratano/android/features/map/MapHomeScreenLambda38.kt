@@ -13,8 +13,8 @@ import androidx.compose.ui.semantics.selected
 
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
-/* JOIN(moments, uploads): imports of the parked bodies below
 import com.bratano.android.features.moments.SignedMediaRefreshGate
+/* JOIN(uploads): imports of the parked bodies below
 import com.bratano.android.features.uploads.UploadChipState
 import okhttp3.HandshakeLambda0
 */
@@ -83,9 +83,6 @@ class MapHomeScreenLambda38(
                     message.value = strings.get(R.string.moment_gallery_permission)
                 }
             }
-            // JOIN(moments): signed-media refresh, merged in here by R8; restore once SignedMediaRefreshGate is in the build.
-            4.toByte() -> Unit
-            /*
             4.toByte() -> {
                 val counter = third as MutableIntState
                 if ((first as SignedMediaRefreshGate)
@@ -94,7 +91,6 @@ class MapHomeScreenLambda38(
                     counter.intValue = counter.intValue + 1
                 }
             }
-            */
             5.toByte() -> {
                 val strings = first as AndroidAppStrings
                 val pagerState = second as PagerState

@@ -5,9 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.bratano.android.core.model.MomentExplorerFilters
 import com.bratano.android.core.network.AnalyticsCatchUpEntry
 import com.bratano.android.features.catchup.CatchUpRequest
-/* JOIN(moments): import of the parked kind 1 below
 import com.bratano.android.features.moments.LocationEdit
-*/
 import com.bratano.android.features.moments.MomentExplorerContent
 import com.bratano.android.features.places.PlaceDetailContent
 
@@ -23,11 +21,7 @@ class MapHomeScreenStateReset(
     override fun invoke(): Any {
         when (classId) {
             0 -> state.value = CatchUpRequest(null, null, AnalyticsCatchUpEntry.HEADER)
-            // JOIN(moments): restore once LocationEdit is in the build.
-            1 -> Unit
-            /*
             1 -> state.value = LocationEdit.Removed
-            */
             2 -> state.value = null
             3 -> state.value = null
             4 -> state.value = true
