@@ -693,34 +693,3 @@ fun MomentMediaViewer(media: List<MomentMedia>, startMediaId: String, strings: A
         }
     }
 }
-
-internal suspend fun copyMomentAndNotify(
-    repository: MomentDetailRepository,
-    strings: AndroidAppStrings,
-    onChanged: () -> Unit,
-    setIsMutating: MutableState<Boolean>,
-    setContent: MutableState<MomentDetailContent>,
-    selectedCopyTargetIds: MutableState<Set<String>>,
-    setActiveMomentId: MutableState<String?>,
-    setIsShowingCopyDialog: MutableState<Boolean>,
-    setMediaStatus: MutableState<String?>,
-    setMutationError: MutableState<String?>,
-) {
-    setIsMutating.value = true
-    try {
-        val copiedContent = repository.copyMoment(
-            setContent.value,
-            selectedCopyTargetIds.value.toList(),
-        )
-        setContent.value = copiedContent
-        setActiveMomentId.value = copiedContent.momentId
-        setIsShowingCopyDialog.value = false
-        setMediaStatus.value = strings.get(R.string.moment_copy_saved)
-        onChanged()
-    } catch (error: Exception) {
-        setIsShowingCopyDialog.value = false
-        setMutationError.value = error.message ?: strings.get(R.string.moment_copy_failed)
-    } finally {
-        setIsMutating.value = false
-    }
-}
