@@ -6,12 +6,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.core.content.pm.PackageInfoCompat
 import com.bratano.android.DeepLink
 import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.core.model.MeSnapshot
@@ -36,6 +40,9 @@ import com.bratano.android.features.onboarding.OnboardingScreen
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.update.AppUpdateController
+import com.bratano.android.features.update.AppUpdateDialog
+import com.bratano.android.features.update.SharedPreferencesAppUpdateDismissalStore
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.session.SessionBootstrapResult
 import com.bratano.android.session.SessionMutationAccess
@@ -100,6 +107,15 @@ fun BrataNoRootContent(
     val signOut = remember(scope, onSignOut, machine) {
         BrataNoAppLambda9(scope, signInInProgress, bootstrapGeneration, onSignOut, machine, rootState, 0.toByte())
     }
+    val context = LocalContext.current
+    val uriHandler = LocalUriHandler.current
+    val updates = remember {
+        AppUpdateController(SharedPreferencesAppUpdateDismissalStore(context, 0), PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)))
+    }
+    // Once signed in, the latest release is offered as an update prompt; a failed fetch just shows none.
+    LaunchedEffect(rootState.value == RootUiState.SIGNED_IN, usingMockApi.value) {
+        if (rootState.value == RootUiState.SIGNED_IN) updates.showRelease(runCatching { (if (usingMockApi.value) mockApi else api).fetchAndroidRelease() }.getOrNull())
+    }
     CompositionLocalProvider(LocalUnseenMoments provides unseenMoments) {
         Column(Modifier.fillMaxSize()) {
             val state = rootState.value
@@ -149,6 +165,7 @@ fun BrataNoRootContent(
                             scope, machine, usingMockApi, me, bootstrapGeneration, acceptedAlbumId,
                             remember { mutableStateOf(null) }, deepLink, rootState,
                         ).invoke()
+                        AppUpdateDialog(updates) { uriHandler.openUri("https://play.google.com/store/apps/details?id=" + context.packageName) }
                     }
                     RootUiState.SESSION_UNAVAILABLE -> SessionUnavailableScreen(
                         onRetry = { BrataNoAppLambda8(machine, rootState, bootstrapGeneration, 0.toByte()).invoke() },

@@ -15,16 +15,24 @@ import com.bratano.android.core.database.CachedMeSnapshot
 import com.bratano.android.core.database.InMemoryMeSnapshotCache
 import com.bratano.android.core.model.CurrentUser
 import com.bratano.android.core.model.MeSnapshot
+import com.bratano.android.core.model.OnboardingDraft
 import com.bratano.android.core.network.AuthSession
+import com.bratano.android.core.network.HttpMobileApiClient
+import com.bratano.android.core.network.HttpSupabaseAuthClient
 import com.bratano.android.core.network.MapViewTracker
 import com.bratano.android.core.network.NativeEventCollector
 import com.bratano.android.core.network.NoOpAnalyticsService
+import com.bratano.android.core.network.OwnerBindingContext
+import com.bratano.android.core.network.RuntimeConfig
 import com.bratano.android.observability.SentryCrashReporter
 import com.bratano.android.session.SessionBootstrapper
+import com.bratano.stubs.backend.BackendStubServer
 import java.io.IOException
 import javax.crypto.KeyGenerator
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +81,57 @@ class BrataNoAppTest {
         compose.onNodeWithText("Showing the copy saved", substring = true).assertExists()
         compose.onNodeWithText("You are offline. Connect to make changes.").assertExists()
         compose.onNodeWithText("Finish").assertIsNotEnabled()
+    }
+
+    @Test
+    fun aPublishedNewerReleaseShowsTheUpdatePromptOnceSignedIn() {
+        val server = BackendStubServer.start(0)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val auth = HttpSupabaseAuthClient(OkHttpClient(), server.url(), server.anonKey())
+        val session = runBlocking {
+            auth.requestEmailOtp("ana@example.test")
+            auth.verifyEmailOtp("ana@example.test", server.lastEmailCode("ana@example.test"))
+        }
+        val runtimeConfig = object : RuntimeConfig {
+            override fun get() = RuntimeConfig.Settings(server.url(), "2", "1", "1")
+            override fun getRuntimeUuid() = "test-install"
+            override val ownerBindingContext = OwnerBindingContext(session.userId, null)
+        }
+        val api = HttpMobileApiClient(OkHttpClient(), runtimeConfig, Json { ignoreUnknownKeys = true }) { session.accessToken }
+        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
+        val store = EncryptedAuthSessionStore(SessionCipher { key }, context.getSharedPreferences("test_auth", Context.MODE_PRIVATE))
+        runBlocking {
+            api.completeOnboarding(OnboardingDraft("Ana", "Europe/Berlin"))
+            store.save(session)
+        }
+        server.setAndroidRelease(5, "2.0", listOf("Albums load faster"), 0)
+        val queue = (context as BrataNoApplication).appGraph.momentUploadQueue
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoApp(
+                api = api,
+                analytics = NoOpAnalyticsService,
+                nativeEvents = NativeEventCollector(),
+                mapTracker = MapViewTracker(),
+                crashReporter = SentryCrashReporter.INSTANCE,
+                sessionBootstrapper = SessionBootstrapper(store, InMemoryMeSnapshotCache(), api::fetchMe),
+                authConfigured = true,
+                onRequestEmailCode = {},
+                onVerifyEmailCode = { _, _ -> error("signed in already") },
+                onStartGoogleSignIn = {},
+                onCompleteGoogleSignIn = { error("signed in already") },
+                onGoogleOAuthCallbackHandled = {},
+                onAlbumInviteHandled = {},
+                onDeepLinkHandled = {},
+                onLaunchSettled = {},
+                onCompleteOnboarding = null,
+                onSignOut = {},
+                networkAvailable = flowOf(true),
+                momentUploadQueue = queue,
+            )
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Version 2.0 is available.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("• Albums load faster").assertExists()
+        compose.onNodeWithText("Later").assertExists()
+        server.stop()
     }
 }

@@ -2,6 +2,7 @@ package com.bratano.android.core.network
 
 import com.bratano.android.core.model.AcceptedAlbumInvite
 import com.bratano.android.core.model.AlbumInviteLink
+import com.bratano.android.core.model.AndroidRelease
 import com.bratano.android.core.model.CatchUpPage
 import com.bratano.android.core.model.CollectionPermission
 import com.bratano.android.core.model.CollectionType
@@ -68,6 +69,7 @@ interface BrataNoApi {
     suspend fun findImportMatches(date: LocalDate, place: Coordinate?, collectionIds: List<String>): List<MomentMergeCandidate> =
         throw UnsupportedOperationException("Import matches are not implemented by this test API.")
     suspend fun fetchPlan(planId: String?): PlanSnapshot
+    suspend fun fetchAndroidRelease(): AndroidRelease?
     suspend fun fetchPlaceStoryJson(placeId: String, collectionId: String?): String
     suspend fun fetchShareableMomentIds(momentIds: List<String>): List<String> =
         throw UnsupportedOperationException("Shareability checks are not implemented by this test API.")

@@ -2,6 +2,7 @@ package com.bratano.android.core.network
 
 import com.bratano.android.core.model.AcceptedAlbumInvite
 import com.bratano.android.core.model.AlbumInviteLink
+import com.bratano.android.core.model.AndroidRelease
 import com.bratano.android.core.model.CatchUpPage
 import com.bratano.android.core.model.CollectionPermission
 import com.bratano.android.core.model.CollectionType
@@ -540,6 +541,11 @@ internal class HttpMobileApiClient(
     listResource<PlanResponse>(
       path = "/api/mobile/v1/plan${planId.queryParameter("?planId")}"
     ).getOrThrow().toDomain()
+
+  override suspend fun fetchAndroidRelease(): AndroidRelease? =
+    listResource<WireReleaseData>(
+      path = "/api/mobile/v1/releases/android"
+    ).getOrThrow().release?.toDomain()
 
   override suspend fun fetchShareableMomentIds(momentIds: List<String>): List<String> =
     createResource(

@@ -1,6 +1,7 @@
 package com.bratano.android.core.network
 
 import com.bratano.android.core.model.AlbumInviteLink
+import com.bratano.android.core.model.AndroidRelease
 import com.bratano.android.core.model.CatchUpMoment
 import com.bratano.android.core.model.CollectionMember
 import com.bratano.android.core.model.CollectionPermission
@@ -240,6 +241,8 @@ internal fun PlanResponse.toDomain(): PlanSnapshot = PlanSnapshot(
     FamilyPlan(familyPlan.familyId, familyPlan.plan.toDomain(), familyPlan.storageUsedBytes, familyPlan.pendingDeletionBytes),
     ArrayList(plans.map { it.toDomain() }),
 )
+
+internal fun WireRelease.toDomain(): AndroidRelease = AndroidRelease(versionCode, versionName, notes, minimumVersionCode)
 
 internal fun SharedLinkDto.toDomain(): SharedLinkSnapshot = SharedLinkSnapshot(
     kind = kind,

@@ -2,6 +2,7 @@ package com.bratano.android.core.network
 
 import com.bratano.android.core.model.AcceptedAlbumInvite
 import com.bratano.android.core.model.AlbumInviteLink
+import com.bratano.android.core.model.AndroidRelease
 import com.bratano.android.core.model.CatchUpMoment
 import com.bratano.android.core.model.CatchUpPage
 import com.bratano.android.core.model.Child
@@ -763,7 +764,7 @@ class MockBrataNoApi(
                     mediaCount = shared.photoCount,
                 )
             },
-            openableMomentIds = setOf(first.id, second.id),
+            openableMomentIds = emptySet(),
         )
     }
 
@@ -806,6 +807,8 @@ class MockBrataNoApi(
         )
         return PlanSnapshot(FamilyPlan("mock-family", plan, 0L, null), arrayListOf(plan))
     }
+
+    override suspend fun fetchAndroidRelease(): AndroidRelease? = null
 
     override suspend fun fetchPlaceStoryJson(placeId: String, collectionId: String?): String {
         val detail = fetchPlaceDetail(placeId, collectionId)

@@ -114,6 +114,13 @@ public final class BackendStubServer {
         }
     }
 
+    /** Publishes the Android release that GET /api/mobile/v1/releases/android answers. */
+    public void setAndroidRelease(long versionCode, String versionName, List<String> notes, long minimumVersionCode) {
+        synchronized (state) {
+            state.androidRelease = obj("versionCode", versionCode, "versionName", versionName, "notes", notes, "minimumVersionCode", minimumVersionCode);
+        }
+    }
+
     /** Analytics events received at /api/mobile/v1/events, as JSON, oldest first. */
     public List<String> analyticsEvents() {
         synchronized (state) {

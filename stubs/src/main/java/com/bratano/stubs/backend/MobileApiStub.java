@@ -111,6 +111,7 @@ final class MobileApiStub {
         route("GET", V1 + "/places/reverse", this::reverseGeocode);
         route("GET", V1 + "/places/search", this::searchPlaces);
         route("GET", V1 + "/plan", (c, u, p) -> plan(u));
+        route("GET", V1 + "/releases/android", (c, u, p) -> obj("release", state.androidRelease));
         route("GET", V1 + "/shared-links", this::managedShareLinks);
         route("POST", V1 + "/shared-links/moment/{}", this::createMomentShareLink);
         route("POST", V1 + "/shared-links/group", this::createGroupShareLink);

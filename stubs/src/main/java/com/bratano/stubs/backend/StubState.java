@@ -2,6 +2,7 @@
 // (BackendStubServer) knows lives here, in memory, for as long as the server runs.
 package com.bratano.stubs.backend;
 
+import com.google.gson.JsonObject;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +23,7 @@ final class StubState {
     final Map<String, ShareLink> shareLinks = new LinkedHashMap<>();
     final Map<String, Invite> invites = new LinkedHashMap<>();
     final List<String> analyticsEvents = new ArrayList<>();
+    JsonObject androidRelease; // published with BackendStubServer.setAndroidRelease; none until then
 
     // Supabase auth
     final Map<String, List<String>> emailCodes = new LinkedHashMap<>();
