@@ -117,7 +117,7 @@ class MockBrataNoApiTest {
         assertTrue(api.fetchManagedShareLinks().none { it.status == ShareLinkStatus.ACTIVE })
 
         val shared = api.fetchSharedLink("token")
-        assertEquals(shared.moments.map { it.id }.toSet(), shared.openableMomentIds)
+        assertTrue("Alex's shared moments are none of the viewer's own.", shared.openableMomentIds.isEmpty())
         val moment = api.fetchSharedLinkMoment("token", shared.moments.first().id)
         assertEquals(shared.moments.first().id, moment.moment.id)
     }
