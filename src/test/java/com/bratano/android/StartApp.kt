@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * With -Dstart.stubPort=<port> it first starts the backend stub server (stubs/) on that port and installs the Android Keystore
  * stand-in, and the device's network reports a validated connection; the build must then name http://127.0.0.1:<port> in
  * -Dbratano.apiBaseUrl/-Dbratano.supabaseUrl (README). There "Label=@code" types the e-mail code the server last issued to the
- * last e-mail address typed.
+ * last e-mail address typed, and -Dstart.release=<versionCode>:<versionName> has the server name that release as the latest.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,7 +58,11 @@ class StartApp {
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, online)
-            BackendStubServer.start(port.toInt())
+            BackendStubServer.start(port.toInt()).also { server ->
+                System.getProperty("start.release")?.split(':', limit = 2)?.let { (code, name) ->
+                    server.setAndroidRelease(code.toLong(), name, emptyList(), 0)
+                }
+            }
         }
         var lastEmail = ""
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
