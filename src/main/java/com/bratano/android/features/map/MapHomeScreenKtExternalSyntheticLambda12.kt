@@ -13,7 +13,7 @@ public class MapHomeScreenKtExternalSyntheticLambda12 public constructor(
         when (kind.toInt()) {
             0 -> composeWith(composer, 1) { SelectedPlaceMarker(modifier) }
             1 -> composeWith(composer, 1) { CurrentLocationMarker(modifier) }
-            // JOIN(support): the legal links footer, merged in here by R8; restore once LegalLinksFooter is in the build:
+            // JOIN(support): stays parked: LegalLinksFooter's restart block (LegalLinksKt.java's endRestartGroup), written by the Compose compiler for LegalLinks.kt; nothing constructs it:
             // else -> composeWith(composer, 1) { LegalLinksFooter(modifier) }
             else -> Unit
         }

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
-/* JOIN(settings, stories, support): imports of the parked bodies below
+/* JOIN(settings, stories, support): imports of the parked bodies below (why they stay parked: below)
 import com.bratano.android.features.settings.LanguageRow
 import com.bratano.android.features.settings.SettingsScreen
 import com.bratano.android.features.stories.ComposableSingletonsPlaceStoryScreen
@@ -59,8 +59,7 @@ class MapHomeScreenLambda106(
             1 -> {
                 PageTopBar(stringResource(R.string.settings_title), onClick)
             }
-            // JOIN(settings, stories): the settings page, its language row and the story WebView notice, merged in
-            // here by R8; restore once SettingsScreen, LanguageRow and the story singletons are in the build.
+            // JOIN(settings, stories): stays parked: 2/3 are SettingsScreen's/LanguageRow's restart blocks (the Compose compiler writes them); the story WebView notice's composer lines cost ~11 kept lines and SecureStoryWebView's StoryMessage in PlaceStoryScreen.kt does its job
             else -> Unit
             /*
             2 -> {

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.bratano.android.core.designsystem.LocalBrataNoColors
-/* JOIN(albums, profile): imports of the parked bodies below
+/* JOIN(albums, profile): imports of the parked bodies below (why they stay parked: below)
 import com.bratano.android.features.albums.AlbumsScreenKt
 import com.bratano.android.features.profile.ProfileScreenKt
 */
@@ -70,8 +70,7 @@ class MapHomeScreenLambda15 {
                     )
                 }
             }
-            // JOIN(albums, profile): the album detail and profile value rows, merged in here by R8; restore once
-            // AlbumDetailValue and ProfileValue are in the build.
+            // JOIN(albums, profile): stays parked: AlbumDetailValue's/ProfileValue's restart blocks, which the Compose compiler writes for AlbumsScreen.kt/ProfileScreen.kt; nothing constructs them
             else -> Unit
             /*
             1 -> {

@@ -12,7 +12,7 @@ import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.core.model.SavedPlacePin
-/* JOIN(places, auth): imports of the parked saved places page and top-bar actions
+/* JOIN(places, auth): imports of the parked saved places page and top-bar actions (why they stay parked: below)
 import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda4`
 import androidx.compose.material3.`DateInputKt$$ExternalSyntheticLambda4`
 import com.bratano.android.features.auth.AuthScreensLambda3
@@ -122,8 +122,7 @@ class MapHomeScreenLambda57 {
     @Composable
     operator fun invoke() {
         when (kind.toInt()) {
-            // JOIN(places): the saved places page, merged in here by R8; restore once SavedPlacesScreen and its
-            // item lambdas are in the build.
+            // JOIN(places): stays parked: needs CheckboxKt$$ExternalSyntheticLambda4/DateInputKt$$ExternalSyntheticLambda4/AuthScreensLambda3 (in no commit) and its composer lines cost ~15 kept lines; MapHomeScreen's SavedPlacesScreen call does this job
             0 -> Unit
             /*
             0 -> {
@@ -230,7 +229,7 @@ class MapHomeScreenLambda57 {
                     val detail: PlaceDetail? = (detailState.value as PlaceDetailContent).detail
                     val name: String? = detail?.name ?: pin?.name
                     val title: String = name ?: stringResource(R.string.place_label)
-                    // JOIN(places): the top bar's actions, restored once PlaceDetailScreenLambda23 is in the build:
+                    // JOIN(places): stays parked: PlaceDetailScreenLambda23 is in no commit; PlaceDetailScreen's own PageTopBar actions (refresh, share) do this job:
                     // actions = PlaceDetailScreenLambda23(sharingRepository, thirdState, statusState, detailState, scope,
                     //     placeDetailRepository, strings, context, flag, onAction, fourthState)
                     PageTopBar(title, onBack)

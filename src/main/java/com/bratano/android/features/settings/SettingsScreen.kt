@@ -23,14 +23,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
-import com.bratano.android.ui.PageTopBar
+import com.bratano.android.features.map.MapHomeScreenLambda106
 
 /** The app's settings page; its only row hands the app language over to Android's per-app language settings. */
 @Composable
 fun SettingsScreen(onBack: () -> Unit) {
     val context = LocalContext.current
     Scaffold(
-        topBar = { PageTopBar(stringResource(R.string.settings_title), onBack) },
+        topBar = { MapHomeScreenLambda106(onBack, 1)() },
     ) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp),
