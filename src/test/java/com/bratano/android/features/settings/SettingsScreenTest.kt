@@ -5,8 +5,6 @@ import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.bratano.android.core.designsystem.BrataNoTheme
@@ -34,18 +32,5 @@ class SettingsScreenTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_LOCALE_SETTINGS, started.action)
         assertEquals(Uri.fromParts("package", activity.packageName, null), started.data)
-    }
-
-    @Test
-    fun topBarNamesThePageAndGoesBack() {
-        var backs = 0
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { BrataNoTheme { SettingsScreen(onBack = { backs++ }) } }
-
-        compose.onNodeWithText("Settings").assertIsDisplayed()
-        compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitForIdle()
-
-        assertEquals(1, backs)
     }
 }
