@@ -1,12 +1,10 @@
 package com.bratano.android.features.map
 
-/* JOIN(addmemory, catchup, moments, sharing, stories, support): imports of the parked bodies below
+/* JOIN(catchup, moments, sharing, stories, support): imports of the parked bodies below
 import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
 import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
 import coil3.disk.`DiskLruCache$$ExternalSyntheticLambda0`
-import com.bratano.android.features.addmemory.ADD_MEMORY_DATE_TIME_FORMAT
-import com.bratano.android.features.addmemory.AddMemoryMomentDraft
 import com.bratano.android.features.catchup.CatchUpPlayerState
 import com.bratano.android.features.catchup.CatchUpVideoListener
 import com.bratano.android.features.catchup.MomentListPlayback
@@ -34,6 +32,8 @@ import com.bratano.android.core.model.PlaceLocationMetadata
 import com.bratano.android.core.model.PlaceMomentSummary
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.model.SharedMomentDetail
+import com.bratano.android.features.addmemory.ADD_MEMORY_DATE_TIME_FORMAT
+import com.bratano.android.features.addmemory.AddMemoryMomentDraft
 import com.bratano.android.features.history.AndroidPhotoHistoryPermissionGateway
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
@@ -79,9 +79,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
             // session, merged in here by R8: library internals the app cannot reach, which the libraries run from
             // their own copies of these lambdas.
             1, 2, 3, 4 -> Unit
-            // JOIN(addmemory): add-memory place name, merged in here by R8; restore once AddMemoryMomentDraft is in the build.
-            5 -> Unit
-            /*
+            // The add-memory place field's typing (AddMemoryPlaceField's onValueChange).
             5 -> {
                 val draft = this.`f$0` as AddMemoryMomentDraft
                 val onChanged = this.`f$1` as (AddMemoryMomentDraft) -> Unit
@@ -93,11 +91,10 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 isPickingBucket.value = true
                 val dateTimeFormatter = ADD_MEMORY_DATE_TIME_FORMAT
-                onChanged.invoke(draft.copy(placeName = message, locationMetadata = PlaceLocationMetadata()))
+                onChanged.invoke(draft.copy(placeName = message, placeMetadata = PlaceLocationMetadata()))
                 Unit
             }
-            */
-            // JOIN(catchup): catch-up video listener, merged in here by R8; restore once CatchUpVideoListener is in the build.
+            // JOIN(catchup): stays parked: casts to ExoPlayerImpl (package-private in media3) and builds R8's merged CatchUpVideoListener and onDispose holder, none in the build; CatchUpVideo's DisposableEffect with CatchUpItemListener does this job.
             6 -> Unit
             /*
             6 -> {
@@ -173,7 +170,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            // JOIN(catchup): catch-up video listener, merged in here by R8; restore once CatchUpVideoListener is in the build.
+            // JOIN(catchup): stays parked: ExoPlayerImpl (package-private in media3), ParcelableSnapshotMutableIntState (internal to compose-runtime), R8's merged CatchUpVideoListener and onDispose holder are not callable; CatchUpVideo's CatchUpItemListener does the listening.
             10 -> Unit
             /*
             10 -> {
@@ -186,7 +183,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 12)
             }
             */
-            // JOIN(moments): signed-media refresh, merged in here by R8; restore once SignedMediaRefreshGate is in the build.
+            // JOIN(moments): stays parked: its nonces are ParcelableSnapshotMutableIntState (internal to compose-runtime; 2 first-commit lines over budget) and no screen in the build keeps media-request/failure nonces to point here (place detail retries through SignedMediaRefreshGate.tryAcquire).
             11 -> Unit
             /*
             11 -> {
@@ -203,7 +200,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(catchup): catch-up end-card semantics, merged in here by R8; restore once its replay action holder is in the build.
+            // JOIN(catchup): stays parked: the build's EndCard (CatchUpPlayerContent) sets no semantics to point here and nothing supplies its position/state texts; its Watch again button does the replay.
             12 -> Unit
             /*
             12 -> {
@@ -220,7 +217,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(places, catchup): place playback list, merged in here by R8; restore once MomentListPlayback, toListEntry and toCatchUpMoment are in the build.
+            // JOIN(places, catchup): stays parked: calls toListEntry/toCatchUpMoment as statics (extensions in the build) and passes a Function1 where MomentListPlayback takes suspend () -> MomentListPage (2 first-commit lines, over budget); PlaceDetailScreen's openPlayer does this job.
             13 -> Unit
             /*
             13 -> {
@@ -241,7 +238,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(sharing): shared-link moment list, merged in here by R8; restore once SharedLinkScreenLambda12 and its item lambdas are in the build.
+            // JOIN(sharing): stays parked: fills LazyListIntervalContent through ComposableLambdaImpl (compose internals) with SharedLinkScreenLambda12 (left out of the build) and item holders the build lacks (LegalLinksLambda4); SharedLinkPage's LazyColumn (header, media tiles, note) does this job.
             14 -> Unit
             /*
             14 -> {
@@ -267,7 +264,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(stories): story-poster cleanup, merged in here by R8; restore once StoryPosterShareStore is in the build.
+            // JOIN(stories): stays parked: the build's PlaceStoryScreen keeps no pending-deletion/cleanup states to run it from (it never deletes an export), so nothing would call it.
             else -> Unit
             /*
             else -> {
@@ -298,7 +295,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
         this.`f$3` = selectedPlacePlayback
     }
 
-    // JOIN(catchup): the video-listener constructors of the parked kinds 6 and 10.
+    // JOIN(catchup): the video-listener constructors of kinds 6 and 10, parked with them (ExoPlayerImpl is package-private in media3).
     /*
     constructor(
         exoPlayerImpl: ExoPlayerImpl,
