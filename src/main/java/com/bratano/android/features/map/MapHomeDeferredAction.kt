@@ -6,8 +6,6 @@ import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.core.model.NearbyPlaceResult
 import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.features.moments.MomentDetailContent
-import com.bratano.android.features.moments.MomentExplorerContent
-import com.bratano.android.features.moments.MomentExplorerRepository
 import com.bratano.android.features.places.MapLocationPick
 import com.bratano.android.features.places.PlaceDetailContent
 import com.bratano.android.features.places.PlaceDetailRepository
@@ -15,6 +13,10 @@ import com.bratano.android.features.places.chooseLocation
 import com.bratano.android.features.sharing.SharingRepository
 */
 import androidx.compose.runtime.MutableIntState
+import com.bratano.android.features.moments.MomentExplorerContent
+import com.bratano.android.features.moments.MomentExplorerRepository
+import com.bratano.android.features.moments.MomentListLayout
+import com.bratano.android.features.moments.explorerPageSize
 import com.bratano.android.features.moments.UnseenMoments
 import androidx.compose.runtime.MutableState
 import com.bratano.android.R
@@ -78,7 +80,7 @@ internal class MapHomeDeferredAction(
         classId: Byte,
     ) : this(classId, scope, state, state1, state2, extra4, extra5, state3)
 
-    // JOIN(moments): the constructor of the parked kind 2.
+    // JOIN(moments): the constructor of kind 2, parked with it (see kind 2).
     /*
     constructor(
         scope: CoroutineScope,
@@ -141,7 +143,7 @@ internal class MapHomeDeferredAction(
                 successCount.intValue += 1
             }
 
-            // JOIN(moments): a moment detail action, merged in here by R8; restore once runMomentDetailAction is in the build.
+            // JOIN(moments): stays parked: runMomentDetailAction(detail, deleteAction, 4 states) matches no function in the build (MomentDetail.kt's merges through the repository, runMomentRepositoryAction deletes); MomentDetailScreen's actions do this job.
             2 -> Unit
             /*
             2 -> {
@@ -162,7 +164,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(sharing): sharing a moment, merged in here by R8; restore once shareMoment is in the build.
+            // JOIN(sharing): stays parked: the detail's share button (first-commit MomentDetailTopActions) calls MomentDetail.kt's shareMoment(scope, repository, content, sheet, menu, ...), which reports failure in the content and holds no error state for this kind; that shareMoment does this job.
             3 -> Unit
             /*
             3 -> {
@@ -190,9 +192,6 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(moments): loading more explorer moments, merged in here by R8; restore once loadMomentExplorerMore is in the build.
-            4 -> Unit
-            /*
             4 -> {
                 val activeScope = scope as CoroutineScope
                 val loadCount = extra4 as MutableIntState
@@ -219,9 +218,8 @@ internal class MapHomeDeferredAction(
                     }
                 }
             }
-            */
 
-            // JOIN(moments): checking unseen moments, merged in here by R8; restore once checkUnseenMoments is in the build.
+            // JOIN(moments): stays parked: checkUnseenMoments (UnseenMoments, a text, a Boolean flag and a count state) fits no caller in the build; the explorer's CatchUpBanner marks an album's moments seen.
             5 -> Unit
             /*
             5 -> {
@@ -248,7 +246,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): choosing a searched place in the location picker, merged in here by R8; restore once chooseLocation is in the build.
+            // JOIN(places): stays parked: MapLocationPickerDialog's choose() (first commit, over `by remember` states) does this job; handing its six states here as MutableState costs first-commit lines.
             6 -> Unit
             /*
             6 -> {
@@ -276,7 +274,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): choosing a nearby place in the location picker, merged in here by R8; restore once chooseLocation is in the build.
+            // JOIN(places): stays parked: MapLocationPickerDialog's onPickNearbyPlace -> choose() (first commit, over `by remember` states) does this job; handing its states here costs first-commit lines.
             7 -> Unit
             /*
             7 -> {
@@ -299,7 +297,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): loading more of a place's moments, merged in here by R8; restore once loadPlaceDetailMore is in the build.
+            // JOIN(places): stays parked: PlaceDetailScreen's loadMore (first commit, over `by remember` states, appending the page to the place's detail) does this job; pointing it here costs its first-commit lines.
             else -> Unit
             /*
             else -> {
@@ -332,3 +330,24 @@ internal class MapHomeDeferredAction(
         }
     }
 }
+
+// The explorer's next page; a reload started meanwhile (another [loadToken]) drops it.
+private suspend fun loadMomentExplorerMore(
+    repository: MomentExplorerRepository,
+    content: MomentExplorerContent,
+    pageState: MutableState<Any?>,
+    loadToken: Int,
+    loadCount: MutableIntState,
+    contentState: MutableState<Any?>,
+    isLoadingMore: MutableState<Any?>,
+) {
+    val next = repository.loadNextPage(content, (pageState.value as MomentListLayout).explorerPageSize())
+    if (loadToken == loadCount.intValue) {
+        contentState.value = next
+    }
+    isLoadingMore.value = false
+}
+
+// A caller's typed state as the holder keeps it.
+@Suppress("UNCHECKED_CAST")
+internal fun MutableState<*>.asHolderState(): MutableState<Any?> = this as MutableState<Any?>
