@@ -108,7 +108,7 @@ class FamilyMapEffectJob(
             // library internals the app cannot reach, which the libraries run from their own copies of this lambda.
             1, 2 -> return Unit
 
-            // JOIN(addmemory): reading prepared images back, merged in here by R8; restore once the add-memory image types are in the build.
+            // JOIN(addmemory): reading prepared images back, merged in here by R8; stays parked: written for another image-store shape; FilePreparedImageCheckpointStore does this job.
             else -> return Unit
             /*
             else -> {

@@ -62,7 +62,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
             // Compose foundation's text-field cursor-handle gestures, merged in here by R8: library internals the
             // app cannot reach, which the library runs from its own copy of this lambda.
             1 -> return Unit
-            // JOIN(addmemory): image preparation, merged in here by R8; restore once the add-memory image types are in the build.
+            // JOIN(addmemory): image preparation, merged in here by R8; stays parked: written for another image-store shape (private coil builder fields, other snapshot fields); MediaDraftPreparer does this job.
             2 -> return Unit
             /*
             2 -> {
@@ -135,7 +135,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
             }
             */
-            // JOIN(addmemory): readable media check, merged in here by R8; restore once AddMemorySelectedMedia is in the build.
+            // JOIN(addmemory): readable media check, merged in here by R8; stays parked: same other image-store shape; the selection access's inspect does this job.
             3 -> return Unit
             /*
             3 -> {
@@ -157,7 +157,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
             }
             */
-            // JOIN(addmemory): publishing prepared images, merged in here by R8; restore once the add-memory image types are in the build.
+            // JOIN(addmemory): publishing prepared images, merged in here by R8; stays parked: same other image-store shape; MediaDraftPreparer does this job.
             4 -> return Unit
             /*
             4 -> {
@@ -230,7 +230,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 if (albumId != null && repository != null) (mapDelegate as MutableState<Boolean>).value = true
                 return Unit
             }
-            // JOIN(moments): saving downloaded media to the gallery (MomentGallerySaver), merged in here by R8; restore once DownloadedMomentMedia and MomentGallerySaver are in the build.
+            // JOIN(moments): saving downloaded media to the gallery (MomentGallerySaver), merged in here by R8; stays parked: MomentGallerySaver needs kotlinx.coroutines.InterruptibleRunInterruptibleClosure2, which no library has, and no job of the build saves to the gallery.
             else -> return Unit
             /*
             else -> {

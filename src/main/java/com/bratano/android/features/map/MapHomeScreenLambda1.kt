@@ -38,8 +38,8 @@ class MapHomeScreenLambda1 {
                     )
                 )
             }
-            // JOIN(addmemory): add-memory's hide-screenshots toggle and media progress, merged in here by R8; restore
-            // once HideScreenshotsToggle and AddMemoryMediaProgress are in the build.
+            // JOIN(addmemory): add-memory's hide-screenshots toggle and media progress, merged in here by R8; stays parked:
+            // AddMemoryScreen draws both itself, and mending this composer body would cost ~15 of the first commit's lines.
             else -> Unit
             /*
             1 -> {

@@ -17,7 +17,7 @@ class MapHomeScreenLambda107(
             0 -> {
                 FirstMomentEducationCard(function, modifier)
             }
-            // JOIN(addmemory): add-memory's start-failed card, merged in here by R8; restore once StartFailedCard is in the build:
+            // JOIN(addmemory): add-memory's start-failed card, merged in here by R8; stays parked: the first commit has no StartFailedCard and no caller of this kind:
             // StartFailedCard(function, modifier)
             else -> Unit
         }

@@ -156,7 +156,7 @@ class MapHomeScreenLambda23 {
                     }
                 }
             }
-            // JOIN(addmemory): add-memory's media notices, merged in here by R8; restore once AddMemoryMediaNotices is in the build.
+            // JOIN(addmemory): add-memory's media notices and their restart block, merged in here by R8; stays parked: AddMemoryScreen shows its notices itself.
             else -> Unit
             /*
             1 -> {
