@@ -417,8 +417,7 @@ fun MapHomeScreen(
             )
         }
 
-        // Features opened over the map, each with its repositories. A JOIN line is the single call site of a
-        // screen that is not in the build yet; the lead joins it as that feature lands.
+        // Features opened over the map, each with its repositories.
         if (isShowingMoments.value) {
             MomentExplorerScreen(
                 momentExplorerRepository, momentDetailRepository, addMemoryRepository, content.value.selectedCollectionId,
