@@ -829,6 +829,9 @@ class MockBrataNoApi(
 
     override suspend fun fetchManagedShareLinks(): List<ManagedShareLink> = shareLinks.toList()
 
+    override suspend fun fetchShareableMomentIds(momentIds: List<String>): List<String> =
+        momentIds.filter { id -> moments.any { it.id == id } || id in momentDetailOverrides }
+
     override suspend fun createMomentShareLink(momentId: String, exactPlace: Boolean): CreatedShareLink =
         createMomentGroupShareLink(listOf(momentId), fetchMomentDetail(momentId).title, ShareLinkKind.MOMENT)
 

@@ -11,6 +11,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -347,7 +348,7 @@ fun MomentDetailBody(
     }
     detail.body?.let { Text(it) }
     if (canEdit) {
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Button(onClick = onEdit, enabled = !isBusy) { Text(strings.get(R.string.moment_edit_title)) }
             TextButton(onClick = onMerge, enabled = !isBusy) { Text(strings.get(R.string.moment_merge_into)) }
             TextButton(onClick = onDelete, enabled = !isBusy) { Text(strings.get(R.string.moment_delete)) }

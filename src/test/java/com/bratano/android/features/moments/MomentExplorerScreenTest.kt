@@ -6,11 +6,15 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.core.database.InMemoryMomentExplorerPageCache
 import com.bratano.android.core.designsystem.BrataNoTheme
@@ -19,8 +23,10 @@ import com.bratano.android.core.model.MomentExplorerPage
 import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.MockBrataNoApi
+import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.i18n.AndroidAppStrings
 import java.time.Instant
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -36,13 +42,13 @@ class MomentExplorerScreenTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun show(api: BrataNoApi = MockBrataNoApi(emptyMap())): ActivityController<ComponentActivity> {
+    private fun show(api: BrataNoApi = MockBrataNoApi(emptyMap()), sharing: SharingRepository? = null): ActivityController<ComponentActivity> {
         val repository = MomentExplorerRepository(api, AndroidAppStrings(context), InMemoryMomentExplorerPageCache())
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent {
             BrataNoTheme {
                 MomentExplorerList(
-                    repository, "mock-default", "Family", 0, null, "", null, {},
+                    repository, "mock-default", "Family", 0, null, "", sharing, {},
                     rememberMomentListLayoutStore(), {}, {}, 0, mutableStateOf(null),
                 )
             }
@@ -62,6 +68,20 @@ class MomentExplorerScreenTest {
         compose.onNodeWithText("Tiny explorer").assertExists()
         compose.onNodeWithText("First picnic").assertDoesNotExist()
         compose.onNodeWithText("Ocean day").assertDoesNotExist()
+    }
+
+    @Test
+    fun selectedMomentsAreSharedByOneLink() {
+        val api = MockBrataNoApi(emptyMap())
+        show(api, SharingRepository(api))
+        compose.onNodeWithText("Select").performClick()
+        compose.onNodeWithText("Ocean day").performClick()
+        compose.onNodeWithText("Share 1").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Create link").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Title")).performTextInput("Beach")
+        compose.onNodeWithText("Create link").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Your link").fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, runBlocking { api.fetchManagedShareLinks() }.single().momentCount)
     }
 
     @Test
