@@ -25,6 +25,9 @@ import com.bratano.android.core.designsystem.LocalBrataNoColors
 import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.core.model.SharedMedia
 import com.bratano.android.core.model.SharedMomentDetail
+import com.bratano.android.features.support.ContentReport
+import com.bratano.android.features.support.ReportContentButton
+import com.bratano.android.features.support.ReportContentButtonStyle
 import com.bratano.android.core.model.SharedMomentSummary
 import com.bratano.android.features.albums.AlbumsItemContent
 import com.bratano.android.i18n.rememberAppStrings
@@ -100,6 +103,10 @@ fun SharedLinkPage(
                 val body = shown.moment.body
                 if (body != null && !body.isBlank()) {
                     item("note") { Text(body) }
+                }
+                item("report") {
+                    val report = ContentReport(ContentReport.Kind.DIRECT_SHARE, "${route.token}/$momentId", null)
+                    ReportContentButton(report, style = ReportContentButtonStyle.Row)
                 }
             }
         } else {

@@ -1,9 +1,12 @@
 package com.bratano.android.features.sharing
 
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,11 +16,13 @@ import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.model.SharedMedia
 import com.bratano.android.core.network.MockBrataNoApi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SharedLinkPageTest {
@@ -42,5 +47,22 @@ class SharedLinkPageTest {
         compose.onNodeWithContentDescription("Play video 2").performClick()
 
         assertEquals("mock-shared-video", opened!!.first[opened!!.second].id)
+    }
+
+    @Test
+    fun aSharedMomentIsReportedByEmailWithItsReference() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            BrataNoTheme {
+                SharedLinkPage(SharedLinkRoute("park-days", "swings", null), SharingRepository(MockBrataNoApi(emptyMap())), null, { _, _ -> }, {})
+            }
+        }
+
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Report this shared photo"))
+        compose.onNodeWithText("Report this shared photo").performClick()
+
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(Uri.decode(mail.data.toString()).contains("Reference: park-days/swings"))
     }
 }
