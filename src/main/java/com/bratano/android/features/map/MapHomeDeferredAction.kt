@@ -347,7 +347,3 @@ private suspend fun loadMomentExplorerMore(
     }
     isLoadingMore.value = false
 }
-
-// A caller's typed state as the holder keeps it.
-@Suppress("UNCHECKED_CAST")
-internal fun MutableState<*>.asHolderState(): MutableState<Any?> = this as MutableState<Any?>

@@ -554,4 +554,4 @@ private suspend fun resolveMapPlace(repository: MapHomeRepository, content: MapH
 
 /** This state as the untyped one the merged holders take (a cast of the local itself would narrow its type). */
 @Suppress("UNCHECKED_CAST")
-private fun MutableState<*>.asAny(): MutableState<Any?> = this as MutableState<Any?>
+internal fun MutableState<*>.asAny(): MutableState<Any?> = this as MutableState<Any?>
