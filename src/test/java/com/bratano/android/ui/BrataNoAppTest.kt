@@ -17,6 +17,7 @@ import com.bratano.android.core.model.CurrentUser
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.core.model.OnboardingDraft
 import com.bratano.android.core.network.AuthSession
+import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.HttpMobileApiClient
 import com.bratano.android.core.network.HttpSupabaseAuthClient
 import com.bratano.android.core.network.MapViewTracker
@@ -47,36 +48,13 @@ class BrataNoAppTest {
     @Test
     fun anOfflineStartShowsTheBannerAndBlocksChanges() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
-        val store = EncryptedAuthSessionStore(SessionCipher { key }, context.getSharedPreferences("test_auth", Context.MODE_PRIVATE))
+        val store = sessionStore(context)
         val cache = InMemoryMeSnapshotCache()
         runBlocking {
             store.save(AuthSession("access", "refresh", 2_000_000_000L, "u1"))
             cache.write(CachedMeSnapshot(MeSnapshot(CurrentUser("u1", "a@b.example", "Ann"), null, emptyList()), 100L))
         }
-        val queue = (context as BrataNoApplication).appGraph.momentUploadQueue
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
-            BrataNoApp(
-                analytics = NoOpAnalyticsService,
-                nativeEvents = NativeEventCollector(),
-                mapTracker = MapViewTracker(),
-                crashReporter = SentryCrashReporter.INSTANCE,
-                sessionBootstrapper = SessionBootstrapper(store, cache) { throw IOException("offline") },
-                authConfigured = false,
-                onRequestEmailCode = {},
-                onVerifyEmailCode = { _, _ -> error("not signing in") },
-                onStartGoogleSignIn = {},
-                onCompleteGoogleSignIn = { error("not signing in") },
-                onGoogleOAuthCallbackHandled = {},
-                onAlbumInviteHandled = {},
-                onDeepLinkHandled = {},
-                onLaunchSettled = {},
-                onCompleteOnboarding = null,
-                onSignOut = {},
-                networkAvailable = flowOf(false),
-                momentUploadQueue = queue,
-            )
-        }
+        showApp(context, SessionBootstrapper(store, cache) { throw IOException("offline") }, authConfigured = false, online = false)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Finish").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Showing the copy saved", substring = true).assertExists()
         compose.onNodeWithText("You are offline. Connect to make changes.").assertExists()
@@ -98,13 +76,32 @@ class BrataNoAppTest {
             override val ownerBindingContext = OwnerBindingContext(session.userId, null)
         }
         val api = HttpMobileApiClient(OkHttpClient(), runtimeConfig, Json { ignoreUnknownKeys = true }) { session.accessToken }
-        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
-        val store = EncryptedAuthSessionStore(SessionCipher { key }, context.getSharedPreferences("test_auth", Context.MODE_PRIVATE))
+        val store = sessionStore(context)
         runBlocking {
             api.completeOnboarding(OnboardingDraft("Ana", "Europe/Berlin"))
             store.save(session)
         }
         server.setAndroidRelease(5, "2.0", listOf("Albums load faster"), 0)
+        showApp(context, SessionBootstrapper(store, InMemoryMeSnapshotCache(), api::fetchMe), authConfigured = true, online = true, api)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Version 2.0 is available.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("• Albums load faster").assertExists()
+        compose.onNodeWithText("Later").assertExists()
+        server.stop()
+    }
+
+    private fun sessionStore(context: Context): EncryptedAuthSessionStore {
+        val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
+        return EncryptedAuthSessionStore(SessionCipher { key }, context.getSharedPreferences("test_auth", Context.MODE_PRIVATE))
+    }
+
+    /** BrataNoApp started through [sessionBootstrapper] from a stored session: no sign-in is asked for. */
+    private fun showApp(
+        context: Context,
+        sessionBootstrapper: SessionBootstrapper,
+        authConfigured: Boolean,
+        online: Boolean,
+        api: BrataNoApi? = null,
+    ) {
         val queue = (context as BrataNoApplication).appGraph.momentUploadQueue
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             BrataNoApp(
@@ -113,8 +110,8 @@ class BrataNoAppTest {
                 nativeEvents = NativeEventCollector(),
                 mapTracker = MapViewTracker(),
                 crashReporter = SentryCrashReporter.INSTANCE,
-                sessionBootstrapper = SessionBootstrapper(store, InMemoryMeSnapshotCache(), api::fetchMe),
-                authConfigured = true,
+                sessionBootstrapper = sessionBootstrapper,
+                authConfigured = authConfigured,
                 onRequestEmailCode = {},
                 onVerifyEmailCode = { _, _ -> error("signed in already") },
                 onStartGoogleSignIn = {},
@@ -125,13 +122,9 @@ class BrataNoAppTest {
                 onLaunchSettled = {},
                 onCompleteOnboarding = null,
                 onSignOut = {},
-                networkAvailable = flowOf(true),
+                networkAvailable = flowOf(online),
                 momentUploadQueue = queue,
             )
         }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Version 2.0 is available.").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("• Albums load faster").assertExists()
-        compose.onNodeWithText("Later").assertExists()
-        server.stop()
     }
 }
