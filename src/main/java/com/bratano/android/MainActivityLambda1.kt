@@ -4,6 +4,10 @@ import android.content.Intent
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.enableSavedStateHandles
 import androidx.navigationevent.DirectNavigationEventInput
+import android.os.Handler
+import androidx.activity.FullyDrawnReporter
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.ViewModelProvider
 
 class MainActivityLambda1(
     private val activity: MainActivity,

@@ -12,6 +12,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.sentry.BaggageHeader
+import io.sentry.RequestDetails
 
 class EncryptedAuthSessionStore(
     val cipher: SessionCipher,

@@ -10,6 +10,7 @@ import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.observability.SentryCrashReporter
 import io.sentry.Sentry
 import io.sentry.protocol.User
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class BrataNoAppBrataNoAppClosure13x1(
     @JvmField val crashReporter: Any?,

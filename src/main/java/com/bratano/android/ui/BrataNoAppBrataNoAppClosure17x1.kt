@@ -16,6 +16,7 @@ import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.i18n.AndroidAppStrings
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import com.bratano.android.features.stories.PlaceStoryScreenLambda9
 
 // One class carries three coroutine bodies; classId selects which one runs.
 internal class BrataNoAppBrataNoAppClosure17x1 private constructor(

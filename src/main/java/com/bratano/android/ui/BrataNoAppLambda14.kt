@@ -22,6 +22,7 @@ import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.session.SessionMutationAccess
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
 
 class BrataNoAppLambda14(
     val primaryMapHomeRepository: MapHomeRepository,

@@ -8,6 +8,9 @@ import com.bratano.android.features.sharing.shareText
 import com.bratano.android.features.uploads.MomentUploadQueue
 import com.bratano.android.features.uploads.MomentUploadState
 import kotlinx.coroutines.launch
+import okhttp3.Address
+import okhttp3.CertificatePinner
+import okhttp3.Handshake
 
 internal class BrataNoAppLambda8(
     private val first: Any?,

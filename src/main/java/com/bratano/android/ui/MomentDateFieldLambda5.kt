@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
 
 /**
  * Confirm button of the date picker dialog; [classId] selects which of the merged lambdas runs.

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import java.time.LocalDate
+import androidx.compose.runtime.Updater
 
 /** Restart body of [MomentDateField]: draws it again with the captured arguments. */
 class MomentDateFieldLambda8(

@@ -1,6 +1,7 @@
 package com.bratano.android.core.database
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Contextual
 
 /**
  * Serializable payload for a cached, paginated place detail.

@@ -5,6 +5,7 @@ import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.core.model.PlaceMomentSummary
 import java.time.Instant
 import kotlinx.serialization.Serializable
+import com.bratano.android.core.model.MomentPreviewMedia
 
 @Serializable
 data class CachedPlaceMomentSummary(

@@ -70,6 +70,7 @@ import java.util.UUID
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import com.bratano.android.core.model.MomentPreviewMedia
 
 class MockBrataNoApi(
     private val detailMediaByMomentId: Map<String, List<MomentMedia>>,

@@ -10,6 +10,9 @@ import androidx.compose.ui.layout.ContentScale
 import coil3.compose.AsyncImage
 
 import com.bratano.android.ui.VideoPlayBadge
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
 
 internal class AddMemoryMediaContentLambda private constructor(
     private val media: AddMemorySelectedMedia,

@@ -27,6 +27,11 @@ import com.bratano.android.R
 import com.bratano.android.core.designsystem.BrataNoShapes
 import com.bratano.android.features.uploads.UploadCenterLambda40
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * The thumbnails of one moment (MomentMediaGrid's flow row): each opens full screen, the cover carries a

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.features.map.MapHomeScreenLambda37
 
 class AddMemoryScreenLambda79(
     val strings: AndroidAppStrings,

@@ -18,6 +18,7 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import android.util.Log
 
 class AndroidSelectedMediaAccess(
     val contentResolver: ContentResolver,

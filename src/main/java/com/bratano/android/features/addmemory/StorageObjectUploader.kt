@@ -6,6 +6,7 @@ import kotlinx.coroutines.ensureActive
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.bratano.android.AndroidAppGraph
 
 class StorageObjectUploader internal constructor(
     private val storageRoot: HttpUrl,

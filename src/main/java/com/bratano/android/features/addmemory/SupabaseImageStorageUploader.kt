@@ -17,6 +17,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import com.bratano.android.AndroidAppGraph
 
 internal class SupabaseImageStorageUploader(
   baseUrl: String,

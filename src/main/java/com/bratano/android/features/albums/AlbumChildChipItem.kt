@@ -22,6 +22,11 @@ import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import coil3.decode.DecodeUtils
+import kotlin.Unit
+import kotlin.jvm.functions.Function4
 
 class AlbumChildChipItem(
     private val items: List<Child>,

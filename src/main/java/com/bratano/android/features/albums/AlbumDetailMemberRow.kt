@@ -21,6 +21,12 @@ import com.bratano.android.core.model.CollectionMember
 import com.bratano.android.core.model.CollectionPermission
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
 
 class AlbumDetailMemberRow(
     val member: CollectionMember,

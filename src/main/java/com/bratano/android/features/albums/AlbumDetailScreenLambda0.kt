@@ -3,6 +3,7 @@ package com.bratano.android.features.albums
 import androidx.compose.runtime.Composable
 
 import com.bratano.android.features.sharing.SharingRepository
+import androidx.compose.runtime.Updater
 
 class AlbumDetailScreenLambda0(
     @JvmField val repository: AlbumsRepository,

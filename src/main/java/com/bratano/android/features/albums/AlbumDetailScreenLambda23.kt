@@ -19,6 +19,7 @@ import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
 
 class AlbumDetailScreenLambda23(
     @JvmField val state: MutableState<String>,

@@ -10,6 +10,8 @@ import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
+import com.bratano.android.features.auth.AuthScreensLambda0
+import com.bratano.android.features.uploads.UploadCenterLambda36
 
 class AlbumDetailScreenLambda48(
     @JvmField val state: MutableState<String>,

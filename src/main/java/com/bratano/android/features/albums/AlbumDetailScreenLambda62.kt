@@ -8,6 +8,10 @@ import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.internal.rememberComposableLambda
+import coil3.decode.DecodeUtils
 
 class AlbumDetailScreenLambda62(
     @JvmField val strings: AndroidAppStrings,

@@ -26,6 +26,10 @@ import com.bratano.android.core.model.Child
 import com.bratano.android.features.history.PhotoHistoryAsset
 import com.bratano.android.features.history.PhotoHistoryMediaType
 import com.bratano.android.ui.VideoPlayBadge
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
 
 // classId 0 renders a person row, any other id renders a photo cell.
 class AlbumDetailSlot(

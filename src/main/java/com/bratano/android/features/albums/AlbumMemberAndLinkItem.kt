@@ -25,6 +25,11 @@ import com.bratano.android.i18n.AndroidAppStrings
 import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import coil3.decode.DecodeUtils
+import kotlin.Unit
+import kotlin.jvm.functions.Function4
 
 class AlbumMemberAndLinkItem private constructor(
     // 0 renders album member rows, 1 renders shared link rows.

@@ -10,6 +10,8 @@ import com.bratano.android.core.model.SharedMomentSummary
 import com.bratano.android.features.sharing.SharedMomentRow
 import com.bratano.android.features.sharing.readableWidth
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.runtime.Composer
+import okhttp3.internal.http2.Http2Connection
 
 class AlbumsItemContent {
     // 0: album rows, otherwise shared moment rows

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import com.bratano.android.core.model.FamilyCollection
 import com.bratano.android.features.catchup.CatchUpRepository
 import com.bratano.android.features.moments.MomentDetailRepository
+import androidx.compose.runtime.Composer
 
 class AlbumsScreenSyntheticLambda7(
     val catchUpRepository: CatchUpRepository?,

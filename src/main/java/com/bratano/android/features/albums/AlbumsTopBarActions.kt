@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.semantics
 import com.bratano.android.R
 import com.bratano.android.core.model.CollectionType
 import com.bratano.android.ui.PageRefreshAction
+import androidx.compose.runtime.Composer
+import coil3.decode.DecodeUtils
 
 class AlbumsTopBarActions(
     val showCreate: Boolean,

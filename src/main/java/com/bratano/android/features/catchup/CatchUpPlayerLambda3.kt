@@ -18,6 +18,9 @@ import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.moments.MomentDetailScreen
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.ui.MomentDateFieldLambda10
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
 
 /**
  * Body of the player's dialog: the detail of the Moment opened from the player ([urlState] holds its id),

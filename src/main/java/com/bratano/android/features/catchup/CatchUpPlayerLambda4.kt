@@ -5,6 +5,7 @@ import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.moments.MomentDetailRepository
 import com.bratano.android.features.sharing.SharingRepository
+import androidx.compose.runtime.Updater
 
 /** Restart body of [CatchUpPlayerDialog]: draws it again with the captured arguments. */
 class CatchUpPlayerLambda4(

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import com.bratano.android.R
 import com.bratano.android.core.model.CatchUpMoment
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.runtime.Updater
 
 class CatchUpPlayerLambda53(
     val target: Any,

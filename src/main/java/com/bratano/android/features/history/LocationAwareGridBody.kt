@@ -15,6 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.compose.ui.unit.LayoutDirection
 
 class LocationAwareGridBody(private val familySelected: Boolean, private val strings: AndroidAppStrings, private val count: Int, private val loading: Boolean, private val message: String?, private val plan: PhotoHistoryPlan?, private val assets: List<PhotoHistoryAsset>, private val selectedIds: MutableState<Set<String>>) {
     @Composable

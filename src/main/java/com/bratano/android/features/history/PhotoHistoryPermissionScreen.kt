@@ -49,6 +49,11 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import com.bratano.android.R
 import com.bratano.android.i18n.rememberAppStrings
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Movie
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -9,6 +9,8 @@ import java.time.YearMonth
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.tracing.Trace
+import io.sentry.RequestDetails
 
 class PhotoHistoryPlannerRepository(
     private val mediaSource: PhotoHistoryMediaSource,

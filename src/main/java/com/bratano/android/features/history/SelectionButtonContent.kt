@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.runtime.Composer
 
 class SelectionButtonContent(private val plan: PhotoHistoryPlan?, private val strings: AndroidAppStrings, private val selectedIds: MutableState<Set<String>>, private val count: Int, private val onBatch: (PhotoHistoryBatch) -> Unit, private val variant: Byte) {
     // Variant 0 draws the surface around the button; any other variant draws the button itself.

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import kotlin.jvm.internal.Ref
 import org.maplibre.android.maps.MapView
+import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class FamilyMapDisposeHandle(
     private val mode: Int,

@@ -3,6 +3,9 @@ package com.bratano.android.features.map
 import androidx.compose.runtime.MutableState
 import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot
 import com.bratano.android.core.model.Coordinate
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 /* JOIN(addmemory): imports of the parked bodies below
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.FilePreparedImageCheckpointStore

@@ -8,6 +8,7 @@ import com.bratano.android.core.model.Coordinate
 import com.bratano.android.core.model.MomentPin
 import com.bratano.android.core.model.SavedPlacePin
 import org.maplibre.android.maps.MapLibreMap
+import androidx.compose.runtime.Composer
 
 /** Restarts [FamilyMap] with the same arguments when its scope recomposes. */
 class FamilyMapLambda14(

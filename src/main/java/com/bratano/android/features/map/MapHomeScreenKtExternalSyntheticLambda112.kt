@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+import androidx.compose.runtime.Composer
 
 public class MapHomeScreenKtExternalSyntheticLambda112 public constructor(
     private val subtitle: String,

@@ -3,6 +3,7 @@ package com.bratano.android.features.map
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import com.bratano.android.features.support.LegalLinksFooter
 
 public class MapHomeScreenKtExternalSyntheticLambda12 public constructor(
     private val modifier: Modifier,

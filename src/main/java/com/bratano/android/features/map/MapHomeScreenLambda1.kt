@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.bratano.android.R
+import coil3.decode.DecodeUtils
 /* JOIN(addmemory): imports of the parked bodies below
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn

@@ -20,6 +20,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.bratano.android.R
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
 /* JOIN(settings, stories, support): imports of the parked bodies below (why they stay parked: below)
 import com.bratano.android.features.settings.LanguageRow
 import com.bratano.android.features.settings.SettingsScreen

@@ -2,6 +2,7 @@ package com.bratano.android.features.map
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Updater
 
 // Recomposes one of two cards; classId selects which.
 class MapHomeScreenLambda107(

@@ -14,6 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.bratano.android.core.designsystem.LocalBrataNoColors
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import com.bratano.android.core.designsystem.BrataNoColorScheme
 /* JOIN(albums, profile): imports of the parked bodies below (why they stay parked: below)
 import com.bratano.android.features.albums.AlbumsScreenKt
 import com.bratano.android.features.profile.ProfileScreenKt

@@ -27,6 +27,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.bratano.android.R
 import com.bratano.android.core.designsystem.BrataNoColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
+import com.bratano.android.features.auth.AuthScreensLambda4
+import io.sentry.DateUtils
 /* JOIN(addmemory): import of the parked notices below
 import com.bratano.android.features.addmemory.AddMemoryErrorsKt
 */

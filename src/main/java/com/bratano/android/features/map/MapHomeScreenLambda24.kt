@@ -1,6 +1,7 @@
 package com.bratano.android.features.map
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Updater
 
 class MapHomeScreenLambda24(
     val count: Int,

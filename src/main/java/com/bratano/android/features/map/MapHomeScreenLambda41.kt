@@ -14,6 +14,7 @@ import com.bratano.android.features.moments.MomentExplorerRepository
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.sharing.SharingRepository
+import androidx.compose.runtime.Updater
 
 /**
  * Restart block for MapHomeScreen: re-invokes the screen with the captured arguments

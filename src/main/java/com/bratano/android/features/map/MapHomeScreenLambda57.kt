@@ -12,6 +12,10 @@ import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.core.model.CollectionsSnapshot
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.core.model.SavedPlacePin
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import androidx.tracing.Trace
 /* JOIN(places, auth): imports of the parked saved places page and top-bar actions (why they stay parked: below)
 import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda4`
 import androidx.compose.material3.`DateInputKt$$ExternalSyntheticLambda4`

@@ -14,6 +14,9 @@ import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import kotlin.jvm.functions.Function3
 
 class MomentExplorerBodyContent(
     val lazyGridState: LazyStaggeredGridState,

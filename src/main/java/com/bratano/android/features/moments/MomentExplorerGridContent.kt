@@ -15,6 +15,8 @@ import androidx.compose.ui.unit.dp
 import com.bratano.android.core.model.MomentExplorerPage
 import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function3
 
 class MomentExplorerGridContent(
     private val horizontalPadding: Dp,

@@ -10,6 +10,7 @@ import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlin.jvm.functions.Function1
+import androidx.compose.foundation.lazy.staggeredgrid.items
 
 class MomentExplorerIntervals(
     private val newHeader: (@Composable () -> Unit)?,

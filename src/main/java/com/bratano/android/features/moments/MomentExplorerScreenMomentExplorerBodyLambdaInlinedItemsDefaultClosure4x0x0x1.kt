@@ -1,6 +1,7 @@
 package com.bratano.android.features.moments
 
 import com.bratano.android.core.model.MomentSummary
+import java.util.AbstractList
 
 /**
  * Chave (variante 0) ou tipo de conteúdo (restantes) de cada momento da grelha.

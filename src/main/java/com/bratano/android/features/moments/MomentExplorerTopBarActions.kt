@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.stateDescription
 
 import com.bratano.android.R
 import com.bratano.android.ui.PageRefreshAction
+import androidx.compose.runtime.Composer
+import kotlin.jvm.functions.Function3
 
 class MomentExplorerTopBarActions(
     private val showFilters: Boolean,

@@ -16,6 +16,10 @@ import java.time.Instant
 import java.time.ZoneId
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.tracing.Trace
+import kotlin.jvm.functions.Function2
 
 class MomentExplorerTopBarContent(
     val bannerText: String?,

@@ -2,6 +2,7 @@ package com.bratano.android.features.moments
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Updater
 
 /**
  * Restart lambda that recomposes [MomentGridTile] with the captured arguments.

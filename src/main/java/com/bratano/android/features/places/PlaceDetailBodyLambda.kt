@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.bratano.android.core.model.PlaceDetail
 import com.bratano.android.features.moments.MomentListLayout
+import androidx.compose.runtime.Composer
 
 /** Recomposes [PlaceDetailBody] with the captured arguments. */
 class PlaceDetailBodyLambda(

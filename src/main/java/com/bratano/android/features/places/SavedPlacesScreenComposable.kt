@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.features.map.MapHomeRepository
+import androidx.compose.runtime.Updater
 
 class SavedPlacesScreenComposable(
     val repository: MapHomeRepository,

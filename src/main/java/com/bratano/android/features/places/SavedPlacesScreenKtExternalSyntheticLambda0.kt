@@ -17,6 +17,8 @@ import com.bratano.android.i18n.formatMonthDayTime
 import java.time.Instant
 import java.time.ZoneId
 import com.bratano.android.core.designsystem.OfflineBanner
+import coil3.decode.DecodeUtils
+import androidx.tracing.Trace
 
 internal fun savedPlacesTopBarContent(
   error: String?,

@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
+import coil3.decode.DecodeUtils
 
 /* outlined from SavedPlacesScreen.kt */
 @Composable

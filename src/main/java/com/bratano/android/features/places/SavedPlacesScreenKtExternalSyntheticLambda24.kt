@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
+import coil3.decode.DecodeUtils
 
 /* outlined from SavedPlacesScreen.kt */
 @Composable

@@ -5,6 +5,7 @@ import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.SavedPlacePin
 import com.bratano.android.core.designsystem.DialogTitle
+import coil3.decode.DecodeUtils
 
 /* outlined from SavedPlacesScreen.kt */
 @Composable

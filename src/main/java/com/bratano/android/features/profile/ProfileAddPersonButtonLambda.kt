@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.model.Child
 import java.time.LocalDate
+import androidx.compose.runtime.Composer
 
 class ProfileAddPersonButtonLambda(
     val mutationsAllowed: Boolean,

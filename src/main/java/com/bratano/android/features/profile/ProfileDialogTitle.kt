@@ -5,6 +5,8 @@ import androidx.compose.ui.res.stringResource
 import com.bratano.android.R
 import com.bratano.android.core.designsystem.DialogTitle
 import com.bratano.android.core.model.Child
+import coil3.decode.DecodeUtils
+import kotlin.jvm.functions.Function2
 
 // classId 0: title of the add/edit person dialog; any other value: title of the remove person dialog.
 class ProfileDialogTitle(

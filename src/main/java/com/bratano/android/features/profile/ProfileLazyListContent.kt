@@ -17,6 +17,7 @@ import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.features.support.LegalLinksSemantics
 import com.bratano.android.i18n.AndroidAppStrings
 import java.time.LocalDate
+import androidx.compose.ui.platform.AndroidUriHandler
 
 class ProfileLazyListContent(
     val strings: AndroidAppStrings,

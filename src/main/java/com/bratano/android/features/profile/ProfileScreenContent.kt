@@ -23,6 +23,7 @@ import com.bratano.android.core.model.Child
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.time.LocalDate
+import androidx.compose.ui.platform.AndroidUriHandler
 
 class ProfileScreenContent(
     private val strings: AndroidAppStrings,

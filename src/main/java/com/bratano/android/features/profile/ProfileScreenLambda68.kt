@@ -19,6 +19,12 @@ import com.bratano.android.core.model.Plan
 import com.bratano.android.features.plans.formatPlanBytes
 import com.bratano.android.features.plans.planDuration
 import com.bratano.android.i18n.AndroidAppStrings
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
 
 // Body of the plan storage card: usage and plan name, a progress bar, full/almost-full warnings, video limits.
 class ProfileScreenLambda68(

@@ -35,6 +35,8 @@ import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.formatDate
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.tracing.Trace
+import com.bratano.android.core.model.MomentShareLink
 
 /**
  * Sheet content shared by the moment share sheet (classId 0) and the album invite sheet (classId 1).

@@ -3,6 +3,8 @@ package com.bratano.android.features.sharing
 import androidx.compose.runtime.Composable
 
 import com.bratano.android.core.model.ManagedShareLink
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 
 class SharedLinkRowContent(
     val link: ManagedShareLink,

@@ -3,6 +3,7 @@ package com.bratano.android.features.sharing
 import androidx.compose.runtime.Composable
 import com.bratano.android.features.addmemory.AddMemoryRepository
 import com.bratano.android.features.moments.MomentDetailRepository
+import androidx.compose.runtime.Composer
 
 class SharedLinkScreenLambda1(
   val route: SharedLinkRoute,

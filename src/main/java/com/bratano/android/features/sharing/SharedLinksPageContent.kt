@@ -17,6 +17,7 @@ import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.ui.PullToRefreshPage
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.Composer
 
 class SharedLinksPageContent(
     val refreshing: MutableState<Boolean>,

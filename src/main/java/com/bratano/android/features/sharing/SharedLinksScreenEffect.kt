@@ -8,6 +8,7 @@ import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.i18n.AndroidAppStrings
 
 import java.util.concurrent.CancellationException
+import com.bratano.android.core.model.MomentShareLink
 
 suspend fun loadSharedLinks(
     repository: SharingRepository,

@@ -10,6 +10,7 @@ import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.Composer
 
 class SharedLinksTurnOffButton(
     val isLoading: MutableState<Boolean>,

@@ -30,6 +30,12 @@ import com.bratano.android.features.albums.AlbumsRepository
 import com.bratano.android.i18n.AndroidAppStrings
 
 import kotlin.Unit
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.AbsoluteAlignment
+import coil3.decode.DecodeUtils
+import com.bratano.android.features.auth.AuthScreensLambda4
 
 class UploadCenterLambda36 : @Composable (Any?) -> Unit {
     // Selects which of the merged lambda bodies invoke() runs.
