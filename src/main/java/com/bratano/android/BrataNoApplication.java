@@ -10,6 +10,7 @@ import io.sentry.android.core.SentryAndroid;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
+import io.sentry.android.core.AndroidLogger;
 
 public final class BrataNoApplication extends Application {
 

@@ -5,6 +5,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import kotlinx.coroutines.channels.ProducerScope;
+import io.sentry.SentryEnvelope;
 
 public final class AndroidConnectivityMonitor$connectivity$1$callback$1 extends ConnectivityManager.NetworkCallback {
     public final ProducerScope<Boolean> producerScope;

@@ -5,6 +5,8 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.NotCompleted;
 
 // One-shot listener used below API 30: stops updates after the first fix and resumes the waiting coroutine.
 public final class AndroidCurrentLocationSource$awaitLocation$2$listener$1 implements LocationListener {

@@ -2,6 +2,7 @@ package com.bratano.android.core.database;
 
 import androidx.room3.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
+import io.sentry.DateUtils;
 
 public final class InsertionAdapter extends EntityInsertAdapter<Object> {
    // Selects which entity table this adapter binds and inserts into.

@@ -2,6 +2,7 @@ package com.bratano.android.core.database;
 
 import androidx.room3.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
+import androidx.tracing.Trace;
 
 public final class UpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
    // Selects which entity table this adapter binds and updates.

@@ -4,6 +4,7 @@ import com.bratano.android.core.model.MomentDetail;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.KSerializer;
+import coil3.request.OneShotDisposable;
 
 public final class CatchUpPageResponseDecoder {
 

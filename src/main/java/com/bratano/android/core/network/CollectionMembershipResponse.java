@@ -1,6 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class CollectionMembershipResponse {
     public static final CollectionMembershipResponse$Companion Companion = new CollectionMembershipResponse$Companion();

@@ -6,6 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlinx.serialization.internal.EnumsKt;
+import coil3.decode.DecodeUtils;
 
 public enum CollectionPermissionDto {
     OWNER,

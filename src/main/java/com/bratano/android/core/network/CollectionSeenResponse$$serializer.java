@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.internal.StreamingJsonEncoder;
 
 public final class CollectionSeenResponse$$serializer implements GeneratedSerializer {
     public static final CollectionSeenResponse$$serializer INSTANCE;

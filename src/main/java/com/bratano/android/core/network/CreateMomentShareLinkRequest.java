@@ -1,6 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class CreateMomentShareLinkRequest {
     public static final CreateMomentShareLinkRequest$Companion Companion = new CreateMomentShareLinkRequest$Companion();

@@ -11,6 +11,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.internal.StreamingJsonEncoder;
 
 public final class DeleteCollectionResponse$$serializer implements GeneratedSerializer {
     public static final DeleteCollectionResponse$$serializer INSTANCE;

@@ -1,6 +1,7 @@
 package com.bratano.android.core.network;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 public final class DeleteCollectionResponse {
     public static final DeleteCollectionResponse$Companion Companion = new DeleteCollectionResponse$Companion();

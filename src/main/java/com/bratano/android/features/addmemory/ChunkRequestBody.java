@@ -10,6 +10,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.BufferedSink;
+import okio.RealBufferedSink;
 
 public final class ChunkRequestBody extends RequestBody {
     public static final MediaType OFFSET_OCTET_STREAM = MediaType.get("application/offset+octet-stream");

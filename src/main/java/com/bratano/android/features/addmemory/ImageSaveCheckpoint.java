@@ -10,6 +10,7 @@ import com.bratano.android.core.model.UploadedMediaDraft;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class ImageSaveCheckpoint {
     public final ImageSaveInput input;

@@ -1,4 +1,5 @@
 package com.bratano.android.features.addmemory;
+import io.sentry.SentryEnvelope;
 
 public final class ImageSavePipeline {
     public final MediaDraftPreparer preparer;

@@ -9,6 +9,7 @@ import java.io.File;
 
 import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /** Ends a transcode: the output file on completion; on an error the partial file goes and the error is thrown. */
 public final class Media3VideoPlaybackTranscoderTranscodeListenerClosure2x2x1 implements Transformer.Listener {

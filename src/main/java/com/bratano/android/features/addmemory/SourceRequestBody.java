@@ -11,6 +11,8 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
+import kotlin.text.Regex;
+import okio.RealBufferedSink;
 
 public final class SourceRequestBody extends RequestBody {
     public final UploadBodySource source;

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
+import io.sentry.DateUtils;
 
 public final class AndroidPhotoHistoryPermissionGateway {
     public final int apiLevel;

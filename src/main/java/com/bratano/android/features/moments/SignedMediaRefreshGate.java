@@ -9,6 +9,7 @@ import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
+import kotlin.sequences.FilteringSequence;
 
 public final class SignedMediaRefreshGate {
 

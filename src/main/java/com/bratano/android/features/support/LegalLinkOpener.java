@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.UriHandler;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.platform.AndroidUriHandler;
 
 public final class LegalLinkOpener implements Function0 {
     public final byte kind;

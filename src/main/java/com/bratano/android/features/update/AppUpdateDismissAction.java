@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import io.sentry.SpanOptions;
 
 public final class AppUpdateDismissAction implements Function0<Unit> {
     public final /* synthetic */ byte $r8$classId;

@@ -13,6 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
+import okhttp3.internal.Tags;
 
 public final class JobRecord {
     public int activeDraftIndex;
