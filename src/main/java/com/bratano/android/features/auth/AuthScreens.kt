@@ -228,7 +228,7 @@ fun AuthScreen(
                     },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
-                    Text(stringResource(R.string.auth_change_email))
+                    Text(stringResource(R.string.auth_use_different_email))
                 }
             }
 
@@ -241,7 +241,7 @@ fun AuthScreen(
                     onClick = { appleHelpExpanded = !appleHelpExpanded },
                     modifier = Modifier.semantics { stateDescription = appleHelpDesc },
                 ) {
-                    Text(stringResource(R.string.auth_continue_apple))
+                    Text(stringResource(R.string.auth_apple_question))
                 }
                 if (appleHelpExpanded) {
                     Text(
