@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import com.bratano.android.R
+import com.bratano.android.features.addmemory.AddMemoryScreenLambda25
 import com.bratano.android.i18n.rememberAppStrings
 import kotlin.coroutines.cancellation.CancellationException
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -240,12 +241,29 @@ private fun LocationAccessExplanation(access: PhotoHistoryAccess, hasLocationAcc
                     Text(text = strings.get(R.string.history_photos_stay_on_phone), color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
             }
+            // The media-location help: what locations do, and what this access still needs for them.
+            Text(text = strings.get(R.string.history_locations_help), style = MaterialTheme.typography.titleMedium)
+            val locationsMessage = if (access == PhotoHistoryAccess.FULL && !hasLocationAccess) {
+                R.string.history_locations_one_more
+            } else if (access == PhotoHistoryAccess.NOT_DETERMINED) {
+                R.string.history_locations_older_android
+            } else {
+                R.string.history_locations_limited
+            }
+            Text(text = strings.get(locationsMessage), color = MaterialTheme.colorScheme.onSurfaceVariant)
             if (access == PhotoHistoryAccess.LIMITED) {
                 OutlinedButton(onLimitedSelection, Modifier.fillMaxWidth().testTag("photo-history-manage-limited-selection"), shape = CircleShape) { Text(strings.get(R.string.history_allow_more_selected_items)) }
             }
             if (access != PhotoHistoryAccess.FULL || !hasLocationAccess) {
                 Button(onContinue, Modifier.fillMaxWidth().testTag("photo-history-full-access"), shape = CircleShape, colors = ButtonDefaults.buttonColors(MaterialTheme.colorScheme.primary, MaterialTheme.colorScheme.onPrimary)) { Text(strings.get(R.string.history_allow_full_access)) }
             }
+            TextButton(onLimitedSelection, Modifier.align(Alignment.CenterHorizontally)) { AddMemoryScreenLambda25(strings, 16)(this) }
+            Text(
+                text = strings.get(R.string.history_selected_only_note),
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall,
+            )
         }
     }
 }
