@@ -41,6 +41,7 @@ internal fun ColumnScope.AddMemoryMomentsContent(
     onMediaRemove: (AddMemoryMomentDraft) -> Unit,
     selectedMedia: List<AddMemorySelectedMedia>,
     coverState: MutableState<AddMemorySelectedMedia?>,
+    repository: AddMemoryRepository,
 ) {
     Text(
         text = if (drafts.size == 1) {
@@ -118,6 +119,7 @@ internal fun ColumnScope.AddMemoryMomentsContent(
         searchCollectionIds,
         onPlaceClear,
         onDraftChange,
+        repository,
     )
     if (draft.mediaItemIds.isNotEmpty()) {
         TextButton(

@@ -65,6 +65,27 @@ class AddMemoryScreenTest {
     }
 
     @Test
+    fun placeTypedWithoutAFittingResultIsFoundOnTheMap() {
+        val collections = runBlocking { api.fetchCollections() }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoTheme {
+                AddMemoryScreen(repository, collections.collections, collections.familyId, true, true, NoOpAnalyticsService, null, {}, {}, {})
+            }
+        }
+
+        compose.onNodeWithText("Continue without photos").performScrollTo().performClick()
+        compose.onNodeWithText("Find on map").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Place")).performTextInput("Zoo")
+        compose.onNodeWithText("None of these? Find it on the map").performScrollTo().performClick()
+        compose.onNode(hasSetTextAction() and hasText("Search places")).performTextInput("zoo")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("★ San Francisco Zoo")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("★ San Francisco Zoo").performClick()
+        compose.onNodeWithText("Use this location").performClick()
+        compose.onNode(hasSetTextAction() and hasText("San Francisco Zoo")).assertExists()
+        compose.onNodeWithText("Find on map").assertExists()
+    }
+
+    @Test
     fun textOnlyMemoryAddedFromTheMapHomeShowsOnTheMap() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         fun tap(text: String) {
