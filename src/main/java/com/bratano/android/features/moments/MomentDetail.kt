@@ -46,6 +46,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -645,14 +646,20 @@ fun MomentMergeDialog(
                         Modifier.fillMaxWidth().clickable { selected.value = candidate },
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Checkbox(checked = selected.value?.id == candidate.id, onCheckedChange = { selected.value = candidate })
-                        Column {
-                            Text(candidate.title)
+                        // The candidate's title, place, date and photo count, and a mark on the chosen one.
+                        Column(Modifier.weight(1f)) {
+                            Text(candidate.title, fontWeight = FontWeight.SemiBold)
+                            Text(candidate.placeName ?: strings.get(R.string.moment_no_place), style = MaterialTheme.typography.bodySmall)
                             Text(
-                                formatMomentMergeDate(strings, candidate.occurredAt, candidate.timezone),
-                                style = MaterialTheme.typography.labelSmall,
+                                strings.get(
+                                    R.string.map_callout_date_moments,
+                                    formatMomentMergeDate(strings, candidate.occurredAt, candidate.timezone),
+                                    strings.plural(R.plurals.moment_photo_count, candidate.photoCount),
+                                ),
+                                style = MaterialTheme.typography.bodySmall,
                             )
                         }
+                        if (candidate.id == selected.value?.id) Text(strings.get(R.string.moment_merge_selected))
                     }
                 }
             }
