@@ -64,6 +64,8 @@ class StartApp {
                 }
             }
         }
+        // -Dstart.grant=<permission>,...: permissions the user has granted before the start.
+        System.getProperty("start.grant")?.split(',')?.let { shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*it.toTypedArray()) }
         var lastEmail = ""
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()

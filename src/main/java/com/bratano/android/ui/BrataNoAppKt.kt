@@ -242,7 +242,7 @@ fun BrataNoApp(
     val mockSharingRepository = remember(mockApi) { SharingRepository(mockApi) }
     val catchUpRepository = remember(effectiveApi) { CatchUpRepository(effectiveApi) }
     val mockCatchUpRepository = remember(mockApi) { CatchUpRepository(mockApi) }
-    val mockCurrentLocationSource = remember { CurrentLocationSource { null } }
+    val mockCurrentLocationSource: CurrentLocationSource = BrataNoAppBrataNoAppMockCurrentLocationSourceClosure1x1
     val machine = remember { RootStateMachine(RootUiState.CHECKING_SESSION) }
     val scope = rememberCoroutineScope()
     LifecycleEventEffect(Lifecycle.Event.ON_STOP) {

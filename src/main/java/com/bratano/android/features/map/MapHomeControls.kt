@@ -149,8 +149,8 @@ fun MapTopControls(
             }
         }
         val locationMessage = when (locationState) {
-            is CurrentLocationState.PermissionDenied -> stringResource(R.string.location_permission_denied_title) + ". " +
-                stringResource(R.string.location_permission_denied_message)
+            is CurrentLocationState.PermissionDenied -> stringResource(R.string.location_access_off_title) + ". " +
+                stringResource(R.string.location_access_off_body)
             is CurrentLocationState.Unavailable -> stringResource(R.string.picker_location_unavailable)
             else -> null
         }
@@ -170,6 +170,17 @@ fun MapTopControls(
                     TextButton(onClick = onRefreshClick) { Text(stringResource(R.string.place_refresh), color = colors.accentText) }
                 }
             }
+        }
+    }
+}
+
+/** The album being loaded: "Loading <album>…" beside a small spinner. */
+@Composable
+fun MapLoadingAlbumNotice(albumName: String) {
+    FloatingSurface {
+        Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            CircularProgressIndicator(Modifier.size(20.dp))
+            Text(stringResource(R.string.map_loading_album, albumName))
         }
     }
 }

@@ -282,6 +282,7 @@ fun MapHomeScreen(
                 onLocate,
                 { refreshKey.intValue += 1 },
             )
+            if (isLoading.value) MapLoadingAlbumNotice(albumName)
             if (isSearchExpanded.value) {
                 MapHomeScreenLambda3(
                     searchQuery.value,
@@ -316,6 +317,7 @@ fun MapHomeScreen(
             if (notice != null) {
                 FloatingSurface(modifier = Modifier.fillMaxWidth()) {
                     Column(modifier = Modifier.padding(12.dp)) {
+                        if (deepLinkMessage.value != null) Text(stringResource(R.string.deep_link_failed_title), style = MaterialTheme.typography.titleSmall)
                         Text(notice, modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite }, style = MaterialTheme.typography.bodyMedium)
                         TextButton(onClick = { deepLinkMessage.value = null; actionNotice.value = null }, modifier = Modifier.align(Alignment.End)) {
                             Text(stringResource(R.string.common_close))
@@ -427,6 +429,16 @@ fun MapHomeScreen(
                 onOpenCatchUp = { catchUp.value = CatchUpRequest(content.value.selectedCollectionId, collection?.name, AnalyticsCatchUpEntry.ALBUM) },
             )
         }
+        // A place opened from the list stands over it; back returns to the list.
+        if (isShowingSavedPlaces.value) {
+            SavedPlacesScreen(
+                mapHomeRepository, familyName, canEdit, mutationsAllowed,
+                onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit,
+                onOpenPlace = { placeDetailFallback.value = it },
+                onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) },
+                onBack = { isShowingSavedPlaces.value = false },
+            )
+        }
         if (openedPlace != null) {
             val closePlace: () -> Unit = { selectedMomentPlace.value = null; placeDetailFallback.value = null }
             BackHandler(onBack = closePlace)
@@ -437,15 +449,6 @@ fun MapHomeScreen(
                     onBack = closePlace,
                 )
             }
-        }
-        if (isShowingSavedPlaces.value) {
-            SavedPlacesScreen(
-                mapHomeRepository, familyName, canEdit, mutationsAllowed,
-                onPlacesChanged = FamilyMapLambda10(mapHomeRepository, strings, content, placeSelection, 8) as (List<SavedPlacePin>) -> Unit,
-                onOpenPlace = { placeDetailFallback.value = it },
-                onSelectPlace = { pin -> isShowingSavedPlaces.value = false; placeSelection.value = selectSavedPlace(strings, pin) },
-                onBack = { isShowingSavedPlaces.value = false },
-            )
         }
         val catchUpRequest = catchUp.value
         if (catchUpRequest != null) {

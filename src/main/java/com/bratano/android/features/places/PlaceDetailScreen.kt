@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
@@ -156,20 +157,26 @@ fun PlaceDetailBody(
             horizontalArrangement = Arrangement.spacedBy(gutter),
         ) {
             item(key = "header", span = StaggeredGridItemSpan.FullLine) {
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    MomentListLayoutPicker(layout = layout, onLayoutChange = onSelectLayout)
-                    IconButton(
-                        onClick = onPlayStory,
-                        enabled = detail.moments.isNotEmpty(),
+                Column {
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Icon(
-                            Icons.Default.PlayArrow,
-                            contentDescription = strings(R.string.place_story_a11y),
-                        )
+                        MomentListLayoutPicker(layout = layout, onLayoutChange = onSelectLayout)
+                        IconButton(
+                            onClick = onPlayStory,
+                            enabled = detail.moments.isNotEmpty(),
+                        ) {
+                            Icon(
+                                Icons.Default.PlayArrow,
+                                contentDescription = strings(R.string.place_story_a11y),
+                            )
+                        }
+                    }
+                    // Plays the place's moments from the first one.
+                    Button(onClick = { onPlayMoment(detail.moments.first().id) }, modifier = Modifier.fillMaxWidth(), enabled = detail.moments.isNotEmpty()) {
+                        Text(stringResource(R.string.place_watch_timeline))
                     }
                 }
             }
@@ -192,7 +199,8 @@ fun PlaceDetailBody(
                                 .padding(16.dp),
                             contentAlignment = Alignment.Center,
                         ) {
-                            CircularProgressIndicator()
+                            val loadingMore = stringResource(R.string.place_loading_more)
+                            CircularProgressIndicator(Modifier.size(24.dp).semantics { contentDescription = loadingMore }, strokeWidth = 2.dp)
                         }
                     }
                     loadMoreError != null -> {
@@ -207,7 +215,7 @@ fun PlaceDetailBody(
                                 color = MaterialTheme.colorScheme.error,
                             )
                             TextButton(onClick = onRetryLoadMore) {
-                                Text(stringResource(R.string.common_retry))
+                                Text(stringResource(R.string.place_try_loading_more))
                             }
                         }
                     }

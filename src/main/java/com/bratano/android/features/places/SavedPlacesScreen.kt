@@ -35,12 +35,12 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Delete
-import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import com.bratano.android.R
@@ -69,33 +69,36 @@ fun SavedPlaceRow(
     val openLabel = stringResource(R.string.places_open_named, pin.name)
     val renameLabel = stringResource(R.string.places_rename_named, pin.name)
     val deleteLabel = stringResource(R.string.places_delete_named, pin.name)
-    CardSurface(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(BrataNoShapes.Card)
-            .clickable(onClick = onClick)
-            .semantics { contentDescription = rowLabel },
-    ) {
-        Row(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(
-                text = pin.name,
-                style = MaterialTheme.typography.titleMedium,
-                modifier = Modifier.weight(1f),
-            )
-            IconButton(onClick = onOpen, enabled = !isBusy) {
-                Icon(Icons.Default.Place, contentDescription = openLabel)
+    CardSurface(modifier = Modifier.fillMaxWidth().clip(BrataNoShapes.Card)) {
+        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            // The place's row shows it on the map; its actions open, rename or delete it.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable(onClick = onClick)
+                    .semantics { contentDescription = rowLabel },
+                horizontalArrangement = Arrangement.spacedBy(12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    text = pin.name,
+                    style = MaterialTheme.typography.bodyLarge,
+                    fontWeight = FontWeight.Medium,
+                )
+                Spacer(Modifier.weight(1f))
+                Text(stringResource(R.string.places_view_on_map), style = MaterialTheme.typography.labelMedium)
             }
-            if (canManage) {
-                IconButton(onClick = onRename, enabled = isOnline && !isBusy) {
-                    Icon(Icons.Default.Edit, contentDescription = renameLabel)
+            Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                TextButton(onClick = onOpen, modifier = Modifier.semantics { contentDescription = openLabel }, enabled = !isBusy) {
+                    Text(stringResource(R.string.place_open))
                 }
-                IconButton(onClick = onDelete, enabled = isOnline && !isBusy) {
-                    Icon(Icons.Default.Delete, contentDescription = deleteLabel)
+                if (canManage) {
+                    TextButton(onClick = onRename, modifier = Modifier.semantics { contentDescription = renameLabel }, enabled = isOnline && !isBusy) {
+                        Text(stringResource(R.string.common_rename))
+                    }
+                    TextButton(onClick = onDelete, modifier = Modifier.semantics { contentDescription = deleteLabel }, enabled = isOnline && !isBusy) {
+                        Text(stringResource(R.string.common_delete))
+                    }
                 }
             }
         }
@@ -180,6 +183,14 @@ fun SavedPlacesBody(
                         onDelete = { onDelete(pin) },
                     )
                 }
+                if (isLoading) {
+                    item(key = "refreshing") {
+                        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
+                            val refreshingLabel = stringResource(R.string.places_refreshing_a11y)
+                            CircularProgressIndicator(modifier = Modifier.size(16.dp).semantics { contentDescription = refreshingLabel })
+                        }
+                    }
+                }
             }
         }
     }
@@ -214,7 +225,8 @@ fun SavedPlacesScreen(
 
     LaunchedEffect(repository, reloadKey) {
         isLoading = true
-        content = repository.loadSavedPlaces()
+        // The saved copy shows while the places are fetched again.
+        content = repository.loadSavedPlaces { content = it }
         isLoading = false
     }
 
@@ -310,7 +322,7 @@ fun SavedPlacesScreen(
                                     renamingPlace = null
                                     onPlacesChanged(updated.places)
                                 }
-                                .onFailure { actionError = strings(R.string.places_action_error) }
+                                .onFailure { actionError = strings(R.string.places_rename_failed) }
                             busyPlaceId = null
                         }
                     },

@@ -1,6 +1,10 @@
 package com.bratano.android.features.map
 
 import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
@@ -8,12 +12,14 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.DeepLink
+import com.bratano.android.MainActivity
 import com.bratano.android.core.database.InMemoryCollectionsSnapshotCache
 import com.bratano.android.core.database.InMemoryMapSnapshotCache
 import com.bratano.android.core.database.InMemoryMeSnapshotCache
@@ -33,11 +39,15 @@ import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.i18n.AndroidAppStrings
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapView
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +129,7 @@ class MapHomeScreenTest {
         )
         compose.waitForIdle()
         compose.onNodeWithText(
-            "Location permission denied. Allow location access in Settings to use your current location.",
+            "Location access is off. Turn on location access in Settings to show where you are.",
         ).assertExists()
     }
 
@@ -137,6 +147,69 @@ class MapHomeScreenTest {
     @Test
     fun aDeepLinkToAnUnknownAlbumSaysItIsNotAvailable() {
         start(DeepLink.Album("gone"))
+        compose.onNodeWithText("Link could not be opened").assertExists()
         compose.onNodeWithText("That album is not available.").assertExists()
+    }
+
+    @Test
+    fun aSavedPlaceOpensOverThePlacesListAndBackReturnsToTheListThenTheMap() {
+        val activity = start()
+        openPlaces()
+        compose.onNodeWithContentDescription("Open Golden Gate Park").performClick()
+        // The detail stands over the list, so its own button takes the tap: the place plays from its first moment.
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("First picnic").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Watch timeline").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("1 of 1").assertExists()
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Watch timeline").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Open Golden Gate Park").assertExists()
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
+        compose.onNodeWithText("Places").assertDoesNotExist()
+        compose.onNodeWithText("7 moments").assertExists()
+    }
+
+    @Test
+    fun viewOnMapClosesThePlacesListAndShowsThatPlaceOnTheMap() {
+        val activity = start()
+        openPlaces()
+        compose.onAllNodesWithText("View on map")[1].performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Places").assertDoesNotExist()
+        compose.onNodeWithText("Remove place").assertExists()
+        assertEquals(LatLng(37.7331, -122.5030), cameraTarget(activity))
+    }
+
+    @Test
+    fun locateMeOnTheMockDataCentresTheMapOnTheMockLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for (step in listOf("Use mock data", "Finish")) {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(step).fetchSemanticsNodes().isNotEmpty() }
+            if (step == "Finish") compose.onNode(hasSetTextAction()).performTextInput("Ana")
+            compose.onNodeWithText(step).performClick()
+        }
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Use my location").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Use my location").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Your location is not available.").assertDoesNotExist()
+        assertEquals(LatLng(37.7694, -122.4862), cameraTarget(activity))
+    }
+
+    private fun openPlaces() {
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText("Places").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("View on map").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Where the family map's camera points. */
+    private fun cameraTarget(activity: Activity): LatLng? {
+        fun find(view: View): MapView? = view as? MapView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull(::find)
+        var target: LatLng? = null
+        find(activity.window.decorView)!!.getMapAsync { target = it.cameraPosition.target }
+        compose.waitForIdle()
+        return target
     }
 }

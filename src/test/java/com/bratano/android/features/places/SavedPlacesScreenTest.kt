@@ -4,7 +4,9 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -51,7 +53,7 @@ class SavedPlacesScreenTest {
         assertEquals(listOf("Golden Gate Park", "City Zoo"), changes.last().map { it.name })
 
         compose.onNodeWithContentDescription("Delete Golden Gate Park").performClick()
-                compose.onNodeWithText("Delete").performClick()
+        compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         compose.waitUntilDoesNotExist(hasText("Golden Gate Park"))
         assertEquals(listOf("City Zoo"), changes.last().map { it.name })
         assertEquals(listOf("City Zoo"), runBlocking { api.fetchSavedPlaces() }.map { it.name })
