@@ -214,7 +214,7 @@ internal fun placePickerSheetContent(
                         Text(stringResource(R.string.place_name_hint))
                     }
                 },
-                supportingText = { Text(pick.address) },
+                supportingText = { Text(pick.address.orEmpty()) },
                 singleLine = true,
             )
         }

@@ -30,9 +30,9 @@ import com.bratano.android.features.addmemory.normalizedMediaExtension
 import com.bratano.android.features.addmemory.opaqueFileKey
 import com.bratano.android.features.addmemory.orientImage
 import com.bratano.android.features.addmemory.scaleImage
+*/
 import com.bratano.android.features.moments.DownloadedMomentMedia
 import com.bratano.android.features.moments.MomentGallerySaver
-*/
 import com.bratano.android.features.catchup.CatchUpImage
 import com.bratano.android.features.catchup.CatchUpPlayerState
 import com.bratano.android.features.catchup.catchUpImage
@@ -230,9 +230,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 if (albumId != null && repository != null) (mapDelegate as MutableState<Boolean>).value = true
                 return Unit
             }
-            // JOIN(moments): saving downloaded media to the gallery (MomentGallerySaver), merged in here by R8; stays parked: MomentGallerySaver needs kotlinx.coroutines.InterruptibleRunInterruptibleClosure2, which no library has, and no job of the build saves to the gallery.
-            else -> return Unit
-            /*
+            // Saves downloaded media to the gallery (MomentGallerySaver), merged in here by R8.
             else -> {
                 val download = currentOnRenderStateChangeDelegate as DownloadedMomentMedia
                 val resolver = (mapDelegate as MomentGallerySaver).resolver
@@ -264,7 +262,6 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
                 return Unit
             }
-            */
         }
     }
 

@@ -1,7 +1,9 @@
 package com.bratano.android.features.moments
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -27,16 +29,19 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -44,11 +49,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import androidx.core.content.FileProvider
 
 import coil3.compose.AsyncImage
 
@@ -66,24 +73,31 @@ import com.bratano.android.core.model.PlaceSearchResult
 import com.bratano.android.core.network.AnalyticsEvent
 import com.bratano.android.core.network.AnalyticsMomentSurface
 import com.bratano.android.features.addmemory.AddMemoryRepository
+import com.bratano.android.features.addmemory.AddMemoryScreenLambda25
+import com.bratano.android.features.addmemory.AddMemoryScreenLambda72
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.map.MapHomeScreenLambda38
 import com.bratano.android.features.uploads.MomentUploadQueue
+import com.bratano.android.features.uploads.MomentUploadState
 import com.bratano.android.features.places.MapLocationPickerDialog
 import com.bratano.android.features.places.MapLocationPickerSource
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.formatDate
+import com.bratano.android.i18n.formatMonthDayTime
 import com.bratano.android.i18n.rememberAppStrings
-import com.bratano.android.ui.MomentDateField
+import com.bratano.android.ui.momentDetailsFields
 import com.bratano.android.ui.PageRefreshAction
 import com.bratano.android.ui.PageTopBar
 
+import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A moment: its fields, albums and media; edit, delete, merge, copy to another family's album, share,
@@ -121,6 +135,34 @@ fun MomentDetailScreen(
     val shareSheetOpen = remember { mutableStateOf(false) }
     val pendingRemoveMedia = remember { mutableStateOf<MomentMedia?>(null) }
     val openedMediaId = remember { mutableStateOf<String?>(null) }
+    val gallerySaveRequest = remember { mutableIntStateOf(0) }
+    val isSavingToGallery = remember { mutableStateOf(false) }
+    val isSharingOriginals = remember { mutableStateOf(false) }
+    val isSelectingMedia = remember(momentId) { mutableStateOf(false) }
+    val selectedMediaIds = remember(momentId) { mutableStateOf(emptySet<String>()) }
+    val downloader = remember(context) { MomentOriginalMediaDownloader(context) }
+    val gallerySaver = remember(downloader) { MomentGallerySaver(context, downloader) }
+    val sharedOriginals = remember(downloader) { ArrayList<DownloadedMomentMedia>() }
+    DisposableEffect(downloader) { onDispose { sharedOriginals.forEach(downloader::delete) } }
+    LaunchedEffect(gallerySaveRequest.intValue) {
+        MomentDetailScreenMomentDetailScreenClosure3x1(
+            strings, gallerySaveRequest, contentState, selectedMediaIds, isSavingToGallery, mutationError, gallerySaver,
+            mediaStatus, repository, isSelectingMedia,
+        )(this)
+    }
+    @Suppress("UNCHECKED_CAST")
+    val storagePermission = rememberLauncherForActivityResult(
+        ActivityResultContracts.RequestPermission(),
+        MapHomeScreenLambda38(strings, gallerySaveRequest, mutationError, 3) as (Boolean) -> Unit,
+    )
+    val shareOriginals: (List<MomentMedia>) -> Unit = { media ->
+        scope.launch {
+            shareMomentOriginals(
+                context, strings, repository, contentState, downloader, media, sharedOriginals, isSharingOriginals,
+                mutationError,
+            )
+        }
+    }
 
     BackHandler {
         if (openedMediaId.value != null) openedMediaId.value = null else onBack()
@@ -137,6 +179,7 @@ fun MomentDetailScreen(
         contentState.value = loaded
         loading.value = false
     }
+    val uploads = uploadQueue?.jobs?.collectAsState()?.value.orEmpty().filter { it.appendMomentId == activeMomentId.value }
     if (uploadQueue != null) {
         LaunchedEffect(uploadQueue) {
             uploadQueue.lastCompletion.collect { completion ->
@@ -172,7 +215,30 @@ fun MomentDetailScreen(
     Scaffold(
         topBar = {
             Column {
-                val banner = mutationError.value ?: content.loadError?.takeIf { detail != null } ?: mediaStatus.value
+                val cachedAt = content.cachedAtEpochSeconds?.let {
+                    formatMonthDayTime(strings, Instant.ofEpochSecond(it).atZone(ZoneId.systemDefault()))
+                }
+                val loadError = content.loadError
+                val statusText = when {
+                    detail == null -> null
+                    loadError != null && content.isStale && cachedAt != null ->
+                        strings.get(R.string.status_error_saved_at, loadError, cachedAt)
+                    loadError != null -> loadError
+                    content.isStale && cachedAt != null -> strings.get(R.string.moment_refreshing_from, cachedAt)
+                    content.isStale -> strings.get(R.string.moment_refreshing)
+                    else -> null
+                }
+                val failedUpload = uploads.firstOrNull { it.state == MomentUploadState.FAILED }
+                val activeUpload = uploads.firstOrNull { !it.isSettled() }
+                val appendStatus = when {
+                    failedUpload != null -> strings.get(R.string.moment_append_failed)
+                    activeUpload == null -> null
+                    activeUpload.state == MomentUploadState.WAITING_FOR_NETWORK -> strings.get(R.string.moment_append_waiting)
+                    activeUpload.state == MomentUploadState.RUNNING ->
+                        activeUpload.stageLabel ?: strings.get(R.string.moment_adding_media)
+                    else -> strings.get(R.string.moment_adding_media)
+                }
+                val banner = mutationError.value ?: statusText ?: appendStatus ?: mediaStatus.value
                 if (banner != null) {
                     OfflineBanner(banner)
                 }
@@ -237,12 +303,56 @@ fun MomentDetailScreen(
                         onEdit = { isEditing.value = true },
                         onMerge = { mergeDialog.value = true },
                         onDelete = { deleteDialog.value = true },
-                        onMediaClick = { openedMediaId.value = it },
+                        onMediaClick = { mediaId ->
+                            if (isSelectingMedia.value) {
+                                val current = selectedMediaIds.value
+                                selectedMediaIds.value = if (mediaId in current) current - mediaId else current + mediaId
+                            } else {
+                                openedMediaId.value = mediaId
+                            }
+                        },
                         canAppend = canAppend,
                         onAddMedia = {
                             mediaPicker.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
                         },
+                        selectedMediaIds = selectedMediaIds.value.takeIf { isSelectingMedia.value },
                     )
+                    if (detail.photos.isNotEmpty()) {
+                        val selected = selectedMediaIds.value
+                        val busy = isSavingToGallery.value || isSharingOriginals.value
+                        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                            if (!isSelectingMedia.value) {
+                                TextButton(onClick = { isSelectingMedia.value = true }) { AddMemoryScreenLambda25(strings, 23)(this) }
+                            } else {
+                                val allSelected = selected.size == detail.photos.size
+                                TextButton(
+                                    onClick = { selectedMediaIds.value = if (allSelected) emptySet() else detail.photos.map { it.id }.toSet() },
+                                    enabled = !busy,
+                                ) { Text(strings.get(if (allSelected) R.string.moment_deselect_all else R.string.moment_select_all)) }
+                                Button(
+                                    onClick = {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                            storagePermission.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                        } else {
+                                            gallerySaveRequest.intValue++
+                                        }
+                                    },
+                                    enabled = selected.isNotEmpty() && !busy,
+                                ) { AddMemoryScreenLambda72(isSavingToGallery.value, strings, 1)(this) }
+                                OutlinedButton(
+                                    onClick = { shareOriginals(detail.photos.filter { it.id in selected }) },
+                                    enabled = selected.isNotEmpty() && !busy,
+                                ) { AddMemoryScreenLambda72(isSharingOriginals.value, strings, 2)(this) }
+                                TextButton(
+                                    onClick = {
+                                        isSelectingMedia.value = false
+                                        selectedMediaIds.value = emptySet()
+                                    },
+                                    enabled = !busy,
+                                ) { AddMemoryScreenLambda25(strings, 22)(this) }
+                            }
+                        }
+                    }
                 }
             }
         }
@@ -316,7 +426,9 @@ fun MomentDetailScreen(
     }
     val openedId = openedMediaId.value
     if (openedId != null && detail != null) {
-        MomentMediaViewer(detail.photos, openedId, strings) { openedMediaId.value = null }
+        MomentMediaViewer(detail.photos, openedId, strings, isSharingOriginals, mutationError.value, shareOriginals) {
+            openedMediaId.value = null
+        }
     }
 }
 
@@ -334,6 +446,7 @@ fun MomentDetailBody(
     onMediaClick: (String) -> Unit,
     canAppend: Boolean,
     onAddMedia: () -> Unit,
+    selectedMediaIds: Set<String>? = null,
 ) {
     val zone = runCatching { ZoneId.of(detail.timezone) }.getOrDefault(ZoneId.systemDefault())
     Text(detail.title, style = MaterialTheme.typography.headlineSmall)
@@ -356,11 +469,19 @@ fun MomentDetailBody(
     }
     if (canAppend) {
         TextButton(onClick = onAddMedia, enabled = !isBusy) { Text(strings.get(R.string.moment_add_media)) }
+    } else if (canEdit) {
+        Text(
+            strings.get(R.string.moment_add_media_unavailable),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelSmall,
+        )
     }
     detail.photos.chunked(3).forEach { row ->
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             row.forEach { media ->
-                MomentMediaThumbnail(media, strings, Modifier.weight(1f)) { onMediaClick(media.id) }
+                MomentMediaThumbnail(media, strings, Modifier.weight(1f), selectedMediaIds?.contains(media.id)) {
+                    onMediaClick(media.id)
+                }
             }
             repeat(3 - row.size) { Box(Modifier.weight(1f)) }
         }
@@ -368,7 +489,13 @@ fun MomentDetailBody(
 }
 
 @Composable
-private fun MomentMediaThumbnail(media: MomentMedia, strings: AndroidAppStrings, modifier: Modifier, onClick: () -> Unit) {
+private fun MomentMediaThumbnail(
+    media: MomentMedia,
+    strings: AndroidAppStrings,
+    modifier: Modifier,
+    selected: Boolean?,
+    onClick: () -> Unit,
+) {
     Box(modifier.aspectRatio(1f).clickable(onClick = onClick)) {
         AsyncImage(
             model = media.displayUrl,
@@ -378,6 +505,9 @@ private fun MomentMediaThumbnail(media: MomentMedia, strings: AndroidAppStrings,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
+        if (selected != null) {
+            Checkbox(checked = selected, onCheckedChange = { onClick() }, Modifier.align(Alignment.TopEnd))
+        }
     }
 }
 
@@ -396,14 +526,12 @@ fun MomentEditSection(
     val zone = runCatching { ZoneId.of(detail.timezone) }.getOrDefault(ZoneId.systemDefault())
     val title = remember(detail) { mutableStateOf(detail.title) }
     val note = remember(detail) { mutableStateOf(detail.body.orEmpty()) }
-    val date = remember(detail) { mutableStateOf<LocalDate?>(detail.occurredAt.atZone(zone).toLocalDate()) }
+    val date = remember(detail) { mutableStateOf(detail.occurredAt.atZone(zone).toLocalDate()) }
     val locationEdit = remember(detail) { mutableStateOf<LocationEdit>(LocationEdit.Unchanged) }
     val albums = remember(detail) { mutableStateOf(detail.collectionIds) }
     val coverId = remember(detail) { mutableStateOf<String?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
-    OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.get(R.string.moment_title)) })
-    MomentDateField(date.value, { date.value = it }, LocalDate.now(zone), Modifier.fillMaxWidth())
-    OutlinedTextField(note.value, { note.value = it }, Modifier.fillMaxWidth(), label = { Text(strings.get(R.string.moment_note)) })
+    momentDetailsFields(title, isSaving, note, date, strings, remember(detail) { mutableStateOf(detail.timezone) })()
     val isPickingPlace = remember { mutableStateOf(false) }
     val placeName = when (val edit = locationEdit.value) {
         LocationEdit.Removed -> null
@@ -469,7 +597,7 @@ fun MomentEditSection(
         TextButton(onClick = onCancel, enabled = !isSaving) { Text(strings.get(R.string.detail_edit_cancel)) }
         Button(
             onClick = {
-                val day = date.value
+                val day: LocalDate? = date.value
                 if (day == null) {
                     error.value = strings.get(R.string.moment_date_required)
                 } else {
@@ -572,6 +700,47 @@ fun shareMoment(
     }
 }
 
+/**
+ * Downloads the originals of [media] into the export folder and hands them to the share sheet through the app's
+ * FileProvider; the files are kept in [shared] until the screen leaves.
+ */
+internal suspend fun shareMomentOriginals(
+    context: Context,
+    strings: AndroidAppStrings,
+    repository: MomentDetailRepository,
+    content: MutableState<MomentDetailContent>,
+    downloader: MomentOriginalMediaDownloader,
+    media: List<MomentMedia>,
+    shared: MutableList<DownloadedMomentMedia>,
+    isPreparing: MutableState<Boolean>,
+    error: MutableState<String?>,
+) {
+    isPreparing.value = true
+    error.value = null
+    try {
+        val files = media.map { item ->
+            // Signed URLs expire: refresh them first; if that fails, the known URL is tried.
+            val refreshed = runCatching { repository.refreshMediaSignedUrls(content.value, item.id).second }.getOrNull()
+            withContext(downloader.ioDispatcher, InterruptibleRunInterruptibleClosure2(refreshed ?: item, downloader, 15))
+                .also(shared::add)
+        }
+        val uris = ArrayList(files.map { FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", it.file) })
+        val send = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }
+        send.setType(files.map { it.mimeType }.distinct().singleOrNull() ?: "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, strings.get(R.string.common_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        error.value = e.message ?: strings.get(R.string.common_please_try_again)
+    } finally {
+        isPreparing.value = false
+    }
+}
+
 @Composable
 private fun MomentCopyDialog(
     targets: List<FamilyCollection>,
@@ -666,9 +835,17 @@ fun MomentMergeDialog(
     )
 }
 
-/** The full-screen viewer: one page per photo or video, starting at [startMediaId]. */
+/** The full-screen viewer: one page per photo or video, starting at [startMediaId]; it shares the current item's original. */
 @Composable
-fun MomentMediaViewer(media: List<MomentMedia>, startMediaId: String, strings: AndroidAppStrings, onClose: () -> Unit) {
+fun MomentMediaViewer(
+    media: List<MomentMedia>,
+    startMediaId: String,
+    strings: AndroidAppStrings,
+    isPreparing: MutableState<Boolean>,
+    error: String?,
+    onShare: (List<MomentMedia>) -> Unit,
+    onClose: () -> Unit,
+) {
     val start = media.indexOfFirst { it.id == startMediaId }.coerceAtLeast(0)
     val pagerState = rememberPagerState(start) { media.size }
     Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
@@ -687,8 +864,28 @@ fun MomentMediaViewer(media: List<MomentMedia>, startMediaId: String, strings: A
                     TextButton(onClick = onClose) { Text(strings.get(R.string.moment_viewer_close), color = Color.White) }
                     Text(
                         strings.get(R.string.moment_viewer_position, pagerState.currentPage + 1, media.size),
+                        Modifier.weight(1f),
                         color = Color.White,
                     )
+                    val current = media.getOrNull(pagerState.currentPage)
+                    val preparing = isPreparing.value
+                    @Suppress("UNCHECKED_CAST")
+                    TextButton(
+                        onClick = { current?.let { onShare(listOf(it)) } },
+                        modifier = Modifier.semantics(
+                            properties = MomentDetailScreenLambda144(0, isPreparing as MutableState<Any?>, strings)
+                                as SemanticsPropertyReceiver.() -> Unit,
+                        ),
+                        enabled = current != null && !preparing,
+                    ) {
+                        Text(strings.get(if (preparing) R.string.common_preparing else R.string.common_share), color = Color.White)
+                    }
+                }
+                if (error != null) {
+                    Surface(
+                        Modifier.align(Alignment.BottomCenter).padding(16.dp),
+                        color = MaterialTheme.colorScheme.errorContainer,
+                    ) { Text(error, Modifier.padding(12.dp)) }
                 }
             }
         }

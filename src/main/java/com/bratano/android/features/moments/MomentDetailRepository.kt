@@ -100,7 +100,7 @@ class MomentDetailRepository(
                     momentId = momentId,
                     detail = snapshot.detail,
                     cachedAtEpochSeconds = snapshot.verifiedAtEpochSeconds,
-                    isStale = false,
+                    isStale = true,
                 ),
             )
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
 
-class MomentDetailScreenMomentDetailScreenClosure3x1(
+internal class MomentDetailScreenMomentDetailScreenClosure3x1(
     private val strings: AndroidAppStrings,
     private val gallerySaveRequest: MutableIntState,
     private val content: MutableState<MomentDetailContent>,
@@ -21,7 +21,7 @@ class MomentDetailScreenMomentDetailScreenClosure3x1(
     private val mediaStatus: MutableState<String?>,
     private val repository: MomentDetailRepository,
     private val isSelectingMedia: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (gallerySaveRequest.intValue == 0) return

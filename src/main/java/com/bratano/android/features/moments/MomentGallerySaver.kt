@@ -6,7 +6,6 @@ import com.bratano.android.core.model.MomentMedia
 import com.bratano.android.features.map.FamilyMapFamilyMapClosure4x1
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.InterruptibleRunInterruptibleClosure2
 import kotlinx.coroutines.withContext
 
 internal class MomentGallerySaver(
