@@ -36,11 +36,25 @@ class MainActivityTest {
         val activity = launch()
         waitForText("Use mock data")
         assertTrue(activity.launchSettled)
+        onboardOnMockData()
+    }
+
+    private fun onboardOnMockData() {
         compose.onNodeWithText("Use mock data").performClick()
         waitForText("What should we call you?")
         compose.onNode(hasSetTextAction()).performTextInput("Ana")
         compose.onNodeWithText("Finish").performClick()
         waitForText(MAP_HOME_TEXT)
+    }
+
+    @Test
+    fun anAcceptedInviteShowsTheJoinedAlbumOnTheMap() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForText("Use mock data")
+        onboardOnMockData()
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://albums.example/a/abc")))
+        waitForText("California Days · Yours")
+        compose.onNodeWithText("You joined the album.").assertExists()
     }
 
     @Test

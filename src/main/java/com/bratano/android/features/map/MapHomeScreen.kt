@@ -171,6 +171,9 @@ fun MapHomeScreen(
         loadCollection(mapHomeRepository, content.value.selectedCollectionId, content.value, isLoading, content, mapViewTracker, analytics)
     }
     val hasCollections = content.value.collections != null
+    // token is the album just joined by invite: the map shows it once the albums list holds it.
+    val joinedListed = content.value.collections?.collections?.any { it.id == token } == true
+    LaunchedEffect(token, joinedListed) { if (joinedListed) selectCollection(token!!) }
     LaunchedEffect(deepLink, hasCollections) {
         handleMapHomeDeepLink(
             deepLink, hasCollections, onDeepLinkHandled, scope, mapHomeRepository, selectCollection, strings,
