@@ -40,6 +40,7 @@ import com.bratano.android.features.onboarding.OnboardingScreen
 import com.bratano.android.features.places.PlaceDetailRepository
 import com.bratano.android.features.profile.ProfileRepository
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.support.LocalReporterId
 import com.bratano.android.features.update.AppUpdateController
 import com.bratano.android.features.update.AppUpdateDialog
 import com.bratano.android.features.update.SharedPreferencesAppUpdateDismissalStore
@@ -116,7 +117,7 @@ fun BrataNoRootContent(
     LaunchedEffect(rootState.value == RootUiState.SIGNED_IN, usingMockApi.value) {
         if (rootState.value == RootUiState.SIGNED_IN) updates.showRelease(runCatching { (if (usingMockApi.value) mockApi else api).fetchAndroidRelease() }.getOrNull())
     }
-    CompositionLocalProvider(LocalUnseenMoments provides unseenMoments) {
+    CompositionLocalProvider(LocalUnseenMoments provides unseenMoments, LocalReporterId provides me.value?.user?.id) {
         Column(Modifier.fillMaxSize()) {
             val state = rootState.value
             if (state == RootUiState.SIGNED_IN || state == RootUiState.NEEDS_ONBOARDING) {

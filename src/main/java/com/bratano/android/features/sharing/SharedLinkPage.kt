@@ -26,6 +26,7 @@ import com.bratano.android.core.model.MomentSummary
 import com.bratano.android.core.model.SharedMedia
 import com.bratano.android.core.model.SharedMomentDetail
 import com.bratano.android.features.support.ContentReport
+import com.bratano.android.features.support.LocalReporterId
 import com.bratano.android.features.support.ReportContentButton
 import com.bratano.android.features.support.ReportContentButtonStyle
 import com.bratano.android.core.model.SharedMomentSummary
@@ -105,7 +106,7 @@ fun SharedLinkPage(
                     item("note") { Text(body) }
                 }
                 item("report") {
-                    val report = ContentReport(ContentReport.Kind.DIRECT_SHARE, "${route.token}/$momentId", null)
+                    val report = ContentReport(ContentReport.Kind.DIRECT_SHARE, "${route.token}/$momentId", LocalReporterId.current)
                     ReportContentButton(report, style = ReportContentButtonStyle.Row)
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import com.bratano.android.core.designsystem.BrataNoTheme
 import com.bratano.android.core.model.SharedMedia
 import com.bratano.android.core.network.MockBrataNoApi
+import com.bratano.android.features.support.LocalReporterId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,11 +52,13 @@ class SharedLinkPageTest {
     }
 
     @Test
-    fun aSharedMomentIsReportedByEmailWithItsReference() {
+    fun aSharedMomentIsReportedByEmailWithItsReferenceAndReporter() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            BrataNoTheme {
-                SharedLinkPage(SharedLinkRoute("park-days", "swings", null), SharingRepository(MockBrataNoApi(emptyMap())), null, { _, _ -> }, {})
+            CompositionLocalProvider(LocalReporterId provides "U1") {
+                BrataNoTheme {
+                    SharedLinkPage(SharedLinkRoute("park-days", "swings", null), SharingRepository(MockBrataNoApi(emptyMap())), null, { _, _ -> }, {})
+                }
             }
         }
 
@@ -64,5 +68,6 @@ class SharedLinkPageTest {
         val mail = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertTrue(Uri.decode(mail.data.toString()).contains("Reference: park-days/swings"))
+        assertTrue(Uri.decode(mail.data.toString()).contains("Reported by: u1"))
     }
 }
