@@ -61,6 +61,7 @@ class MomentExplorerScreenTest {
     fun filterWithoutPlaceNarrowsTheList() {
         show()
         compose.onNodeWithText("First picnic").assertExists()
+        compose.onNodeWithText("Moments without a place: 1").assertExists()
         compose.onNodeWithContentDescription("Filters").performClick()
         compose.onNodeWithContentDescription("Without a place").performClick()
         compose.onNodeWithText("Apply").performClick()
