@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The start command (README): starts MainActivity on a fresh install, lets it settle, then taps each text (or content description) named
  * in -Dstart.taps (or, when none shows it, performs the accessibility action of that name; comma-separated; "Label=text" types text into that field; "open:<link>" hands the running app a link, as a tap
- * on it elsewhere would), prints the texts on screen and writes target/start.png.
+ * on it elsewhere would; "open:@shared" the link the app last handed to the share sheet), prints the texts on screen and writes target/start.png.
  * With -Dstart.stubPort=<port> it first starts the backend stub server (stubs/) on that port and installs the Android Keystore
  * stand-in, and the device's network reports a validated connection; the build must then name http://127.0.0.1:<port> in
  * -Dbratano.apiBaseUrl/-Dbratano.supabaseUrl (README). There "Label=@code" types the e-mail code the server last issued to the
@@ -70,7 +70,8 @@ class StartApp {
         compose.waitForIdle()
         System.getProperty("start.taps").orEmpty().split(',').map(String::trim).filter(String::isNotEmpty).forEach { step ->
             if (step.startsWith("open:")) {
-                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("open:"))))
+                val link = step.removePrefix("open:").takeUnless { it == "@shared" } ?: sharedText()
+                controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
                 compose.waitForIdle()
                 return@forEach
             }
@@ -85,8 +86,10 @@ class StartApp {
                 val action = byAction[0].fetchSemanticsNode().config[SemanticsActions.CustomActions].first { it.label == text }
                 compose.runOnIdle { action.action() }
             } else if (typed == null) {
-                // A node below the fold is scrolled into view first, as a user would.
-                (if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel)[0]
+                // The topmost window showing it is tapped, and a node below the fold is scrolled into view first, as a user would.
+                val nodes = if (byText.fetchSemanticsNodes().isNotEmpty()) byText else byLabel
+                val found = nodes.fetchSemanticsNodes()
+                nodes[found.indexOfFirst { rootId(it) == rootId(found.last()) }]
                     .also { node -> runCatching { node.performScrollTo() } }.performClick()
             } else {
                 val value = if (typed == "@code") {
@@ -117,6 +120,20 @@ class StartApp {
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: $out")
         stub?.stop()
+    }
+
+    private fun rootId(node: SemanticsNode): Int = generateSequence(node) { it.parent }.last().id
+
+    // The text the app last handed to the system share sheet (a chooser around ACTION_SEND).
+    private fun sharedText(): String {
+        var text: String? = null
+        compose.waitUntil(10_000) {
+            text = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .mapNotNull { it.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT) }
+                .lastOrNull() ?: text
+            text != null
+        }
+        return text!!
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -49,6 +49,8 @@ public final class BackendStubServer {
     private final MobileApiStub api = new MobileApiStub(this);
     private final SecureRandom random = new SecureRandom();
     private Duration accessTokenLifetime = Duration.ofHours(1);
+    /** Where minted share links (/s/<token>) and album invites (/a/<token>) point: the app's link host, set by -Dstub.linkBase. */
+    final String linkBase = System.getProperty("stub.linkBase", "https://albums.example");
 
     private BackendStubServer(HttpServer server, String anonKey) {
         this.server = server;

@@ -148,7 +148,7 @@ final class MobileApiStub {
         Matcher publicLink = Pattern.compile(V1 + "/shared-links/public/([^/]+)(?:/moments/([^/]+))?").matcher(call.path);
         User user = server.bearerUser(call);
         if (call.method.equals("GET") && publicLink.matches()) {
-            return publicShareLink(BackendStubServer.decode(publicLink.group(1)),
+            return publicShareLink(user, BackendStubServer.decode(publicLink.group(1)),
                 publicLink.group(2) == null ? null : BackendStubServer.decode(publicLink.group(2)));
         }
         if (user == null) throw new StubError(401, "unauthorized", "Sign in first.");
@@ -371,7 +371,7 @@ final class MobileApiStub {
         User creator = state.users.get(moment.createdBy);
         return obj("id", moment.id, "title", moment.title, "body", moment.body,
             "occurredAt", moment.occurredAt.toString(), "timezone", moment.timezone,
-            "placeId", place == null ? null : place.id, "placeName", place == null ? null : place.name,
+            "placeId", place == null ? null : place.id, "placeName", place == null ? moment.placeName : place.name,
             "children", array(momentChildren(moment)), "collectionIds", moment.collectionIds,
             "photos", array(mediaOf(moment).stream().map(this::mediaJson).collect(Collectors.toList())),
             "createdBy", moment.createdBy, "createdByName", creator == null ? null : creator.displayName,
@@ -393,7 +393,7 @@ final class MobileApiStub {
         User creator = state.users.get(moment.createdBy);
         return obj("id", moment.id, "title", moment.title, "body", moment.body,
             "occurredAt", moment.occurredAt.toString(), "timezone", moment.timezone,
-            "placeId", place == null ? null : place.id, "placeName", place == null ? null : place.name,
+            "placeId", place == null ? null : place.id, "placeName", place == null ? moment.placeName : place.name,
             "city", place == null ? null : place.city, "region", place == null ? null : place.region, "country", place == null ? null : place.country,
             "childName", children.isEmpty() ? null : children.get(0).get("name"),
             "childAge", children.isEmpty() ? null : children.get(0).get("age"),
@@ -662,6 +662,7 @@ final class MobileApiStub {
         moment.title = blankToNull(text(request, "title"));
         moment.body = blankToNull(text(request, "body"));
         moment.placeId = placeFor(request, moment.familyId);
+        moment.placeName = moment.placeId == null ? blankToNull(text(request, "placeName")) : null;
         attachMedia(moment, request);
         moment.seenBy.add(user.id);
         state.moments.put(moment.id, moment);
@@ -704,6 +705,7 @@ final class MobileApiStub {
     private Object updateLocation(Call call, User user, List<String> params) {
         Moment moment = editableMoment(user, params.get(0));
         moment.placeId = placeFor(call.json(), moment.familyId);
+        moment.placeName = moment.placeId == null ? blankToNull(text(call.json(), "placeName")) : null;
         return detail(user, moment);
     }
 
@@ -767,6 +769,7 @@ final class MobileApiStub {
         copy.occurredAt = source.occurredAt;
         copy.timezone = source.timezone;
         copy.placeId = source.placeId;
+        copy.placeName = source.placeName;
         for (Media media : mediaOf(source)) {
             Media copied = new Media(StubState.newId(), copy.familyId);
             copied.originalKey = media.originalKey;
@@ -812,7 +815,7 @@ final class MobileApiStub {
         Place place = moment.placeId == null ? null : state.places.get(moment.placeId);
         List<Media> media = mediaOf(moment);
         return obj("id", moment.id, "title", moment.title, "occurredAt", moment.occurredAt.toString(), "timezone", moment.timezone,
-            "placeName", place == null ? null : place.name, "photoCount", media.size(),
+            "placeName", place == null ? moment.placeName : place.name, "photoCount", media.size(),
             "coverUrl", media.isEmpty() ? null : mediaJson(media.get(0)).get("displayUrl"),
             "suggested", suggested, "samePlace", samePlace, "sameDay", sameDay);
     }
@@ -1135,7 +1138,7 @@ final class MobileApiStub {
     }
 
     private JsonObject createdLinkJson(ShareLink link) {
-        return obj("link", obj("id", link.id, "url", server.url() + "/s/" + link.token, "expiresAt", link.expiresAt.toString(),
+        return obj("link", obj("id", link.id, "url", server.linkBase + "/s/" + link.token, "expiresAt", link.expiresAt.toString(),
             "showExactPlace", link.showExactPlace, "momentCount", link.momentIds.size()));
     }
 
@@ -1222,7 +1225,7 @@ final class MobileApiStub {
         return label == null ? null : obj("label", label);
     }
 
-    private Object publicShareLink(String token, String momentId) {
+    private Object publicShareLink(User user, String token, String momentId) {
         ShareLink link = state.shareLinks.values().stream().filter(candidate -> candidate.token.equals(token)).findFirst().orElseThrow(() -> notFound("Share link"));
         if (!status(link).equals("active")) throw new StubError(410, "link_unavailable", "This link has been turned off or has expired.");
         User sharer = state.users.get(link.createdBy);
@@ -1237,7 +1240,7 @@ final class MobileApiStub {
                         "timezone", moment.timezone, "place", sharedPlace(link, moment), "photoCount", media.size(),
                         "coverUrl", media.isEmpty() ? null : mediaJson(media.get(0)).get("displayUrl"));
                 }).collect(Collectors.toList())),
-                "openableMomentIds", moments.stream().map(moment -> moment.id).collect(Collectors.toList())));
+                "openableMomentIds", moments.stream().filter(moment -> user != null && canView(user, moment)).map(moment -> moment.id).collect(Collectors.toList())));
         }
         Moment moment = moments.stream().filter(candidate -> candidate.id.equals(momentId)).findFirst().orElseThrow(() -> notFound("Moment"));
         List<JsonObject> photos = mediaOf(moment).stream().filter(item -> item.everywhere).map(item -> {
@@ -1262,7 +1265,7 @@ final class MobileApiStub {
         Invite invite = new Invite(album.id, user.id);
         invite.expiresAt = Instant.now().plus(Duration.ofDays(14));
         state.invites.put(invite.id, invite);
-        return obj("link", obj("id", invite.id, "url", server.url() + "/i/" + invite.token, "expiresAt", invite.expiresAt.toString()));
+        return obj("link", obj("id", invite.id, "url", server.linkBase + "/a/" + invite.token, "expiresAt", invite.expiresAt.toString()));
     }
 
     private Object inviteLinks(Call call, User user, List<String> params) {

@@ -145,6 +145,7 @@ final class StubState {
         Instant occurredAt;
         String timezone;
         String placeId;
+        String placeName; // a place named without a pin (no placeId)
         String clientRequestId;
         List<String> collectionIds = new ArrayList<>();
         final List<String> mediaIds = new ArrayList<>();
