@@ -41,7 +41,6 @@ import androidx.compose.ui.unit.dp
 import com.bratano.android.core.designsystem.BrataNoShapes
 import com.bratano.android.core.designsystem.FloatingSurface
 import com.bratano.android.core.designsystem.LocalBrataNoColors
-import com.bratano.android.core.designsystem.PrimaryButton
 import com.bratano.android.core.designsystem.warmShadow
 import com.bratano.android.features.map.CurrentLocationMarker
 import com.bratano.android.features.map.FamilyMap
@@ -64,6 +63,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
@@ -90,6 +90,7 @@ import com.bratano.android.features.map.locateCurrentPosition
 import com.bratano.android.features.map.nearbyPlacesRequest
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.rememberAppStrings
+import com.bratano.android.ui.placePickerSheetContent
 import com.bratano.android.location.AndroidCurrentLocationSource
 
 import java.util.concurrent.CancellationException
@@ -113,6 +114,7 @@ fun MapLocationPickerDialog(
     initialCoordinate: Coordinate?,
     initialName: String? = null,
     tileProvider: MapTileProvider = remember { MapTileProvider.fromBuildConfig() },
+    requireName: Boolean = false,
 ) {
     val context = LocalContext.current
     val strings = rememberAppStrings()
@@ -120,13 +122,14 @@ fun MapLocationPickerDialog(
         AndroidCurrentLocationSource(context)
     }
     val scope = rememberCoroutineScope()
-    var selectedPick by remember {
+    val selectedPickState = remember {
         mutableStateOf(
             initialCoordinate?.let { coordinate ->
                 MapLocationPick(coordinate = coordinate, name = initialName.orEmpty())
             },
         )
     }
+    var selectedPick by selectedPickState
     var isResolving by remember { mutableStateOf(false) }
     var searchJob by remember { mutableStateOf<Job?>(null) }
     var query by remember { mutableStateOf("") }
@@ -313,6 +316,8 @@ fun MapLocationPickerDialog(
                 onConfirm = { selectedPick?.let(onLocationPicked) },
                 confirmLabel = confirmLabel,
                 confirmEnabled = confirmEnabled && selectedPick != null,
+                requireName = requireName,
+                pickState = selectedPickState,
             )
         }
     }
@@ -455,6 +460,8 @@ fun MapLocationPickerContent(
     onConfirm: () -> Unit,
     confirmLabel: String,
     confirmEnabled: Boolean,
+    requireName: Boolean,
+    pickState: MutableState<MapLocationPick?>,
 ) {
     val pinName = selectedPick?.let { pick ->
         pick.name.ifBlank { String.format(Locale.US, "%.5f, %.5f", pick.coordinate.latitude, pick.coordinate.longitude) }
@@ -539,26 +546,8 @@ fun MapLocationPickerContent(
                 sheetShape,
                 colors.surface,
             ) {
-                Column(
-                    Modifier
-                        .fillMaxWidth()
-                        .windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom))
-                        .padding(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(8.dp),
-                ) {
-                    Text(
-                        when {
-                            isResolving -> stringResource(R.string.place_resolving)
-                            pinName == null -> stringResource(R.string.picker_hint)
-                            else -> pinName
-                        },
-                        style = MaterialTheme.typography.titleMedium,
-                    )
-                    selectedPick?.address?.let { address ->
-                        Text(address, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                    }
-                    PrimaryButton(confirmLabel, onConfirm, enabled = confirmEnabled && !isResolving)
-                }
+                // The pick's name (required when saving a place), its address and the confirm button; busy while the name resolves.
+                placePickerSheetContent(selectedPick, requireName, { onConfirm() }, pickState, rememberUpdatedState(isResolving || !confirmEnabled), confirmLabel)()
             }
         }
     }

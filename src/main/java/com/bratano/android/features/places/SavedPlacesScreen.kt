@@ -301,6 +301,7 @@ fun SavedPlacesScreen(
             stringResource(R.string.place_save),
             true,
             initialCoordinate,
+            requireName = true,
         )
     }
 

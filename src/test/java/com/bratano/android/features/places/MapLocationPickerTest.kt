@@ -5,6 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -33,14 +35,11 @@ class MapLocationPickerTest {
 
     @Test
     fun pickerReturnsTheChosenCoordinate() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val repository = MapHomeRepository(
-            MockBrataNoApi(emptyMap()), AndroidAppStrings(context), InMemoryCollectionsSnapshotCache(), InMemoryMapSnapshotCache(),
-        )
         val picked = mutableListOf<MapLocationPick>()
+        val source = pickerSource()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             BrataNoTheme {
-                MapLocationPickerDialog("Add place", repository.placePickerSource(), {}, { picked += it }, "Save place", true, null)
+                MapLocationPickerDialog("Add place", source, {}, { picked += it }, "Save place", true, null)
             }
         }
 
@@ -50,5 +49,33 @@ class MapLocationPickerTest {
         compose.onNodeWithText("Save place").performClick()
         assertEquals(Coordinate(37.7331, -122.5030), picked.single().coordinate)
         assertEquals("San Francisco Zoo", picked.single().name)
+    }
+
+    @Test
+    fun aPlaceToSaveNeedsANameBeforeItCanBeSaved() {
+        val picked = mutableListOf<MapLocationPick>()
+        val source = pickerSource()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrataNoTheme {
+                MapLocationPickerDialog(
+                    "Add place", source, {}, { picked += it }, "Save place", true, Coordinate(37.7, -122.4),
+                    requireName = true,
+                )
+            }
+        }
+
+        compose.onNodeWithText("Save place").assertIsNotEnabled()
+        compose.onNodeWithText("Place name").performClick()
+        compose.onNodeWithText("Name this place").assertExists()
+        compose.onNodeWithText("Place name").performTextInput("Grandma's porch")
+        compose.onNodeWithText("Save place").assertIsEnabled().performClick()
+        assertEquals("Grandma's porch", picked.single().name)
+    }
+
+    private fun pickerSource(): MapLocationPickerSource {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        return MapHomeRepository(
+            MockBrataNoApi(emptyMap()), AndroidAppStrings(context), InMemoryCollectionsSnapshotCache(), InMemoryMapSnapshotCache(),
+        ).placePickerSource()
     }
 }
