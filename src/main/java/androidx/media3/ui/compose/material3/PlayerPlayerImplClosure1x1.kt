@@ -50,7 +50,7 @@ class PlayerPlayerImplClosure1x1(
             else -> {
                 val composer = p1 as GapComposer
                 val intValue = (p2 as Number).toInt()
-                (receiver as ComposableLambdaImpl).invoke(intValue, composer)
+                (receiver as ComposableLambdaImpl).invoke(composer, intValue)
                 return Unit
             }
         }
