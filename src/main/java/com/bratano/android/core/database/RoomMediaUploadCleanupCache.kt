@@ -39,9 +39,9 @@ class RoomMediaUploadCleanupCache(
         dao.upsert(
             records.map { record ->
                 MediaUploadCleanupEntity(
-                    checkpointFamilyId = record.checkpointFamilyId,
-                    targetFamilyId = record.targetFamilyId,
-                    mediaId = record.mediaId,
+                    checkpointFamilyId = record.checkpointFamilyId.canonicalUuid("Family ID"),
+                    targetFamilyId = record.targetFamilyId.canonicalUuid("Family ID"),
+                    mediaId = record.mediaId.canonicalUuid("Media ID"),
                     originalKey = record.originalKey,
                     thumbnailKey = record.thumbnailKey,
                     mediumKey = record.mediumKey,
