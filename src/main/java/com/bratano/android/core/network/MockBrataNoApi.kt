@@ -93,6 +93,8 @@ class MockBrataNoApi(
     private val createdPins = mutableListOf<MomentPin>() // moments created here with a place, on the map with the rest
     private val shareLinks = mutableListOf<ManagedShareLink>()
     private var nextShareLinkId = 1
+    private var nextSavedPlaceId = defaultSnapshot.savedPlaces.size + 1
+    private var nextMomentId = defaultMoments.size + 1
     private val profileChildren = mutableListOf(
         Child(
             id = "mock-child",
@@ -227,7 +229,7 @@ class MockBrataNoApi(
 
     override suspend fun savePlace(draft: SavedPlaceDraft): SavedPlacePin {
         val pin = SavedPlacePin(
-            id = "mock-saved-${savedPlaces.size + 1}",
+            id = "mock-saved-${nextSavedPlaceId++}",
             name = draft.name.trim(),
             coordinate = draft.coordinate,
         )
@@ -300,7 +302,7 @@ class MockBrataNoApi(
         draft.clientRequestId?.let { requestId ->
             momentIdsByClientRequest[requestId]?.let { return CreatedMoment(it) }
         }
-        val id = "33333333-3333-3333-3333-${(moments.size + 1).toString().padStart(12, '0')}"
+        val id = "33333333-3333-3333-3333-${(nextMomentId++).toString().padStart(12, '0')}"
         val title = draft.title?.takeIf(String::isNotBlank) ?: "Moment from ${draft.occurredOn}"
         val occurredAt = draft.occurredOn.atStartOfDay(ZoneId.of(draft.timezone)).toInstant()
         moments.add(

@@ -80,6 +80,11 @@ class MockBrataNoApiTest {
 
         val merged = api.mergeMoment(invalidatedMomentId = "moment-beach", keptMomentId = "moment-park")
         assertEquals("moment-park", merged.id)
+        // A moment created after another was merged away gets an id of its own.
+        val next = api.createMoment(NewMomentDraft("Lake", null, LocalDate.of(2026, 10, 2), "UTC", emptyList(), null, null, null, PlaceLocationMetadata()))
+        assertEquals("Lake", api.fetchMomentDetail(next.id).title)
+        assertEquals("Zoo", api.fetchMomentDetail(created.id).title)
+        api.deleteMoment(next.id)
         api.deleteMoment(created.id)
         val after = api.fetchMomentExplorerPage(null, MomentExplorerFilters.Empty, null, 20, true)
         assertEquals(listOf("moment-park", "moment-needs-place"), after.moments.map { it.id })
@@ -100,8 +105,12 @@ class MockBrataNoApiTest {
         assertEquals(1, park.moments.single().mediaCount)
         assertTrue(api.fetchPlaceStoryJson("place-park", null).contains("First picnic"))
 
+        // A place saved after another was removed keeps its own id: removing the first leaves it.
+        api.removeSavedPlace("place-zoo")
+        val beach = api.savePlace(SavedPlaceDraft("Beach", Coordinate(37.76, -122.51)))
         api.removeSavedPlace(saved.id)
         assertFalse(api.fetchSavedPlaces().any { it.id == saved.id })
+        assertEquals(listOf(beach.id, "place-home-park"), api.fetchSavedPlaces().map { it.id })
     }
 
     @Test
