@@ -2,6 +2,8 @@ package com.bratano.android.features.addmemory
 
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.OptIn
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -36,8 +38,10 @@ class Media3VideoPlaybackTranscoder(
                 .setEffects(Effects(emptyList(), listOf(Presentation.createForShortSide(maxShortSide))))
                 .build()
             continuation.invokeOnCancellation {
-                transformer.cancel()
-                outputFile.delete()
+                Handler(Looper.getMainLooper()).post {
+                    transformer.cancel()
+                    outputFile.delete()
+                }
             }
             transformer.start(item, outputFile.absolutePath)
         }
