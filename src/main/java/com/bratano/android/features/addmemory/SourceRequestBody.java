@@ -42,18 +42,25 @@ public final class SourceRequestBody extends RequestBody {
         InputStream open = this.source.open(0L);
         try {
             // Read failures while copying the source are reported as MediaSourceIOException.
+            Source source = Okio.source(open);
             try {
-                Source source = Okio.source(open);
-                try {
-                    sink.writeAll(source);
-                } catch (Throwable th) {
-                    CloseableKt.closeFinally(source, th);
-                    throw th;
+                while (true) {
+                    long read;
+                    try {
+                        read = source.read(sink.buffer(), 8192L);
+                    } catch (IOException e) {
+                        throw new MediaSourceIOException(e);
+                    }
+                    if (read == -1L) {
+                        break;
+                    }
+                    sink.emitCompleteSegments();
                 }
-                source.close();
-            } catch (IOException e) {
-                throw new MediaSourceIOException(e);
+            } catch (Throwable th) {
+                CloseableKt.closeFinally(source, th);
+                throw th;
             }
+            source.close();
         } catch (Throwable th2) {
             CloseableKt.closeFinally(open, th2);
             throw th2;

@@ -5,12 +5,20 @@ import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 import java.net.InetSocketAddress
 import kotlin.random.Random
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okio.Buffer
+import okio.ForwardingSink
+import okio.blackholeSink
+import okio.buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +29,39 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class StorageObjectUploaderTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aConnectionLostWhileSendingIsTriedAgain() = runBlocking {
+        var attempts = 0
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            attempts += 1
+            if (attempts == 1) {
+                chain.request().body!!.writeTo(object : ForwardingSink(blackholeSink()) {
+                    override fun write(source: Buffer, byteCount: Long) = throw IOException("connection reset")
+                }.buffer())
+            }
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("{}".toResponseBody()).build()
+        }.build()
+        val bytes = Random(3).nextBytes(64 * 1024)
+        val uploader = StorageObjectUploader(
+            "http://127.0.0.1:1".toHttpUrl(),
+            "anon-key",
+            { "access-token" },
+            client,
+            FileResumableUploadRegistry(File(context.filesDir, "single.json")),
+            {},
+        )
+        uploader.upload(
+            path = "families/f/media/m/thumb.jpg",
+            source = object : UploadBodySource {
+                override fun getByteCount(): Long = bytes.size.toLong()
+                override fun getContentType(): String = "image/jpeg"
+                override fun open(offset: Long): InputStream = bytes.inputStream()
+            },
+        )
+        assertEquals(2, attempts)
+    }
 
     @Test
     fun largeUploadGoesOnFromTheStoredOffsetAfterAFailedChunk() = runBlocking {
