@@ -10,9 +10,9 @@ private class CatchUpEndCardSelectionHandler(
     private val observer: TextDragObserver,
     private val manager: TextFieldSelectionManager,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(pointerInputScope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         coroutineScope {
-            observer.dragSelection(pointerInputScope, manager)
+            observer.dragSelection(this@invoke, manager)
         }
     }
 }
