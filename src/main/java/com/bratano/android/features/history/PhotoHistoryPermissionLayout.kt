@@ -16,7 +16,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.unit.dp
@@ -61,7 +60,7 @@ internal fun PhotoHistoryPermissionLayout(
         Text(
             strings.get(R.string.history_automatic_batches),
             style = MaterialTheme.typography.titleMedium,
-            modifier = Modifier.semantics { contentDescription = "photoHistoryAutomaticBatchesTitle" },
+            modifier = Modifier.semantics { testTag = "photoHistoryAutomaticBatchesTitle" },
         )
         when (accessState.value) {
             PhotoHistoryAccess.FULL -> {
