@@ -36,11 +36,11 @@ public class Projection {
         return new LatLng(latitude(y), longitude);
     }
 
-    public int getWidth() {
+    public float getWidth() {
         return Math.max(1, view.getWidth());
     }
 
-    public int getHeight() {
+    public float getHeight() {
         return Math.max(1, view.getHeight());
     }
 

@@ -538,7 +538,7 @@ private fun frameCoordinates(map: org.maplibre.android.maps.MapLibreMap, coordin
     val south = coordinates.minOf { it.latitude }
     val east = coordinates.maxOf { it.longitude }
     val west = coordinates.minOf { it.longitude }
-    val padding = (map.projection.width / 8)
+    val padding = (map.projection.width / 8).toInt()
     map.animateCamera(CameraUpdateFactory.newLatLngBounds(LatLngBounds.from(north, east, south, west), padding, padding, padding, padding))
 }
 
