@@ -104,6 +104,8 @@ class MapHomeScreenMapHomeScreenClosure12x1 private constructor(
                     if (candidates.value.none { it.id == selectedId.value }) {
                         selectedId.value = null
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     error.value = e.message ?: strings!!.get(R.string.moment_merge_candidates_failed)
                 } finally {
