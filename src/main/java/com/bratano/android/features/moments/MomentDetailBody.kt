@@ -155,13 +155,13 @@ class MomentDetailBody(
             ) {
                 TextButton(
                     onClick = onSave,
-                    enabled = isEditable && !showDetails,
+                    enabled = isEditable && showDetails,
                 ) {
                     Text(strings[R.string.detail_edit_save])
                 }
                 TextButton(
                     onClick = onCancel,
-                    enabled = isEditable && !showDetails,
+                    enabled = isEditable && showDetails,
                 ) {
                     Text(strings[R.string.detail_edit_cancel])
                 }
