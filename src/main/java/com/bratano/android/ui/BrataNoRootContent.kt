@@ -151,7 +151,7 @@ fun BrataNoRootContent(
                                 mockApi, onCompleteOnboarding, api, usingMockApi, me, verification,
                                 cachedAtEpochSeconds, machine, rootState,
                             )
-                            scope.launch { complete(OnboardingDraft(name, timeZone)) }
+                            complete(OnboardingDraft(name, timeZone))
                         },
                         onSkip = signOut,
                     )

@@ -3,10 +3,14 @@ package com.bratano.android.ui
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.bratano.android.BrataNoApplication
 import com.bratano.android.auth.EncryptedAuthSessionStore
@@ -21,6 +25,7 @@ import com.bratano.android.core.network.BrataNoApi
 import com.bratano.android.core.network.HttpMobileApiClient
 import com.bratano.android.core.network.HttpSupabaseAuthClient
 import com.bratano.android.core.network.MapViewTracker
+import com.bratano.android.core.network.MockBrataNoApi
 import com.bratano.android.core.network.NativeEventCollector
 import com.bratano.android.core.network.NoOpAnalyticsService
 import com.bratano.android.core.network.OwnerBindingContext
@@ -87,6 +92,23 @@ class BrataNoAppTest {
         compose.onNodeWithText("• Albums load faster").assertExists()
         compose.onNodeWithText("Later").assertExists()
         server.stop()
+    }
+
+    @Test
+    fun aFailedOnboardingShowsItsErrorAndFinishCanBeTappedAgain() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val store = sessionStore(context)
+        runBlocking { store.save(AuthSession("access", "refresh", 2_000_000_000L, "u1")) }
+        val me = MeSnapshot(CurrentUser("u1", "a@b.example", "Ann"), null, emptyList())
+        val api = object : BrataNoApi by MockBrataNoApi(emptyMap()) {
+            override suspend fun completeOnboarding(draft: OnboardingDraft): MeSnapshot = throw IOException("The server could not be reached.")
+        }
+        showApp(context, SessionBootstrapper(store, InMemoryMeSnapshotCache()) { me }, authConfigured = true, online = true, api)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Finish").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("Ana")
+        compose.onNodeWithText("Finish").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("The server could not be reached.").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Finish").assertIsEnabled()
     }
 
     private fun sessionStore(context: Context): EncryptedAuthSessionStore {

@@ -48,13 +48,14 @@ import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.core.designsystem.PrimaryButton
 import com.bratano.android.i18n.rememberAppStrings
 import java.time.ZoneId
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 
 @Composable
 fun OnboardingScreen(
     offlineMessage: String?,
     canSubmit: Boolean,
-    onSubmit: (String, String) -> Unit,
+    onSubmit: suspend (String, String) -> Unit,
     onSkip: () -> Unit,
 ) {
     var name by remember { mutableStateOf("") }
@@ -184,7 +185,17 @@ fun OnboardingScreen(
                             if (nameError == null && canSubmit) {
                                 saving = true
                                 submitError = null
-                                scope.launch { onSubmit(name, timeZone) }
+                                scope.launch {
+                                    try {
+                                        onSubmit(name, timeZone)
+                                    } catch (e: CancellationException) {
+                                        throw e
+                                    } catch (e: Exception) {
+                                        submitError = e.message ?: strings.get(R.string.common_please_try_again)
+                                    } finally {
+                                        saving = false
+                                    }
+                                }
                             }
                         },
                         Modifier.semantics { stateDescription = finishStateDescription },
