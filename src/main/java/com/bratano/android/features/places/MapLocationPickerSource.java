@@ -1,9 +1,6 @@
 package com.bratano.android.features.places;
 
-import androidx.compose.foundation.MutatorMutex$mutateWith$2;
-
 import com.bratano.android.core.model.Coordinate;
-import com.bratano.android.ui.BrataNoAppKt$BrataNoApp$15$1;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +9,7 @@ public interface MapLocationPickerSource {
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object reverseGeocode(@org.jetbrains.annotations.NotNull()
     Coordinate coordinate, @org.jetbrains.annotations.NotNull()
-    BrataNoAppKt$BrataNoApp$15$1 continuation);
+    Continuation continuation);
 
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object fetchNearbyPlaces(@org.jetbrains.annotations.NotNull()
@@ -23,5 +20,5 @@ public interface MapLocationPickerSource {
     public abstract java.lang.Object searchPlaces(@org.jetbrains.annotations.NotNull()
     java.lang.String query, @org.jetbrains.annotations.Nullable()
     Coordinate near, @org.jetbrains.annotations.NotNull()
-    MutatorMutex$mutateWith$2 continuation);
+    Continuation continuation);
 }
