@@ -362,9 +362,13 @@ fun PlaceDetailScreen(
             onBack = { selectedMomentId = null },
             sharingEnabled = sharingEnabled,
             sharingRepository = sharingRepository,
-            onMomentChanged = { reloadKey++ },
+            onMomentChanged = {
+                keepLoadedPageSize()
+                reloadKey++
+            },
             onMomentDeleted = {
                 selectedMomentId = null
+                keepLoadedPageSize()
                 reloadKey++
             },
         )
