@@ -137,6 +137,13 @@ fun SavedPlacesBody(
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
+                    actionError?.let {
+                        Text(
+                            text = it,
+                            modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+                            color = MaterialTheme.colorScheme.error,
+                        )
+                    }
                     Text(
                         text = content.loadError,
                         modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite },
@@ -150,11 +157,23 @@ fun SavedPlacesBody(
         }
         places.isEmpty() -> {
             Box(modifier = modifier, contentAlignment = Alignment.Center) {
-                EmptyState(
-                    title = stringResource(R.string.places_empty_title),
-                    message = stringResource(R.string.places_empty_body),
-                    systemImage = null,
-                )
+                Column(
+                    verticalArrangement = Arrangement.spacedBy(12.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    actionError?.let {
+                        Text(
+                            text = it,
+                            modifier = Modifier.padding(horizontal = 24.dp).semantics { liveRegion = LiveRegionMode.Polite },
+                            color = MaterialTheme.colorScheme.error,
+                        )
+                    }
+                    EmptyState(
+                        title = stringResource(R.string.places_empty_title),
+                        message = stringResource(R.string.places_empty_body),
+                        systemImage = null,
+                    )
+                }
             }
         }
         else -> {
