@@ -283,7 +283,9 @@ private fun SecureStoryWebView(
                     setOf(expectedOrigin),
                 ) { _, message, _, _, reply ->
                     val rawMessage = message.data
-                    if (rawMessage != null && rawMessage.toByteArray(Charsets.UTF_8).size <= 16 * 1024) {
+                    if (rawMessage != null && (rawMessage.toByteArray(Charsets.UTF_8).size <= 16 * 1024 ||
+                            parseStoryHostMessage(rawMessage) is StoryHostMessage.Share)
+                    ) {
                         if (rawMessage == """{"kind":"protocol-ready"}""") {
                             reply.postMessage("""{"messageId":"native-ack","kind":"ack"}""")
                         } else if (parseStoryHostMessage(rawMessage) == StoryHostMessage.Back) {
