@@ -166,7 +166,13 @@ fun BrataNoRootContent(
                             scope, machine, usingMockApi, me, bootstrapGeneration, acceptedAlbumId,
                             remember { mutableStateOf(null) }, deepLink, rootState,
                         ).invoke()
-                        AppUpdateDialog(updates) { uriHandler.openUri("https://play.google.com/store/apps/details?id=" + context.packageName) }
+                        AppUpdateDialog(updates) {
+                            try {
+                                uriHandler.openUri("https://play.google.com/store/apps/details?id=" + context.packageName)
+                            } catch (_: IllegalArgumentException) {
+                                // ignore links that cannot be opened
+                            }
+                        }
                     }
                     RootUiState.SESSION_UNAVAILABLE -> SessionUnavailableScreen(
                         onRetry = { BrataNoAppLambda8(machine, rootState, bootstrapGeneration, 0.toByte()).invoke() },

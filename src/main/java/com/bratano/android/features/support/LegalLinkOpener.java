@@ -52,7 +52,11 @@ public final class LegalLinkOpener implements Function0 {
                     return unit;
                 }
             case 3:
-                handler.openUri("https://legal-pages.example/profile/export");
+                try {
+                    handler.openUri("https://legal-pages.example/profile/export");
+                } catch (IllegalArgumentException e) {
+                    // ignore links that cannot be opened
+                }
                 return unit;
             default:
                 {
