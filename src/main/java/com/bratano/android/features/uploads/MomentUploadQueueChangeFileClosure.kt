@@ -23,7 +23,7 @@ class MomentUploadQueueChangeFileClosure(
         synchronized(queue.lock) {
             // only a failed record still in the queue is requeued
             if (record !in queue.records || record.state != MomentUploadState.FAILED) {
-                return@synchronized
+                return
             }
             record.mediaCheckpoint = fresh
             record.attempt = 0
