@@ -8,9 +8,7 @@ import com.bratano.android.i18n.AndroidAppStrings
 
 fun authErrorMessage(strings: AndroidAppStrings, exception: Exception, fallbackResId: Int): String {
     if (exception is SupabaseAuthException) {
-        val authException = exception
-        val failure = authException.failure
-        return when (failure) {
+        return when (exception.failure) {
             SupabaseAuthFailure.INVALID_CODE ->
                 strings.get(R.string.auth_error_invalid_code)
             SupabaseAuthFailure.ACCOUNT_DELETED ->
@@ -22,7 +20,7 @@ fun authErrorMessage(strings: AndroidAppStrings, exception: Exception, fallbackR
             SupabaseAuthFailure.NETWORK ->
                 strings.get(R.string.auth_error_network)
             SupabaseAuthFailure.SERVER -> {
-                val userMessage = authException.userMessage
+                val userMessage = exception.userMessage
                 if (userMessage.isBlank()) strings.get(fallbackResId) else userMessage
             }
             SupabaseAuthFailure.INVALID_RESPONSE ->
