@@ -328,12 +328,11 @@ fun MapHomeScreen(
                     }
                 }
             }
-            val educationStore = sharedAlbumEducationStore
             val sharedIntroKey = collection?.let { "shared_album_intro_" + it.id }
             val showSharedIntro = remember(sharedIntroKey, refreshKey.intValue) {
                 mutableStateOf(
-                    collection != null && !collection.isOwnedByCurrentUser && educationStore != null &&
-                        !educationStore.preferences.getBoolean(sharedIntroKey, false),
+                    collection != null && !collection.isOwnedByCurrentUser && sharedAlbumEducationStore != null &&
+                        !sharedAlbumEducationStore.preferences.getBoolean(sharedIntroKey, false),
                 )
             }
             if (showSharedIntro.value && collection != null) {
@@ -341,7 +340,7 @@ fun MapHomeScreen(
                     analytics.track(AnalyticsEvent.SharedAlbumEducationViewed(AnalyticsCollectionRole.valueOf(collection.permission.name)))
                 }
                 val dismissIntro: () -> Unit = {
-                    educationStore?.preferences?.edit()?.putBoolean(sharedIntroKey, true)?.apply()
+                    sharedAlbumEducationStore?.preferences?.edit()?.putBoolean(sharedIntroKey, true)?.apply()
                     showSharedIntro.value = false
                 }
                 SharedAlbumIntroCard(
