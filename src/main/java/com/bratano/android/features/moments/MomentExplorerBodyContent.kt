@@ -29,7 +29,7 @@ class MomentExplorerBodyContent(
     val onItemClick: (MomentSummary) -> Unit,
     val onFilterChange: (MomentExplorerFilters) -> Unit,
     val isSelectingState: MutableState<Boolean>,
-    val unseenIds: Set<String>,
+    val seenIds: Set<String>,
     val pendingCount: Int,
     val headerText: String?,
     val layoutState: MutableState<MomentListLayout>,
@@ -69,8 +69,8 @@ class MomentExplorerBodyContent(
                 { onFilterChange(MomentExplorerFilters.Empty) }
             }
 
-            val isUnseen = remember(isSelectingState, unseenIds) {
-                MomentSummaryMapper(unseenIds, isSelectingState, 1)
+            val isUnseen = remember(isSelectingState, seenIds) {
+                MomentSummaryMapper(seenIds, isSelectingState, 1)
             }
 
             val bannerHeader = headerText

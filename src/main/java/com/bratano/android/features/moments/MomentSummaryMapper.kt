@@ -6,10 +6,10 @@ import com.bratano.android.core.model.MomentSummary
 
 /**
  * Maps a [MomentSummary] either to a catch-up moment (variant 0) or to its unseen flag (any other variant).
- * A moment counts as unseen when selection is off, it is new and its id is not in [unseenIds].
+ * A moment counts as unseen when selection is off, it is new and its id is not in [seenIds].
  */
 class MomentSummaryMapper(
-    val unseenIds: Set<String>,
+    val seenIds: Set<String>,
     val isSelecting: MutableState<Boolean>,
     val variant: Byte,
 ) : (MomentSummary) -> Any {
@@ -19,7 +19,7 @@ class MomentSummaryMapper(
                 val entry = summary.toListEntry()
                 var unseen = false
                 if (!isSelecting.value) {
-                    if (summary.isNew && !unseenIds.contains(summary.id)) {
+                    if (summary.isNew && !seenIds.contains(summary.id)) {
                         unseen = true
                     }
                 }
@@ -28,7 +28,7 @@ class MomentSummaryMapper(
             else -> {
                 var unseen = false
                 if (!isSelecting.value) {
-                    if (summary.isNew && !unseenIds.contains(summary.id)) {
+                    if (summary.isNew && !seenIds.contains(summary.id)) {
                         unseen = true
                     }
                 }
