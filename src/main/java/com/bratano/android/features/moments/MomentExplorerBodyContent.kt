@@ -34,10 +34,10 @@ class MomentExplorerBodyContent(
     val headerText: String?,
     val layoutState: MutableState<MomentListLayout>,
     val layoutStore: SharedPreferencesMomentListLayoutStore,
-    val hiddenIdsState: MutableState<Set<String>>,
+    val selectedIdsState: MutableState<Set<String>>,
     val contentState: MutableState<MomentExplorerContent>,
     val isLoadingState: MutableState<Boolean>,
-    val isRefreshingState: MutableState<Boolean>,
+    val isLoadingMoreState: MutableState<Boolean>,
     val showBannerState: MutableState<Boolean>,
     val isFiltered: Boolean,
     val unseenMoments: UnseenMoments?,
@@ -53,19 +53,19 @@ class MomentExplorerBodyContent(
     operator fun invoke(paddingValues: PaddingValues) {
             val content = contentState.value
             val isLoading = isLoadingState.value
-            val isRefreshing = isRefreshingState.value
+            val isLoadingMore = isLoadingMoreState.value
 
             // Callbacks are remembered and only rebuilt when the captured state changes.
             val onFilterVisibleChange = remember(filterVisibleState) {
                 { visible: Boolean -> filterVisibleState.value = visible }
             }
 
-            val searchQuery = scrollTargetState.value
-            val onClearSearch = remember(scrollTargetState) {
+            val scrollTarget = scrollTargetState.value
+            val onScrolledToTarget = remember(scrollTargetState) {
                 { scrollTargetState.value = null }
             }
 
-            val onApplyFilterSheet = remember(onFilterChange) {
+            val onClearFilters = remember(onFilterChange) {
                 { onFilterChange(MomentExplorerFilters.Empty) }
             }
 
@@ -95,9 +95,9 @@ class MomentExplorerBodyContent(
             }
 
             val showBanner = showBannerState.value
-            val hiddenIds = hiddenIdsState.value
-            val onHiddenIdsChange = remember(hiddenIdsState) {
-                { ids: Set<String> -> hiddenIdsState.value = ids }
+            val selectedIds = selectedIdsState.value
+            val onSelectionChange = remember(selectedIdsState) {
+                { ids: Set<String> -> selectedIdsState.value = ids }
             }
 
             val modifier = Modifier.fillMaxSize().padding(paddingValues)
@@ -105,23 +105,23 @@ class MomentExplorerBodyContent(
                 state = lazyGridState,
                 momentContent = content,
                 isLoading = isLoading,
-                isLoadingMore = isRefreshing,
+                isLoadingMore = isLoadingMore,
                 onRetry = onRetry,
                 onRetryLoadMore = onRetryLoadMore,
                 onToggleWithoutPlace = onToggleWithoutPlace,
                 onFilterSheetVisibleChange = onFilterVisibleChange,
                 onPlayMoment = onPlayMoment,
-                scrollTarget = searchQuery,
-                onScrolledToTarget = onClearSearch,
+                scrollTarget = scrollTarget,
+                onScrolledToTarget = onScrolledToTarget,
                 onOpenMoment = onItemClick,
-                onClearFilters = onApplyFilterSheet,
+                onClearFilters = onClearFilters,
                 isMomentNew = isUnseen,
                 newHeader = catchUpBanner,
                 layout = layout,
                 onLayoutChange = onLayoutChange,
                 isSelecting = showBanner,
-                selection = hiddenIds,
-                onSelectionChange = onHiddenIdsChange,
+                selection = selectedIds,
+                onSelectionChange = onSelectionChange,
                 modifier = modifier,
             )
     }
