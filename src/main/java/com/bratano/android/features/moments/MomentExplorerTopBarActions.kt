@@ -22,13 +22,13 @@ import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function3
 
 class MomentExplorerTopBarActions(
-    private val showFilters: Boolean,
-    private val hasPlaceFilter: Boolean,
-    private val onClearFilters: () -> Unit,
-    private val onPlaceFilter: () -> Unit,
-    private val placeCount: Int,
-    private val placeSelected: Boolean,
-    private val onClearAll: () -> Unit,
+    private val canShare: Boolean,
+    private val isSelecting: Boolean,
+    private val onClearSelection: () -> Unit,
+    private val onShare: () -> Unit,
+    private val selectedCount: Int,
+    private val isPreparingShare: Boolean,
+    private val onSelect: () -> Unit,
     private val activeFilterCount: Int,
     private val onFilterClick: () -> Unit,
     private val isRefreshing: Boolean,
@@ -39,19 +39,19 @@ class MomentExplorerTopBarActions(
     operator fun invoke(
         scope: RowScope,
     ) {
-                if (showFilters) {
-                    if (hasPlaceFilter) {
-                        TextButton(onClick = onClearFilters) {
+                if (canShare) {
+                    if (isSelecting) {
+                        TextButton(onClick = onClearSelection) {
                             Text(stringResource(R.string.common_clear))
                         }
                         TextButton(
-                            onClick = onPlaceFilter,
-                            enabled = placeCount > 0 && !placeSelected,
+                            onClick = onShare,
+                            enabled = selectedCount > 0 && !isPreparingShare,
                         ) {
-                            MomentExplorerFilterText(placeCount, placeSelected)
+                            MomentExplorerShareText(selectedCount, isPreparingShare)
                         }
                     } else {
-                        TextButton(onClick = onClearAll) {
+                        TextButton(onClick = onSelect) {
                             Text(stringResource(R.string.moments_select))
                         }
                     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.bratano.android.R
 
-val MomentExplorerFilterText: @Composable RowScope.(
+val MomentExplorerShareText: @Composable RowScope.(
     shareCount: Int,
     isPreparing: Boolean,
 ) -> Unit =
