@@ -26,17 +26,17 @@ class MomentExplorerTopBarContent(
     val strings: AndroidAppStrings,
     val title: String,
     val onNavigateBack: () -> Unit,
-    val searchActiveState: MutableState<Boolean>,
+    val refreshState: MutableState<Boolean>,
     val onFilterClick: () -> Unit,
     val sharingRepository: SharingRepository?,
-    val shareEnabledState: MutableState<Boolean>,
+    val isSelectingState: MutableState<Boolean>,
     val selectedIdsState: MutableState<Set<String>>,
-    val allSelectedState: MutableState<Boolean>,
+    val isPreparingShareState: MutableState<Boolean>,
     val bannerTextState: MutableState<String?>,
     val contentState: MutableState<MomentExplorerContent>,
     val scope: CoroutineScope,
     val shareDialogState: MutableState<Boolean>,
-    val showBadgeState: MutableState<Boolean>,
+    val isLoadingState: MutableState<Boolean>,
     val filtersState: MutableState<MomentExplorerFilters>,
 ) {
     @Composable
@@ -75,34 +75,34 @@ class MomentExplorerTopBarContent(
                 OfflineBanner(message)
             }
 
-            val showBadge = showBadgeState.value
+            val isLoading = isLoadingState.value
             val filterCount = filtersState.value.activeCount
-            val onToggleSearch = remember(searchActiveState) {
-                { searchActiveState.value = !searchActiveState.value }
+            val onRefresh = remember(refreshState) {
+                { refreshState.value = !refreshState.value }
             }
 
             val canShare = sharingRepository != null
-            val shareEnabled = shareEnabledState.value
+            val isSelecting = isSelectingState.value
             val selectedCount = selectedIdsState.value.size
-            val allSelected = allSelectedState.value
-            val onShareEnabledChange = remember(shareEnabledState) {
-                { shareEnabledState.value = !shareEnabledState.value }
+            val isPreparingShare = isPreparingShareState.value
+            val onToggleSelecting = remember(isSelectingState) {
+                { isSelectingState.value = !isSelectingState.value }
             }
 
-            val onCancelSelection = remember(shareEnabledState, selectedIdsState) {
+            val onCancelSelection = remember(isSelectingState, selectedIdsState) {
                 {
-                    shareEnabledState.value = false
+                    isSelectingState.value = false
                     selectedIdsState.value = emptySet()
                 }
             }
 
             val onGenerateShareLink = remember(
-                sharingRepository, selectedIdsState, allSelectedState, bannerTextState, contentState, scope, strings,
+                sharingRepository, selectedIdsState, isPreparingShareState, bannerTextState, contentState, scope, strings,
                 shareDialogState,
             ) {
                 {
                     generateShareLink(
-                        sharingRepository, scope, selectedIdsState, allSelectedState, bannerTextState, contentState,
+                        sharingRepository, scope, selectedIdsState, isPreparingShareState, bannerTextState, contentState,
                         strings, shareDialogState,
                     )
                 }
@@ -110,16 +110,16 @@ class MomentExplorerTopBarContent(
 
             MomentExplorerTopBar(
                 title = title,
-                isRefreshing = showBadge,
+                isRefreshing = isLoading,
                 filterCount = filterCount,
                 onBackClick = onNavigateBack,
-                onRefreshClick = onToggleSearch,
+                onRefreshClick = onRefresh,
                 onFilterClick = onFilterClick,
                 canShare = canShare,
-                isSelecting = shareEnabled,
+                isSelecting = isSelecting,
                 selectedCount = selectedCount,
-                isPreparingShare = allSelected,
-                onSelectClick = onShareEnabledChange,
+                isPreparingShare = isPreparingShare,
+                onSelectClick = onToggleSelecting,
                 onClearClick = onCancelSelection,
                 onShareClick = onGenerateShareLink,
             )
