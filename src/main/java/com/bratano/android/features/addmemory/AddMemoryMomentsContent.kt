@@ -31,8 +31,8 @@ internal fun ColumnScope.AddMemoryMomentsContent(
     momentIndex: Int,
     draft: AddMemoryMomentDraft,
     onCoverSelected: (String, String) -> Unit,
-    onMediaChanged: (String, String) -> Unit,
-    onMediaClick: (String) -> Unit,
+    onMoveMedia: (String, String) -> Unit,
+    onRemoveMedia: (String) -> Unit,
     onDraftChange: (AddMemoryMomentDraft) -> Unit,
     searchPlaces: suspend (String, Coordinate?, List<String>) -> List<PlaceSearchResult>,
     searchOwnPlaces: suspend (String, Coordinate?, List<String>) -> List<PlaceSearchResult>,
@@ -40,7 +40,7 @@ internal fun ColumnScope.AddMemoryMomentsContent(
     onPlaceClear: (AddMemoryMomentDraft) -> Unit,
     onMediaRemove: (AddMemoryMomentDraft) -> Unit,
     selectedMedia: List<AddMemorySelectedMedia>,
-    coverState: MutableState<AddMemorySelectedMedia?>,
+    previewMedia: MutableState<AddMemorySelectedMedia?>,
     repository: AddMemoryRepository,
 ) {
     Text(
@@ -67,10 +67,10 @@ internal fun ColumnScope.AddMemoryMomentsContent(
             selectedCoverId,
             otherMoments,
             coverChoices.size > 1,
-            { media: AddMemorySelectedMedia -> coverState.value = media },
+            { media: AddMemorySelectedMedia -> previewMedia.value = media },
             { mediaItemId: String -> onCoverSelected(draft.id, mediaItemId) },
-            onMediaChanged,
-            onMediaClick,
+            onMoveMedia,
+            onRemoveMedia,
         )
     }
     OutlinedTextField(
