@@ -9,10 +9,10 @@ import androidx.compose.runtime.Updater
 class SavedPlacesScreenComposable(
     val repository: MapHomeRepository,
     val screenTitle: String?,
-    val showHeader: Boolean,
+    val canManage: Boolean,
     val isEnabled: Boolean,
-    val onPlaceSelected: (List<SavedPlacePin>) -> Unit,
-    val onPlaceRemoved: ((SavedPlacePin) -> Unit)?,
+    val onPlacesChanged: (List<SavedPlacePin>) -> Unit,
+    val onSelectPlace: ((SavedPlacePin) -> Unit)?,
     val onPlaceOpened: (SavedPlacePin) -> Unit,
     val onBack: () -> Unit,
 ) {
@@ -22,10 +22,10 @@ class SavedPlacesScreenComposable(
         SavedPlacesScreen(
             repository,
             screenTitle,
-            showHeader,
+            canManage,
             isEnabled,
-            onPlaceSelected,
-            onPlaceRemoved,
+            onPlacesChanged,
+            onSelectPlace,
             onPlaceOpened,
             onBack,
         )
