@@ -9,19 +9,19 @@ import com.bratano.android.features.history.PhotoHistoryBatch
 
 internal class AddMemoryImportHandler(
     private val importing: MutableState<Boolean>,
-    private val firstErrorState: MutableState<Boolean>,
-    private val secondErrorState: MutableState<Boolean>,
+    private val historyVisible: MutableState<Boolean>,
+    private val discardDialogVisible: MutableState<Boolean>,
     private val scope: CoroutineScope,
     private val limit: Int,
     private val mediaAccess: AndroidSelectedMediaAccess,
     private val permissionGateway: AndroidPhotoHistoryPermissionGateway,
     private val onImported: suspend (MediaSelectionResolution, Int) -> Unit,
-    private val importError: MutableState<AddMemoryState>,
+    private val state: MutableState<AddMemoryState>,
 ) : (PhotoHistoryBatch) -> Unit {
 
     override fun invoke(batch: PhotoHistoryBatch) {
-        firstErrorState.value = false
-        secondErrorState.value = false
+        historyVisible.value = false
+        discardDialogVisible.value = false
         importing.value = true
         scope.launch {
             importLibraryBatch(
@@ -30,7 +30,7 @@ internal class AddMemoryImportHandler(
                 mediaAccess,
                 permissionGateway,
                 onImported,
-                importError,
+                state,
                 importing,
             )
         }
