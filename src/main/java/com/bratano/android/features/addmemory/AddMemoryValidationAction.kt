@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 
 internal class AddMemoryValidationAction(
-    private val firstErrorState: MutableState<Boolean>,
-    private val secondErrorState: MutableState<Boolean>,
+    private val isInspectingMedia: MutableState<Boolean>,
+    private val isGrouping: MutableState<Boolean>,
     private val uiState: State<AddMemoryState>,
     private val busy: Boolean,
     private val showDialog: MutableState<Boolean>,
-    private val onNoMedia: () -> Unit,
+    private val onClose: () -> Unit,
 ) : () -> Unit {
 
     override fun invoke(): Unit {
-        if (busy || firstErrorState.value || secondErrorState.value) {
+        if (busy || isInspectingMedia.value || isGrouping.value) {
             return
         }
         // Ask for confirmation when anything has been entered, otherwise leave directly.
@@ -21,7 +21,7 @@ internal class AddMemoryValidationAction(
             if (uiState.value.moments.any { it.hasContent }) {
                 showDialog.value = true
             } else {
-                onNoMedia()
+                onClose()
             }
         } else {
             showDialog.value = true
