@@ -16,27 +16,27 @@ class AddMemoryPickerAction private constructor(
     constructor(
         flag: Boolean,
         pickMedia: ManagedActivityResultLauncher<PickVisualMediaRequest, *>,
-        pendingSelectionKind: MutableState<Any?>,
-        pickFiles: MutableState<Any?>
-    ) : this(1, flag, pickMedia, pendingSelectionKind, pickFiles)
+        mediaSelectionNotice: MutableState<Any?>,
+        historyVisible: MutableState<Any?>
+    ) : this(1, flag, pickMedia, mediaSelectionNotice, historyVisible)
 
     /** Resets the album creation inputs unless [flag] is set. */
     constructor(
         flag: Boolean,
         albumTarget: MutableState<Any?>,
         albumName: MutableState<Any?>,
-        selection: MutableState<Any?>
-    ) : this(0, flag, selection, albumTarget, albumName)
+        albumError: MutableState<Any?>
+    ) : this(0, flag, albumError, albumTarget, albumName)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
             0 -> {
-                val selection = target as MutableState<Any?>
+                val albumError = target as MutableState<Any?>
                 if (!flag) {
                     firstState.value = AlbumCreationTarget.AllMoments
                     secondState.value = ""
-                    selection.value = null
+                    albumError.value = null
                 }
             }
             else -> {
