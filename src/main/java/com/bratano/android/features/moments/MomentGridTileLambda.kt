@@ -13,7 +13,7 @@ class MomentGridTileLambda(
     private val secondaryText: String,
     private val onClick: Function0<Unit>,
     private val onLongClick: Function0<Unit>,
-    private val onCoverLoaded: (Throwable) -> Unit,
+    private val onLoadError: (Throwable) -> Unit,
     private val modifier: Modifier,
     private val highlighted: Boolean,
     changed: Int,
@@ -30,7 +30,7 @@ class MomentGridTileLambda(
             secondaryText,
             onClick,
             onLongClick,
-            onCoverLoaded,
+            onLoadError,
             modifier,
             highlighted,
         )
