@@ -25,8 +25,8 @@ class AlbumsTopBarActions(
     val albumsContent: MutableState<AlbumsContent>,
     val createDialogOpen: MutableState<Boolean>,
     val createName: MutableState<String>,
-    val createPhoto: MutableState<CollectionType>,
-    val createSaving: MutableState<String?>,
+    val createType: MutableState<CollectionType>,
+    val createError: MutableState<String?>,
 ) {
     @Composable
     operator fun invoke(
@@ -44,8 +44,8 @@ class AlbumsTopBarActions(
             val onCreate = remember {
                 {
                     createName.value = ""
-                    createPhoto.value = CollectionType.ALBUM
-                    createSaving.value = null
+                    createType.value = CollectionType.ALBUM
+                    createError.value = null
                     createDialogOpen.value = true
                 }
             }
