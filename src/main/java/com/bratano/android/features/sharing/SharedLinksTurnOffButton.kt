@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
 import androidx.compose.runtime.Composer
 
 class SharedLinksTurnOffButton(
-    val isLoading: MutableState<Boolean>,
+    val isWorking: MutableState<Boolean>,
     val links: MutableState<List<ManagedShareLink>?>,
     val errorMessage: MutableState<String?>,
-    val createdLink: MutableState<Boolean>,
+    val confirmTurnOffAll: MutableState<Boolean>,
     val repository: SharingRepository,
     val strings: AndroidAppStrings,
     val scope: CoroutineScope
@@ -26,15 +26,15 @@ class SharedLinksTurnOffButton(
             // The click action is rebuilt whenever one of its captured inputs changes.
             val onClick = remember(scope, repository, strings) {
                 {
-                    isLoading.value = true
+                    isWorking.value = true
                     errorMessage.value = null
-                    scope.launch { turnOffAllSharedLinks(repository, strings, links, errorMessage, createdLink, isLoading) }
+                    scope.launch { turnOffAllSharedLinks(repository, strings, links, errorMessage, confirmTurnOffAll, isWorking) }
                     Unit
                 }
             }
             Button(
                 onClick,
-                enabled = !isLoading.value,
+                enabled = !isWorking.value,
                 content = sharedLinksButtonContent,
             )
     }
