@@ -6,7 +6,7 @@ import com.bratano.android.core.model.Coordinate
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-/* JOIN(addmemory): imports of the parked bodies below
+/* Imports of the commented-out bodies below
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.FilePreparedImageCheckpointStore
 import com.bratano.android.features.addmemory.PreparedImageDraft
@@ -111,7 +111,7 @@ class FamilyMapEffectJob(
             // library internals the app cannot reach, which the libraries run from their own copies of this lambda.
             1, 2 -> return Unit
 
-            // JOIN(addmemory): reading prepared images back, merged in here by R8; stays parked: written for another image-store shape; FilePreparedImageCheckpointStore does this job.
+            // Reading prepared images back, merged in here by R8; left out: written for another image-store shape; FilePreparedImageCheckpointStore does this job.
             else -> return Unit
             /*
             else -> {

@@ -16,7 +16,7 @@ import coil3.imageLoader
 import coil3.request.ImageRequest
 import com.bratano.android.config.MapTileProvider
 import com.bratano.android.core.database.AddMemoryPreparedImageSnapshot
-/* JOIN(addmemory, moments): imports of the parked bodies below
+/* Imports of the commented-out bodies below
 import com.bratano.android.features.addmemory.AddMemoryMediaType
 import com.bratano.android.features.addmemory.AddMemorySelectedMedia
 import com.bratano.android.features.addmemory.AndroidSelectedMediaAccess
@@ -62,7 +62,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
             // Compose foundation's text-field cursor-handle gestures, merged in here by R8: library internals the
             // app cannot reach, which the library runs from its own copy of this lambda.
             1 -> return Unit
-            // JOIN(addmemory): image preparation, merged in here by R8; stays parked: written for another image-store shape (private coil builder fields, other snapshot fields); MediaDraftPreparer does this job.
+            // Image preparation, merged in here by R8; left out: written for another image-store shape (private coil builder fields, other snapshot fields); MediaDraftPreparer does this job.
             2 -> return Unit
             /*
             2 -> {
@@ -135,7 +135,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
             }
             */
-            // JOIN(addmemory): readable media check, merged in here by R8; stays parked: same other image-store shape; the selection access's inspect does this job.
+            // Readable media check, merged in here by R8; left out: same other image-store shape; the selection access's inspect does this job.
             3 -> return Unit
             /*
             3 -> {
@@ -157,7 +157,7 @@ class FamilyMapFamilyMapClosure4x1 : suspend (CoroutineScope) -> Any? {
                 }
             }
             */
-            // JOIN(addmemory): publishing prepared images, merged in here by R8; stays parked: same other image-store shape; MediaDraftPreparer does this job.
+            // Publishing prepared images, merged in here by R8; left out: same other image-store shape; MediaDraftPreparer does this job.
             4 -> return Unit
             /*
             4 -> {

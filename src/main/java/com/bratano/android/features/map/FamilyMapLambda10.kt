@@ -8,7 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.TextInputService
 import androidx.compose.ui.text.input.TextInputSession
 
-/* JOIN(catchup, moments, sharing, stories, support): imports of the parked bodies below
+/* Imports of the commented-out bodies below
 import androidx.activity.compose.`BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`
 import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.media3.ui.compose.material3.`PlayerDefaults$$ExternalSyntheticLambda1`
@@ -102,7 +102,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 onChanged.invoke(draft.copy(placeName = message, placeMetadata = PlaceLocationMetadata()))
                 Unit
             }
-            // JOIN(catchup): stays parked: casts to ExoPlayerImpl (package-private in media3) and builds R8's merged CatchUpVideoListener and onDispose holder, none in the build; CatchUpVideo's DisposableEffect with CatchUpItemListener does this job.
+            // Left out: casts to ExoPlayerImpl (package-private in media3) and builds R8's merged CatchUpVideoListener and onDispose holder, none in the build; CatchUpVideo's DisposableEffect with CatchUpItemListener does this job.
             6 -> Unit
             /*
             6 -> {
@@ -178,7 +178,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 }
                 Unit
             }
-            // JOIN(catchup): stays parked: ExoPlayerImpl (package-private in media3), ParcelableSnapshotMutableIntState (internal to compose-runtime), R8's merged CatchUpVideoListener and onDispose holder are not callable; CatchUpVideo's CatchUpItemListener does the listening.
+            // Left out: ExoPlayerImpl (package-private in media3), ParcelableSnapshotMutableIntState (internal to compose-runtime), R8's merged CatchUpVideoListener and onDispose holder are not callable; CatchUpVideo's CatchUpItemListener does the listening.
             10 -> Unit
             /*
             10 -> {
@@ -191,7 +191,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 `BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1`(exoPlayerImpl, catchUpVideoListener, 12)
             }
             */
-            // JOIN(moments): stays parked: its nonces are ParcelableSnapshotMutableIntState (internal to compose-runtime; 2 first-commit lines over budget) and no screen in the build keeps media-request/failure nonces to point here (place detail retries through SignedMediaRefreshGate.tryAcquire).
+            // Left out: its nonces are ParcelableSnapshotMutableIntState (internal to compose-runtime) and no screen in the build keeps media-request/failure nonces to point here (place detail retries through SignedMediaRefreshGate.tryAcquire).
             11 -> Unit
             /*
             11 -> {
@@ -208,7 +208,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(catchup): stays parked: the build's EndCard (CatchUpPlayerContent) sets no semantics to point here and nothing supplies its position/state texts; its Watch again button does the replay.
+            // Left out: the build's EndCard (CatchUpPlayerContent) sets no semantics to point here and nothing supplies its position/state texts; its Watch again button does the replay.
             12 -> Unit
             /*
             12 -> {
@@ -225,7 +225,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(places, catchup): stays parked: calls toListEntry/toCatchUpMoment as statics (extensions in the build) and passes a Function1 where MomentListPlayback takes suspend () -> MomentListPage (2 first-commit lines, over budget); PlaceDetailScreen's openPlayer does this job.
+            // Left out: calls toListEntry/toCatchUpMoment as statics (extensions in the build) and passes a Function1 where MomentListPlayback takes suspend () -> MomentListPage; PlaceDetailScreen's openPlayer does this job.
             13 -> Unit
             /*
             13 -> {
@@ -246,7 +246,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(sharing): stays parked: fills LazyListIntervalContent through ComposableLambdaImpl (compose internals) with SharedLinkScreenLambda12 (left out of the build) and item holders the build lacks (LegalLinksLambda4); SharedLinkPage's LazyColumn (header, media tiles, note) does this job.
+            // Left out: fills LazyListIntervalContent through ComposableLambdaImpl (compose internals) with SharedLinkScreenLambda12 (left out of the build) and item holders the build lacks (LegalLinksLambda4); SharedLinkPage's LazyColumn (header, media tiles, note) does this job.
             14 -> Unit
             /*
             14 -> {
@@ -272,7 +272,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
                 Unit
             }
             */
-            // JOIN(stories): stays parked: the build's PlaceStoryScreen keeps no pending-deletion/cleanup states to run it from (it never deletes an export), so nothing would call it.
+            // Left out: the build's PlaceStoryScreen keeps no pending-deletion/cleanup states to run it from (it never deletes an export), so nothing would call it.
             else -> Unit
             /*
             else -> {
@@ -303,7 +303,7 @@ class FamilyMapLambda10 : Function1<Any?, Any?> {
         this.`f$3` = selectedPlacePlayback
     }
 
-    // JOIN(catchup): the video-listener constructors of kinds 6 and 10, parked with them (ExoPlayerImpl is package-private in media3).
+    // The video-listener constructors of kinds 6 and 10, commented out with them (ExoPlayerImpl is package-private in media3).
     /*
     constructor(
         exoPlayerImpl: ExoPlayerImpl,

@@ -1,6 +1,6 @@
 package com.bratano.android.features.map
 
-/* JOIN(moments, places, sharing): imports of the parked bodies below
+/* Imports of the commented-out bodies below
 import android.content.Context
 import com.bratano.android.core.model.MomentDetail
 import com.bratano.android.core.model.NearbyPlaceResult
@@ -80,7 +80,7 @@ internal class MapHomeDeferredAction(
         classId: Byte,
     ) : this(classId, scope, state, state1, state2, extra4, extra5, state3)
 
-    // JOIN(moments): the constructor of kind 2, parked with it (see kind 2).
+    // The constructor of kind 2, commented out with it (see kind 2).
     /*
     constructor(
         scope: CoroutineScope,
@@ -143,7 +143,7 @@ internal class MapHomeDeferredAction(
                 successCount.intValue += 1
             }
 
-            // JOIN(moments): stays parked: runMomentDetailAction(detail, deleteAction, 4 states) matches no function in the build (MomentDetail.kt's merges through the repository, runMomentRepositoryAction deletes); MomentDetailScreen's actions do this job.
+            // Left out: runMomentDetailAction(detail, deleteAction, 4 states) matches no function in the build (MomentDetail.kt's merges through the repository, runMomentRepositoryAction deletes); MomentDetailScreen's actions do this job.
             2 -> Unit
             /*
             2 -> {
@@ -164,7 +164,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(sharing): stays parked: the detail's share button (first-commit MomentDetailTopActions) calls MomentDetail.kt's shareMoment(scope, repository, content, sheet, menu, ...), which reports failure in the content and holds no error state for this kind; that shareMoment does this job.
+            // Left out: the detail's share button (MomentDetailTopActions) calls MomentDetail.kt's shareMoment(scope, repository, content, sheet, menu, ...), which reports failure in the content and holds no error state for this kind; that shareMoment does this job.
             3 -> Unit
             /*
             3 -> {
@@ -219,7 +219,7 @@ internal class MapHomeDeferredAction(
                 }
             }
 
-            // JOIN(moments): stays parked: checkUnseenMoments (UnseenMoments, a text, a Boolean flag and a count state) fits no caller in the build; the explorer's CatchUpBanner marks an album's moments seen.
+            // Left out: checkUnseenMoments (UnseenMoments, a text, a Boolean flag and a count state) fits no caller in the build; the explorer's CatchUpBanner marks an album's moments seen.
             5 -> Unit
             /*
             5 -> {
@@ -246,7 +246,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): stays parked: MapLocationPickerDialog's choose() (first commit, over `by remember` states) does this job; handing its six states here as MutableState costs first-commit lines.
+            // Left out: MapLocationPickerDialog's choose() (over `by remember` states) does this job.
             6 -> Unit
             /*
             6 -> {
@@ -274,7 +274,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): stays parked: MapLocationPickerDialog's onPickNearbyPlace -> choose() (first commit, over `by remember` states) does this job; handing its states here costs first-commit lines.
+            // Left out: MapLocationPickerDialog's onPickNearbyPlace -> choose() (over `by remember` states) does this job.
             7 -> Unit
             /*
             7 -> {
@@ -297,7 +297,7 @@ internal class MapHomeDeferredAction(
             }
             */
 
-            // JOIN(places): stays parked: PlaceDetailScreen's loadMore (first commit, over `by remember` states, appending the page to the place's detail) does this job; pointing it here costs its first-commit lines.
+            // Left out: PlaceDetailScreen's loadMore (over `by remember` states, appending the page to the place's detail) does this job.
             else -> Unit
             /*
             else -> {

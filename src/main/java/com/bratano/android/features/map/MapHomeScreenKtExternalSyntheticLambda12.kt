@@ -14,7 +14,7 @@ public class MapHomeScreenKtExternalSyntheticLambda12 public constructor(
         when (kind.toInt()) {
             0 -> composeWith(composer, 1) { SelectedPlaceMarker(modifier) }
             1 -> composeWith(composer, 1) { CurrentLocationMarker(modifier) }
-            // JOIN(support): stays parked: LegalLinksFooter's restart block (LegalLinksKt.java's endRestartGroup), written by the Compose compiler for LegalLinks.kt; nothing constructs it:
+            // Left out: LegalLinksFooter's restart block (LegalLinksKt.java's endRestartGroup), written by the Compose compiler for LegalLinks.kt; nothing constructs it:
             // else -> composeWith(composer, 1) { LegalLinksFooter(modifier) }
             else -> Unit
         }

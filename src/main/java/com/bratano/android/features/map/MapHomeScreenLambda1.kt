@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.bratano.android.R
 import coil3.decode.DecodeUtils
-/* JOIN(addmemory): imports of the parked bodies below
+/* Imports of the commented-out bodies below
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.ui.Modifier
@@ -39,8 +39,8 @@ class MapHomeScreenLambda1 {
                     )
                 )
             }
-            // JOIN(addmemory): add-memory's hide-screenshots toggle and media progress, merged in here by R8; stays parked:
-            // AddMemoryScreen draws both itself, and mending this composer body would cost ~15 of the first commit's lines.
+            // Add-memory's hide-screenshots toggle and media progress, merged in here by R8; left out:
+            // AddMemoryScreen draws both itself.
             else -> Unit
             /*
             1 -> {

@@ -25,7 +25,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.AbsoluteAlignment
 import coil3.decode.DecodeUtils
-/* JOIN(settings, stories, support): imports of the parked bodies below (why they stay parked: below)
+/* Imports of the commented-out bodies below
 import com.bratano.android.features.settings.LanguageRow
 import com.bratano.android.features.settings.SettingsScreen
 import com.bratano.android.features.stories.ComposableSingletonsPlaceStoryScreen
@@ -64,7 +64,7 @@ class MapHomeScreenLambda106(
             1 -> {
                 PageTopBar(stringResource(R.string.settings_title), onClick)
             }
-            // JOIN(settings, stories): stays parked: 2/3 are SettingsScreen's/LanguageRow's restart blocks (the Compose compiler writes them); the story WebView notice's composer lines cost ~11 kept lines and SecureStoryWebView's StoryMessage in PlaceStoryScreen.kt does its job
+            // Left out: 2/3 are SettingsScreen's/LanguageRow's restart blocks (the Compose compiler writes them); SecureStoryWebView's StoryMessage in PlaceStoryScreen.kt does the story WebView notice's job
             else -> Unit
             /*
             2 -> {

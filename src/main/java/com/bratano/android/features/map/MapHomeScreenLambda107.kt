@@ -18,7 +18,7 @@ class MapHomeScreenLambda107(
             0 -> {
                 FirstMomentEducationCard(function, modifier)
             }
-            // JOIN(addmemory): add-memory's start-failed card, merged in here by R8; stays parked: the first commit has no StartFailedCard and no caller of this kind:
+            // Add-memory's start-failed card, merged in here by R8; left out: nothing defines StartFailedCard and nothing calls this kind:
             // StartFailedCard(function, modifier)
             else -> Unit
         }

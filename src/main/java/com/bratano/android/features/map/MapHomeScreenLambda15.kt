@@ -18,7 +18,7 @@ import androidx.compose.material3.Typography
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.AbsoluteAlignment
 import com.bratano.android.core.designsystem.BrataNoColorScheme
-/* JOIN(albums, profile): imports of the parked bodies below (why they stay parked: below)
+/* Imports of the commented-out bodies below
 import com.bratano.android.features.albums.AlbumsScreenKt
 import com.bratano.android.features.profile.ProfileScreenKt
 */
@@ -74,7 +74,7 @@ class MapHomeScreenLambda15 {
                     )
                 }
             }
-            // JOIN(albums, profile): stays parked: AlbumDetailValue's/ProfileValue's restart blocks, which the Compose compiler writes for AlbumsScreen.kt/ProfileScreen.kt; nothing constructs them
+            // Left out: AlbumDetailValue's/ProfileValue's restart blocks, which the Compose compiler writes for AlbumsScreen.kt/ProfileScreen.kt; nothing constructs them
             else -> Unit
             /*
             1 -> {

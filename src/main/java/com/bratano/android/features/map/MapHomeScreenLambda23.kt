@@ -34,7 +34,7 @@ import androidx.compose.ui.AbsoluteAlignment
 import coil3.decode.DecodeUtils
 import com.bratano.android.features.auth.AuthScreensLambda4
 import io.sentry.DateUtils
-/* JOIN(addmemory): import of the parked notices below
+/* Import of the commented-out notices below
 import com.bratano.android.features.addmemory.AddMemoryErrorsKt
 */
 
@@ -163,7 +163,7 @@ class MapHomeScreenLambda23 {
                     }
                 }
             }
-            // JOIN(addmemory): add-memory's media notices and their restart block, merged in here by R8; stays parked: AddMemoryScreen shows its notices itself.
+            // Add-memory's media notices and their restart block, merged in here by R8; left out: AddMemoryScreen shows its notices itself.
             else -> Unit
             /*
             1 -> {

@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.AbsoluteAlignment
 import androidx.tracing.Trace
-/* JOIN(places, auth): imports of the parked saved places page and top-bar actions (why they stay parked: below)
+/* Imports of the commented-out saved places page and top-bar actions
 import androidx.compose.material3.`CheckboxKt$$ExternalSyntheticLambda4`
 import androidx.compose.material3.`DateInputKt$$ExternalSyntheticLambda4`
 import com.bratano.android.features.auth.AuthScreensLambda3
@@ -126,7 +126,7 @@ class MapHomeScreenLambda57 {
     @Composable
     operator fun invoke() {
         when (kind.toInt()) {
-            // JOIN(places): stays parked: needs CheckboxKt$$ExternalSyntheticLambda4/DateInputKt$$ExternalSyntheticLambda4/AuthScreensLambda3 (in no commit) and its composer lines cost ~15 kept lines; MapHomeScreen's SavedPlacesScreen call does this job
+            // Left out: needs CheckboxKt$$ExternalSyntheticLambda4/DateInputKt$$ExternalSyntheticLambda4/AuthScreensLambda3, which nothing defines; MapHomeScreen's SavedPlacesScreen call does this job
             0 -> Unit
             /*
             0 -> {
@@ -233,7 +233,7 @@ class MapHomeScreenLambda57 {
                     val detail: PlaceDetail? = (detailState.value as PlaceDetailContent).detail
                     val name: String? = detail?.name ?: pin?.name
                     val title: String = name ?: stringResource(R.string.place_label)
-                    // JOIN(places): stays parked: PlaceDetailScreenLambda23 is in no commit; PlaceDetailScreen's own PageTopBar actions (refresh, share) do this job:
+                    // Left out: nothing defines PlaceDetailScreenLambda23; PlaceDetailScreen's own PageTopBar actions (refresh, share) do this job:
                     // actions = PlaceDetailScreenLambda23(sharingRepository, thirdState, statusState, detailState, scope,
                     //     placeDetailRepository, strings, context, flag, onAction, fourthState)
                     PageTopBar(title, onBack)

@@ -31,7 +31,7 @@ class MapHomeScreenStateReset(
             8 -> return (state.value as List<*>).size
             9 -> state.value = null
             10 -> state.value = null
-            // JOIN(moments): stays parked: MomentExplorerContent holds no selected moment or its detail; MomentExplorerScreen's openedMomentId, cleared on back, does this job.
+            // Left out: MomentExplorerContent holds no selected moment or its detail; MomentExplorerScreen's openedMomentId, cleared on back, does this job.
             11 -> Unit
             /*
             11 -> state.value = (state.value as MomentExplorerContent).copy(selectedMomentId = null, detail = null)
@@ -53,7 +53,7 @@ class MapHomeScreenStateReset(
             26 -> state.value = false
             27 -> state.value = false
             28 -> state.value = null
-            // JOIN(places): stays parked: PlaceDetailContent holds no selected moment (its detail is the place's); PlaceDetailScreen's selectedMomentId, cleared on back, does this job.
+            // Left out: PlaceDetailContent holds no selected moment (its detail is the place's); PlaceDetailScreen's selectedMomentId, cleared on back, does this job.
             else -> Unit
             /*
             else -> state.value = (state.value as PlaceDetailContent).copy(selectedMomentId = null, detail = null)

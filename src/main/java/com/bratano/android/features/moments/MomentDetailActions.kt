@@ -77,7 +77,7 @@ internal suspend fun copyMomentAndNotify(
     }
 }
 
-/* Stays parked: the edit section's save button as R8 left it. It calls MomentDraft and draftFromEditState, which nothing
+/* Left out: the edit section's save button as R8 left it. It calls MomentDraft and draftFromEditState, which nothing
    in the program defines, and nothing constructs it; MomentEditSection's Save does this job.
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton

@@ -12,7 +12,7 @@ data class MomentDetailContent(
     val collections: CollectionsSnapshot? = null
 )
 
-/* Stays parked: R8's Compose holder that shares this name (state 0 the full-screen surface, state 1 the pager with its
+/* Left out: R8's Compose holder that shares this name (state 0 the full-screen surface, state 1 the pager with its
    top bar and error banner), as MomentDetailContent.2 held it. MomentDetailScreen draws both; its library internals
    (GapComposer, Updater, ComposeUiNode) keep it out of the build.
 import android.view.View
