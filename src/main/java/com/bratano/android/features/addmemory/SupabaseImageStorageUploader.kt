@@ -25,7 +25,7 @@ internal class SupabaseImageStorageUploader(
   private val contentResolver: ContentResolver,
   private val accessTokenProvider: suspend (forceRefresh: Boolean) -> String?,
   private val registry: FileResumableUploadRegistry,
-  private val uploadQueue: suspend (Int) -> Unit = MomentUploadQueueClosure(1.toByte()),
+  private val retryDelay: suspend (Int) -> Unit = MomentUploadQueueClosure(1.toByte()),
 ) : ImageStorageObjectCleaner {
   private val callFactory = OkHttpClient()
   private val storageRoot = baseUrl.trimEnd('/').toHttpUrl()
@@ -36,7 +36,7 @@ internal class SupabaseImageStorageUploader(
     accessTokenProvider = accessTokenProvider,
     callFactory = callFactory,
     registry = registry,
-    retryDelay = uploadQueue,
+    retryDelay = retryDelay,
   )
 
   init {

@@ -205,7 +205,7 @@ class MomentUploadQueueTest {
             context.contentResolver,
             { "access-token" },
             FileResumableUploadRegistry(File(dir, "resumable.json")),
-            uploadQueue = {},
+            retryDelay = {},
         )
         val repository = AddMemoryRepository(
             api,
