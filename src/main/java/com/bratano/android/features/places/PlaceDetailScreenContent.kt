@@ -40,8 +40,8 @@ internal fun PlaceDetailScreenContent(
     contentState: MutableState<PlaceDetailContent>,
     onReload: () -> Unit,
     pendingMomentState: MutableState<String?>,
-    onMomentClick: (String) -> Unit,
-    messageState: MutableState<String?>,
+    onPlayMoment: (String) -> Unit,
+    scrollTargetState: MutableState<String?>,
     isRefreshingState: MutableState<Boolean>,
     momentMediaRefreshGate: SignedMediaRefreshGate,
     momentRenderGates: MutableIntState,
@@ -117,9 +117,9 @@ internal fun PlaceDetailScreenContent(
             pendingMomentState.value = momentId
             onReload()
         },
-        onMomentClick,
-        messageState.value,
-        { messageState.value = null },
+        onPlayMoment,
+        scrollTargetState.value,
+        { scrollTargetState.value = null },
         {
             isRefreshingState.value = true
             onReload()
