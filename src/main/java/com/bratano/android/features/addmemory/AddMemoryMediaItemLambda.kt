@@ -35,26 +35,26 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * The thumbnails of one moment (MomentMediaGrid's flow row): each opens full screen, the cover carries a
- * badge, and a menu sets the cover ([onMove]), moves the item to another moment ([onAction] with the
+ * badge, and a menu sets the cover ([onSetCover]), moves the item to another moment ([onMoveToMoment] with the
  * moment id and the item) or removes it ([onDelete]).
  */
 internal class AddMemoryMediaItemLambda(
     private val mediaList: ArrayList<AddMemorySelectedMedia>,
-    private val selectedUri: String?,
+    private val coverUri: String?,
     private val strings: AndroidAppStrings,
     private val onMediaUriClick: (String?) -> Unit,
     private val total: Int,
     private val menuItems: ArrayList<*>,
     private val allowPick: Boolean,
     private val onDelete: (String?) -> Unit,
-    private val onMove: (String?) -> Unit,
-    private val onAction: (Any?, Any?) -> Unit,
+    private val onSetCover: (String?) -> Unit,
+    private val onMoveToMoment: (Any?, Any?) -> Unit,
 ) : @Composable (FlowRowScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun invoke(flowRowScope: FlowRowScope) {
         mediaList.forEachIndexed { index, media ->
-            val isSelected = media.uri == selectedUri
+            val isSelected = media.uri == coverUri
             val kindLabel = strings.get(
                 if (media.mediaType === AddMemoryMediaType.VIDEO)
                     R.string.add_memory_kind_video
@@ -86,7 +86,7 @@ internal class AddMemoryMediaItemLambda(
                         UploadCenterLambda40(strings, 6)()
                     }
                 }
-                if (!(selectedUri == null && menuItems.isEmpty() && !allowPick)) {
+                if (!(coverUri == null && menuItems.isEmpty() && !allowPick)) {
                     Box(Modifier.align(Alignment.TopEnd)) {
                         val buttonModifier = Modifier.size(28.dp).clickable { expanded.value = true }
                         Surface(
@@ -97,16 +97,16 @@ internal class AddMemoryMediaItemLambda(
                         )
                         DropdownMenu(expanded.value, { expanded.value = false }) {
                             AddMemoryMediaMenuLambda(
-                                selectedUri,
+                                coverUri,
                                 isSelected,
                                 expanded,
                                 onDelete,
                                 media,
                                 menuItems,
                                 allowPick,
-                                onMove,
+                                onSetCover,
                                 strings,
-                                onAction,
+                                onMoveToMoment,
                             )(this)
                         }
                     }
@@ -118,16 +118,16 @@ internal class AddMemoryMediaItemLambda(
 
 /** The thumbnail menu: set as cover, move to another moment, remove. */
 internal class AddMemoryMediaMenuLambda(
-    private val selectedUri: String?,
+    private val coverUri: String?,
     private val isSelected: Boolean,
     private val expanded: MutableState<Boolean>,
     private val onDelete: (String?) -> Unit,
     private val media: AddMemorySelectedMedia,
     private val menuItems: ArrayList<*>,
     private val allowPick: Boolean,
-    private val onMove: (String?) -> Unit,
+    private val onSetCover: (String?) -> Unit,
     private val strings: AndroidAppStrings,
-    private val onAction: (Any?, Any?) -> Unit,
+    private val onMoveToMoment: (Any?, Any?) -> Unit,
 ) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -136,7 +136,7 @@ internal class AddMemoryMediaMenuLambda(
                 text = { Text(strings.get(R.string.add_memory_set_cover)) },
                 onClick = {
                     expanded.value = false
-                    onMove(media.uri)
+                    onSetCover(media.uri)
                 },
             )
         }
@@ -146,7 +146,7 @@ internal class AddMemoryMediaMenuLambda(
                 text = { Text(strings.get(R.string.add_memory_move_to, number)) },
                 onClick = {
                     expanded.value = false
-                    onAction(momentId, media.uri)
+                    onMoveToMoment(momentId, media.uri)
                 },
             )
         }
