@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 
 /** Restart body of [AppUpdateDialog]: draws it again with the captured arguments (both classIds alike). */
 class AppUpdateDialogContent(
-    val options: AppUpdateController,
-    val onDismiss: (AppUpdateController) -> Unit,
+    val controller: AppUpdateController,
+    val onUpdate: (AppUpdateController) -> Unit,
     val classId: Byte,
 ) {
     @Composable
     operator fun invoke() {
         when (classId.toInt()) {
-            0 -> AppUpdateDialog(options, onDismiss)
-            else -> AppUpdateDialog(options, onDismiss)
+            0 -> AppUpdateDialog(controller, onUpdate)
+            else -> AppUpdateDialog(controller, onUpdate)
         }
     }
 }
