@@ -22,12 +22,12 @@ class AddMemorySubmitAction(
     private val repository: AddMemoryRepository,
     private val onSubmit: suspend (AddMemoryState) -> Unit,
     private val uploadQueue: MomentUploadQueue?,
-    private val sourceId: String?,
+    private val familyId: String?,
     private val analytics: AddMemoryImportAnalytics,
     private val onResult: (String) -> Unit,
     private val strings: AndroidAppStrings,
     private val pendingState: MutableState<List<FamilyCollection>>,
-    private val progressState: MutableState<Boolean>
+    private val suppressDraftPersistence: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
         if (!isBusy && isReady) {
@@ -58,13 +58,13 @@ class AddMemorySubmitAction(
                     requestId,
                     onSubmit,
                     uploadQueue,
-                    sourceId,
+                    familyId,
                     analytics,
                     onResult,
                     strings,
                     requestCounter,
                     pendingState,
-                    progressState,
+                    suppressDraftPersistence,
                     errorState,
                     isUploading
                 )
