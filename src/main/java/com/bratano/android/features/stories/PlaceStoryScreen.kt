@@ -283,12 +283,13 @@ private fun SecureStoryWebView(
                     setOf(expectedOrigin),
                 ) { _, message, _, _, reply ->
                     val rawMessage = message.data
+                    val parsedMessage = rawMessage?.let(::parseStoryHostMessage)
                     if (rawMessage != null && (rawMessage.toByteArray(Charsets.UTF_8).size <= 16 * 1024 ||
-                            parseStoryHostMessage(rawMessage) is StoryHostMessage.Share)
+                            parsedMessage is StoryHostMessage.Share)
                     ) {
                         if (rawMessage == """{"kind":"protocol-ready"}""") {
                             reply.postMessage("""{"messageId":"native-ack","kind":"ack"}""")
-                        } else if (parseStoryHostMessage(rawMessage) == StoryHostMessage.Back) {
+                        } else if (parsedMessage == StoryHostMessage.Back) {
                             onBack()
                         } else {
                             onStoryMessage(rawMessage)
