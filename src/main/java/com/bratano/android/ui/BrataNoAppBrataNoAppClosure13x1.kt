@@ -4,9 +4,11 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.media3.common.Player
 import androidx.sqlite.SQLiteConnection
+import com.bratano.android.core.model.ManagedShareLink
 import com.bratano.android.core.model.MeSnapshot
 import com.bratano.android.features.sharing.ShareTarget
 import com.bratano.android.features.sharing.SharingRepository
+import com.bratano.android.features.sharing.activeShareLinks
 import com.bratano.android.observability.SentryCrashReporter
 import io.sentry.Sentry
 import io.sentry.protocol.User
@@ -88,6 +90,9 @@ internal class BrataNoAppBrataNoAppClosure13x1(
                     statement.close()
                 }
             }
+            // The share sheet's group: its links that still work.
+            4 -> (rootStateDelegate as MutableState<List<ManagedShareLink>>).value =
+                activeShareLinks(usesMockSessionDelegate as SharingRepository, currentMeDelegate as ShareTarget.Group)
             else -> Unit
         }
     }

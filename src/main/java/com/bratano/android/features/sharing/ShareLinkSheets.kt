@@ -57,6 +57,7 @@ import com.bratano.android.core.model.SharedMomentSummary
 import com.bratano.android.i18n.AndroidAppStrings
 import com.bratano.android.i18n.formatDate
 import com.bratano.android.i18n.rememberAppStrings
+import com.bratano.android.ui.BrataNoAppBrataNoAppClosure13x1
 import com.bratano.android.ui.VideoPlayBadge
 import com.bratano.android.ui.createShareLink
 
@@ -84,7 +85,7 @@ fun ShareLinkSheet(
     val createdLink = remember { mutableStateOf<CreatedShareLink?>(null) }
     val activeLinks = remember { mutableStateOf<List<ManagedShareLink>>(emptyList()) }
     LaunchedEffect(group) {
-        activeLinks.value = activeShareLinks(repository, group)
+        BrataNoAppBrataNoAppClosure13x1(group, repository, activeLinks)(this)
     }
     ModalBottomSheet(
         onDismissRequest = onDismiss,
@@ -130,7 +131,7 @@ fun AlbumInviteSheet(
 }
 
 // The group's links that still work: single-moment links of its moments.
-private suspend fun activeShareLinks(repository: SharingRepository, group: ShareTarget.Group): List<ManagedShareLink> =
+internal suspend fun activeShareLinks(repository: SharingRepository, group: ShareTarget.Group): List<ManagedShareLink> =
     try {
         repository.api.fetchManagedShareLinks().filter { it.status == ShareLinkStatus.ACTIVE && it.momentId in group.momentIds }
     } catch (e: CancellationException) {

@@ -52,6 +52,15 @@ class ShareLinkSheetsTest {
     }
 
     @Test
+    fun aGroupsWorkingLinksAreListedWhenTheSheetOpens() {
+        runBlocking { repository.api.createMomentGroupShareLink(listOf("moment-park"), "Picnic", ShareLinkKind.MOMENT) }
+        show { ShareLinkSheet(ShareTarget.Group(listOf("moment-park"), ShareLinkKind.MOMENT), repository) {} }
+
+        compose.onNodeWithText("Active links").assertExists()
+        compose.onNodeWithText("Picnic").assertExists()
+    }
+
+    @Test
     fun anAlbumInviteLinkOpensAsAnInviteThatJoinsTheAlbum() {
         show { AlbumInviteSheet(repository, "mock-journey", "California Days") {} }
 
