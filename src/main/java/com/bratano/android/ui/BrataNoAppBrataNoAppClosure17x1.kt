@@ -159,7 +159,7 @@ private suspend fun loadPlaceDetail(
     val preserveContent = detail.value.detail != null
     detail.value = repository.load(
         placeId = placeId,
-        collectionId = languageTag,
+        collectionId = detail.value.collectionId,
         onLoaded = { cached -> if (!preserveContent || cached.detail != null) detail.value = cached },
         limit = pageIndex.intValue,
     )
