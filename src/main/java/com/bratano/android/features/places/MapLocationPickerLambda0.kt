@@ -55,8 +55,8 @@ class MapLocationPickerLambda0 private constructor(
         repository1: MomentDetailRepository,
         function: () -> Unit,
         state1: MutableState<Boolean>,
-        state2: MutableState<Boolean>,
-        state3: MutableState<Boolean>,
+        state2: MutableState<String?>,
+        state3: MutableState<String?>,
     ) : this(1, state, state1, scope, repository1, state2, state3, repository, strings, function, queue, access)
 
     @Suppress("UNCHECKED_CAST")
