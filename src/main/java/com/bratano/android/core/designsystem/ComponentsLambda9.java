@@ -8,7 +8,6 @@ import com.bratano.android.features.moments.UnseenMomentsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.math.MathKt;
 
 public final class ComponentsLambda9 implements Function2 {
    // Selects which composable is re-invoked: 0 is the offline banner, otherwise the unseen count pill.
@@ -32,7 +31,7 @@ public final class ComponentsLambda9 implements Function2 {
             Modifier modifier = this.modifier;
             int flags = Updater.updateChangedFlags(1);
             int defaults = this.defaults;
-            MathKt.OfflineBanner(text, modifier, (GapComposer)composer, flags, defaults);
+            ComponentsKt.OfflineBanner(text, modifier, (GapComposer)composer, flags, defaults);
             return Unit.INSTANCE;
 
          default:

@@ -5,21 +5,20 @@ import android.content.Context
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.tracing.Trace
 
 import com.bratano.android.R
+import com.bratano.android.core.designsystem.OfflineBanner
 import com.bratano.android.features.moments.MomentDetailContent
 import com.bratano.android.features.moments.MomentDetailTopBarActions
 import com.bratano.android.features.sharing.SharingMedia
 import com.bratano.android.features.sharing.SharingMediaUploadTicket
 import com.bratano.android.features.sharing.SharingRepository
 import com.bratano.android.i18n.AndroidAppStrings
+import com.bratano.android.i18n.formatMonthDayTime
 import com.bratano.android.ui.PageTopBar
 
 import java.time.Instant
 import java.time.ZoneId
-
-import kotlin.math.OfflineBanner
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -47,7 +46,7 @@ internal fun AddMemoryPageContent(
         val isStale = content.isStale
         val cachedAt =
             content.cachedAtEpochSeconds?.let {
-                Trace.formatMonthDayTime(strings, Instant.ofEpochSecond(it.toLong()).atZone(zone))
+                formatMonthDayTime(strings, Instant.ofEpochSecond(it.toLong()).atZone(zone))
             }
         val loadError = content.loadError
         val statusText =
